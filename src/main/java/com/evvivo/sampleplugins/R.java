@@ -1,0 +1,4 @@
+package com.evvivo.sampleplugins;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+/*
+ * Another empty no-argument callback singleton; calling it has no effect.
+ */
+package com.melvitix.fusing.module.find.food
+
+internal object FoodFilterBarNoop3 : () -> Unit {
+	override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+/*
+ * A click handler that does nothing when invoked.
+ */
+package com.melvitix.fusing.module.find.news
+
+object NewsContentDateInfoClick : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+/*
+ * Gives a () -> Unit callback whose invoke does nothing at all.
+ */
+package com.melvitix.fusing.module.find.scenic
+
+class FilterBarEmptyCallback1: () -> Unit{
+    override fun invoke() {}
+}

@@ -1,0 +1,35 @@
+/*
+ * Builds the contents of a lazy list as a function object. When invoked with a LazyListScope, it
+ * adds data.size items. Each item gets a key from ShopViewKey over the same list, and its content
+ * from ShopViewItem, which receives the list, scroll callback, shop, preview flag and dirty value.
+ */
+package com.melvitix.fusing.module.find.shop
+
+import androidx.compose.foundation.lazy.LazyListScope
+import com.melvitix.fusing.module.find.shop.model.ShopModel
+
+/**
+ * 列表内容：为 data 中的每一项生成一个条目
+ */
+internal class ShopViewContent(
+    private val data: List<ShopModel>,
+    private val scrollTopCallBack: () -> Unit,
+    private val shop: Shop,
+    private val isPreview: Boolean,
+    private val dirty: Int
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyListScope: LazyListScope) {
+        lazyListScope.items(
+            count = data.size,
+            key = ShopViewKey(data),
+            itemContent = ShopViewItem(
+                data = data,
+                scrollTop = scrollTopCallBack,
+                shop = shop,
+                isPreview = isPreview,
+                dirty = dirty
+            )
+        )
+    }
+
+}

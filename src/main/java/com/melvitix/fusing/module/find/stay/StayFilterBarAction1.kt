@@ -1,0 +1,10 @@
+/*
+ * A parameterless callback whose invocation has no effect at all.
+ */
+package com.melvitix.fusing.module.find.stay
+
+object StayFilterBarAction1 : () -> Unit {
+    override fun invoke() {
+        // nothing
+    }
+}

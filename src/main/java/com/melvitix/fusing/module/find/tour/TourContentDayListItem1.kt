@@ -1,0 +1,8 @@
+/*
+ * A callable that takes no arguments and does nothing when invoked.
+ */
+package com.melvitix.fusing.module.find.tour
+
+internal object TourContentDayListItem1 : () -> Unit {
+    override fun invoke() {}
+}

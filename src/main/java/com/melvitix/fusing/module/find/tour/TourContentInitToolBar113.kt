@@ -1,0 +1,10 @@
+/*
+ * Toolbar action that closes the tour content screen by finishing it.
+ */
+package com.melvitix.fusing.module.find.tour
+
+internal class TourContentInitToolBar113(private val tourContent: TourContent) : () -> Unit {
+    override fun invoke() {
+        tourContent.finish()
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Draws the keyword shortcut 高鐵 as a lazy list item through the route's KeyboardKeywordItem, using
+ * the same blue as 捷運.
+ */
+package com.melvitix.fusing.module.guide.bus
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+internal class BusRouteKeywordContent5(private val route: BusRoute) { @Composable
+    fun LazyItemScope.Content() {
+        route.KeyboardKeywordItem("高鐵", Color(57, 126, 197))
+    }
+}

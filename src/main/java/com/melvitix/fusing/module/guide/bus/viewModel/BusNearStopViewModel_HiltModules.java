@@ -1,0 +1,55 @@
+/*
+ * Registers BusNearStopViewModel through two Dagger modules. BindsModule puts the view model into
+ * a String-keyed map of ViewModel. KeyModule adds the same key string to a String set.
+ */
+package com.melvitix.fusing.module.guide.bus.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+// Hilt 模块类
+public final class BusNearStopViewModel_HiltModules {
+  /**
+   * The private constructor means the outer class only groups the nested modules and is never
+   * instantiated.
+   */
+  private BusNearStopViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule.provide returns, because both name the same
+     * view model, so change them together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.melvitix.fusing.module.guide.bus.viewModel.BusNearStopViewModel")
+    public abstract ViewModel binds(BusNearStopViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes the key to a set, so every view model registered this way adds one entry to the
+     * set.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.melvitix.fusing.module.guide.bus.viewModel.BusNearStopViewModel";
+    }
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Lambda that reports the current traffic flag by delegating to IntelligentMap.getTrafficEnabled
+ * with the shared state.
+ */
+package com.melvitix.fusing.module.guide.intelligentMap
+
+import androidx.compose.runtime.MutableState
+
+internal class IntelligentMapInitView1111(private val isTrafficEnabled: MutableState<Boolean>) : ()->Boolean {
+    override fun invoke() = IntelligentMap.getTrafficEnabled(isTrafficEnabled)
+}

@@ -1,0 +1,9 @@
+/*
+ * A no-op action; invoking it has no effect.
+ */
+package com.melvitix.fusing.module.home.index
+
+object TestModelAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

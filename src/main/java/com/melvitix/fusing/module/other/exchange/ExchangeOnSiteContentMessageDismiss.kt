@@ -1,0 +1,10 @@
+/*
+ * Forwards a button click to the wrapped onDismiss callback unchanged.
+ */
+package com.melvitix.fusing.module.other.exchange
+
+private class ExchangeOnSiteContentMessageDismiss(val onDismiss: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onDismiss()
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Two Dagger modules that register BackpackerViewModel for lookup. BindsModule adds it to a
+ * string-keyed ViewModel map, and KeyModule adds the same class-name string to a key set.
+ */
+package com.melvitix.fusing.module.tourist.backpacker.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class BackpackerViewModel_HiltModules {
+  private BackpackerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must stay identical to KeyModule's set entry so that both name the same view
+     * model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.melvitix.fusing.module.tourist.backpacker.viewModel.BackpackerViewModel")
+    public abstract ViewModel binds(BackpackerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.melvitix.fusing.module.tourist.backpacker.viewModel.BackpackerViewModel";
+    }
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Supplies the fixed page count captured at construction every time the pager asks for it.
+ */
+package com.melvitix.fusing.module.tourist.scenicArea
+
+import kotlin.jvm.internal.Lambda
+
+internal class ScenicAreaContentGalleryViewPagerState11(private val pagerCount: Int): Lambda(0), () -> Int {
+    override fun invoke() = pagerCount
+}

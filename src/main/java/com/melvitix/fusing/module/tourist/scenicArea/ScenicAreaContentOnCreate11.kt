@@ -1,0 +1,14 @@
+/*
+ * Forwards every location result, null included, straight to pointVm on ScenicAreaContent without
+ * filtering it.
+ */
+package com.melvitix.fusing.module.tourist.scenicArea
+
+import android.location.Location
+import kotlin.jvm.internal.Lambda
+
+internal class ScenicAreaContentOnCreate11(
+    private val content: ScenicAreaContent
+): Lambda(1), (Location?) -> Unit {
+    override fun invoke(it: Location?) = content.pointVm.setLocation(it)
+}

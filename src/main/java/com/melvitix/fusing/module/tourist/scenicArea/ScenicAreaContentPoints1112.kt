@@ -1,0 +1,15 @@
+/*
+ * Opens the ScenicAreaPoints screen and passes it the area model that ScenicAreaContent holds when
+ * the action fires.
+ */
+package com.melvitix.fusing.module.tourist.scenicArea
+
+import android.content.Context
+import android.content.Intent
+import kotlin.jvm.internal.Lambda
+
+internal class ScenicAreaContentPoints1112(private val context: Context, private val content: ScenicAreaContent): Lambda(0), () -> Unit {
+    override fun invoke() {
+        content.startActivity(Intent(context, ScenicAreaPoints::class.java).apply { putExtra("model", content.model) })
+    }
+}

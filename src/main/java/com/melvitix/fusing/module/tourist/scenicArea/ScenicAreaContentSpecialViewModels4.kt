@@ -1,0 +1,16 @@
+/*
+ * Hands the activity's default ViewModel factory to a lookup, reading it at call time instead of
+ * when this object is built.
+ */
+package com.melvitix.fusing.module.tourist.scenicArea
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.internal.Lambda
+
+class ScenicAreaContentSpecialViewModels4(private val activity: ComponentActivity) : Lambda(0),
+    () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Returns a bound reference, so invoking it calls finish on this gpx instance.
+ */
+package com.melvitix.fusing.module.tourist.trail
+
+private fun ToolBarFinishAction(gpx: TrailGpx) = gpx::finish

@@ -1,0 +1,46 @@
+/*
+ * Registers TriggerPageViewModel with Hilt through two Dagger modules. BindsModule puts the
+ * instance into a ViewModel map keyed by the class name. KeyModule adds that same name to a set of
+ * string keys.
+ */
+package com.melvitix.fusing.module.tourist.trigger.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TriggerPageViewModel_HiltModules {
+  private TriggerPageViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.melvitix.fusing.module.tourist.trigger.viewModel.TriggerPageViewModel")
+    public abstract ViewModel binds(TriggerPageViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This string must stay identical to the StringKey on binds(), so that the set entry matches
+     * the map key.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.melvitix.fusing.module.tourist.trigger.viewModel.TriggerPageViewModel";
+    }
+  }
+}
