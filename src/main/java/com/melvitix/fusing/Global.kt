@@ -49,9 +49,14 @@ class Global : com.melvitix.fusing.Hilt_Global() {
     }
 
     object Variable {
-        val domain = "https://portal.example/"
+        /**
+         * Base URL of a stand-in server (system property fusing.server, e.g. http://127.0.0.1:8080/);
+         * when set, the server URLs below and every request RequestApiClient makes go to it.
+         */
+        val server: String? get() = System.getProperty("fusing.server")
+        val domain get() = server ?: "https://portal.example/"
         val testDomain = "https://staging.example"
-        val cloudApi = "https://portal.example/"
+        val cloudApi get() = server ?: "https://portal.example/"
 
         val defaultLatitude = 24.993084
         val defaultLongitude = 121.301049

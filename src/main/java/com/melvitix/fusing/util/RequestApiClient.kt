@@ -8,6 +8,7 @@ package com.melvitix.fusing.util
 
 import android.webkit.WebSettings
 import com.melvitix.fusing.Global
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -26,6 +27,17 @@ class RequestApiClient {
                 clientBuilder.baseUrl(url)
             }
             return clientBuilder.build()
+        }
+
+        /**
+         * When Global.Variable.server is set, sends each request to that stand-in server, whatever
+         * host its URL names (the base URL or an outside API's absolute URL); path and query stay.
+         */
+        val standIn = Interceptor { chain ->
+            val server = Global.Variable.server?.toHttpUrlOrNull()
+            val request = chain.request()
+            chain.proceed(if (server == null) request else request.newBuilder()
+                .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
         }
     }
 
@@ -50,6 +62,7 @@ class RequestApiClient {
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .dns(DnsIPv4First())
+                .addInterceptor(standIn)
                 .addInterceptor(object : Interceptor {
                     @Throws(IOException::class)
                     override fun intercept(chain: Interceptor.Chain): Response {

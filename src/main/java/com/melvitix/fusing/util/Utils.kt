@@ -178,6 +178,13 @@ fun updateLocale(context: Context): ContextWrapper {
     return cw
 }
 
+/**
+ * The "lang" value of the "locale" preferences in lower case ("zh-TW" is saved, "zh-tw" is what the
+ * screens compare), or null when no language was chosen.
+ */
+fun readLang(context: Context): String? =
+    context.getSharedPreferences("locale", Context.MODE_PRIVATE).getString("lang", "")!!.lowercase().ifEmpty { null }
+
 fun getSerial(): String {
     val context = Global.applicationContext()
     // ANDROID_ID is read through the application context held by Global.

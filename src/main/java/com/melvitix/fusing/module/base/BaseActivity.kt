@@ -34,6 +34,7 @@ import com.melvitix.fusing.util.LocationMemoryCache
 import com.melvitix.fusing.util.MyPermission
 import com.melvitix.fusing.util.PermissionType
 import com.melvitix.fusing.util.checkLocationService
+import com.melvitix.fusing.util.readLang
 import com.melvitix.fusing.util.requestPermission
 import com.melvitix.fusing.util.updateLocale
 import com.google.accompanist.permissions.PermissionsRequired
@@ -63,6 +64,19 @@ open class BaseActivity : ComponentActivity() {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     var lang: String = "zh-tw"
+
+    /**
+     * The language the screens ask the server for: the "locale"/"lang" setting that Language
+     * writes, in lower case (zh-tw, en, ja …), or the language of the resources when none is set.
+     */
+    @JvmName("currentLang")
+    fun getLang(): String = readLang(this) ?: lang
+
+    /**
+     * The last non-mock fix, or null before one arrives.
+     */
+    @JvmName("currentLocation")
+    fun getLocation(): Location? = location
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

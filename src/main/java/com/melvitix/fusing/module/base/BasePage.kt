@@ -21,7 +21,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
+import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
+import com.melvitix.fusing.util.readLang
 import com.google.accompanist.permissions.PermissionsRequired
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -42,6 +44,19 @@ open class BasePage {
      */
     lateinit var lang: String
     var initComplete: Boolean = false
+
+    /**
+     * The "locale"/"lang" setting that Language writes, in lower case, else the language of the
+     * resources.
+     */
+    @JvmName("currentLang")
+    fun getLang(): String = Global.applicationContext()!!.let { readLang(it) ?: it.getString(R.string.language) }
+
+    /**
+     * The last non-mock fix, or null before one arrives.
+     */
+    @JvmName("currentLocation")
+    fun getLocation(): Location? = location
     @Composable
     fun InitLocation(callback: ((Location?) -> Unit)? = null) {
         val context = LocalContext.current

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class ScenicMap : MapActivity() {
+class ScenicMap : Hilt_ScenicMap() {
     private var singleData: ScenicModel? = null
     private var list: List<MapModel>? = null
     private val vm by viewModels<ScenicViewModel>()

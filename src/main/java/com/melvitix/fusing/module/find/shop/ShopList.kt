@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * @description: 购物活动
  */
 @AndroidEntryPoint
-class ShopList : BaseActivity() {
+class ShopList : Hilt_ShopList() {
     /**
      * Created once per activity instance. onCreate gives it the location, and InitView renders its
      * content, so both work on the same object.

@@ -18,7 +18,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ShopMap : MapActivity() {
+class ShopMap : Hilt_ShopMap() {
 
     private val vm: ShopViewModel by viewModels()
 

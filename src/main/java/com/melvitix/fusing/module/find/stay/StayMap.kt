@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class StayMap : CustomMap() {
+class StayMap : Hilt_StayMap() {
     private var list: List<MapModel>? = null
     private val vm : StayViewModel by viewModels()
     private var singleData : StayModel? = null

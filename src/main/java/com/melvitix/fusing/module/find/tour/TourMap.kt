@@ -76,7 +76,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TourMap : InitComponentActivity() {
+class TourMap : Hilt_TourMap() {
 
     /**
      * The view model is used only for getDistance, which turns the current location and a stop's

@@ -33,7 +33,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class About : FusingActivity() {
+class About : Hilt_About() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, so recreating the activity, for example on a configuration

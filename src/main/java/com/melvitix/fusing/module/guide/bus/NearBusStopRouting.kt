@@ -52,7 +52,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 擷取某站所有的公車路線
  */
 @AndroidEntryPoint
-class NearBusStopRouting : AppCompatActivity() {
+class NearBusStopRouting : Hilt_NearBusStopRouting() {
 
     /**
      * Activity-scoped view model obtained through the viewModels delegate with Hilt injection;

@@ -51,7 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * its view model.
  */
 @AndroidEntryPoint
-class HighRailTimetable : BaseComposeActivity() {
+class HighRailTimetable : Hilt_HighRailTimetable() {
 
     /**
      * Both stations are assigned in onCreate before setContent, so the composables that read them

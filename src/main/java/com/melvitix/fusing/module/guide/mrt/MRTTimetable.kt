@@ -46,7 +46,7 @@ import com.melvitix.fusing.module.guide.mrt.viewModel.MRTViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MRTTimetable : BaseComponentActivity() {
+class MRTTimetable : Hilt_MRTTimetable() {
     /**
      * Hilt supplies this view model through viewModels(). It is scoped to this activity and
      * created lazily on first access in onCreate.

@@ -57,7 +57,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Parking : AppComponentActivity() {
+class Parking : Hilt_Parking() {
     /**
      * The viewModels delegate keeps this instance across configuration changes and shares it with
      * every composable in this activity.

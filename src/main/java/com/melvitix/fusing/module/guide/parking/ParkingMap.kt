@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
  * camera and location helpers called below come from ComposeMapBaseActivity.
  */
 @AndroidEntryPoint
-class ParkingMap: ComposeMapBaseActivity() {
+class ParkingMap: Hilt_ParkingMap() {
 
     /**
      * Holds the list of lots and the current selection; every composable here reads and writes

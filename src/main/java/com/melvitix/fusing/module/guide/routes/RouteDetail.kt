@@ -82,7 +82,7 @@ import java.util.Locale
  * they must be set before setContent runs.
  */
 @AndroidEntryPoint
-class RouteDetail : BaseActivity() {
+class RouteDetail : Hilt_RouteDetail() {
 
     /**
      * Start point of the route; its name goes in the title and its latitude and longitude go into

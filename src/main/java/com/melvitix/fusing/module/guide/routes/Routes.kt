@@ -86,7 +86,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 @AndroidEntryPoint
-class Routes : BaseActivity() {
+class Routes : Hilt_Routes() {
     /**
      * Single state holder shared by every composable here; the pickers write source and
      * destination, submit writes localDateTime, and ResultArea and ResultItem read record and

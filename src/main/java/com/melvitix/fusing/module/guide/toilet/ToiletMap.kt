@@ -81,7 +81,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ToiletMap : BasicActivity() {
+class ToiletMap : Hilt_ToiletMap() {
     /**
      * Icon for markers that are not selected; CreateMarker passes it through createMarkerBitmap,
      * so it must be a bitmap drawable.

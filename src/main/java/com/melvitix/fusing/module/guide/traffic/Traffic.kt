@@ -56,7 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 交通服務頁
  * */
 @AndroidEntryPoint
-class Traffic : BaseActivity() {
+class Traffic : Hilt_Traffic() {
     
     private val vm: LiveStreamViewModel by viewModels()
     

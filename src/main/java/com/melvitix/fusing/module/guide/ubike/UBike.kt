@@ -54,7 +54,7 @@ import java.io.Serializable
  * dependencies injected.
  */
 @AndroidEntryPoint
-class UBike : BaseActivity() {
+class UBike : Hilt_UBike() {
     /**
      * The view model is scoped to this activity, so it is kept across configuration changes and is
      * not rebuilt on every composition.

@@ -83,7 +83,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Marked as a Hilt entry point so that viewModels() can obtain the injected UBikeViewModel.
  */
 @AndroidEntryPoint
-class UBikeMap : ThemeMapActivity() {
+class UBikeMap : Hilt_UBikeMap() {
 
     /**
      * Supplies both the station list drawn as markers and the distance text in the detail card;

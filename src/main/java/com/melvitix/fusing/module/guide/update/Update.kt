@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * coroutines use the main dispatcher with a SupervisorJob.
  */
 @AndroidEntryPoint
-class Update : BaseComposeActivity(), CoroutineScope by MainScope() {
+class Update : Hilt_Update(), CoroutineScope by MainScope() {
     /**
      * The viewModels() delegate scopes the view model to this activity, so its LiveData and
      * per-dataset results survive configuration changes.

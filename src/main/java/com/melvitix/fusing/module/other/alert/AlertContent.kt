@@ -48,7 +48,7 @@ import java.util.Locale
  * first access, which happens in onCreate.
  */
 @AndroidEntryPoint
-class AlertContent : AppCompatActivity() {
+class AlertContent : Hilt_AlertContent() {
 
     // Private
 

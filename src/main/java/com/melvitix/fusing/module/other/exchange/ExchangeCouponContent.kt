@@ -78,7 +78,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * injected dependencies.
  */
 @AndroidEntryPoint
-class ExchangeCouponContent : BaseApplication() {
+class ExchangeCouponContent : Hilt_ExchangeCouponContent() {
     /**
      * Set in onCreate before setContent, so every composable may read it; reading it earlier
      * throws UninitializedPropertyAccessException.

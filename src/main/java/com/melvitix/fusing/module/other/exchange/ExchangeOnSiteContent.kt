@@ -74,7 +74,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * getLang, InitStatusBar and InitLocation are inherited from BaseActivity.
  */
 @AndroidEntryPoint
-class ExchangeOnSiteContent : BaseActivity() {
+class ExchangeOnSiteContent : Hilt_ExchangeOnSiteContent() {
     /**
      * Assigned once in onCreate and then only read by the composables; any read before that
      * assignment throws, so nothing that uses it may run earlier.

@@ -55,7 +55,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Favorite : BasicView() {
+class Favorite : Hilt_Favorite() {
     /**
      * The viewModels delegate resolves this lazily, so the same instance survives configuration
      * changes and is shared by every composable in this activity.

@@ -47,7 +47,7 @@ import com.melvitix.fusing.util.timeLogFormat
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FCMHistory : BaseActivity() {
+class FCMHistory : Hilt_FCMHistory() {
 
     /**
      * Scoped to this activity by viewModels(), so the instance and its list outlive configuration

@@ -73,7 +73,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * category-dependent parts of the UI.
  */
 @AndroidEntryPoint
-class PlaceList: BaseActivity() {
+class PlaceList: Hilt_PlaceList() {
     /**
      * Obtained through viewModels(), so the instance outlives configuration changes, but onCreate
      * still calls getData again every time the activity is created.

@@ -72,7 +72,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PlaceMap: BaseGoogleActivity() {
+class PlaceMap: Hilt_PlaceMap() {
     /**
      * The activity-scoped view model holds the last device location, and getDistance reads it when
      * each info window is drawn.

@@ -56,7 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * build the injected view model.
  */
 @AndroidEntryPoint
-class NotificationHistory : BaseComposeActivity() {
+class NotificationHistory : Hilt_NotificationHistory() {
 
     /**
      * The view model is scoped to this activity and outlives configuration changes; the list and

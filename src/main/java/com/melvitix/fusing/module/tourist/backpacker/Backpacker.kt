@@ -61,7 +61,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Backpacker : BaseActivity() {
+class Backpacker : Hilt_Backpacker() {
 
     /**
      * The viewModels delegate creates the view model on first access and keeps it across

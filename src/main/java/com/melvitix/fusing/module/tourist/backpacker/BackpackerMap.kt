@@ -74,7 +74,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BackpackerMap: BaseMapActivity() {
+class BackpackerMap: Hilt_BackpackerMap() {
     /**
      * Used only to format the distance from the current location to a marker for its info window.
      */

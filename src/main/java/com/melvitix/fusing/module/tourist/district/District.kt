@@ -64,7 +64,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class District : BaseLang() {
+class District : Hilt_District() {
 
   /**
    * Activity-scoped view model from the viewModels delegate; Hilt can supply it because the class

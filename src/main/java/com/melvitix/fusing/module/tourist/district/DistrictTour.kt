@@ -56,7 +56,7 @@ import com.melvitix.fusing.util.compose.DefaultImageType
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DistrictTour : BaseActivity() {
+class DistrictTour : Hilt_DistrictTour() {
     val vm: DistrictViewModel by viewModels()
     /**
      * Assigned only in onCreate before any content is set, so nothing reads it before it is

@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 即時影像
  */
 @AndroidEntryPoint
-class LiveStream : BaseActivity() {
+class LiveStream : Hilt_LiveStream() {
     /**
      * Obtained through viewModels(), so the same instance survives configuration changes such as
      * rotation; both the count text and the list read liveStreams from it.

@@ -79,7 +79,7 @@ import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LiveStreamContent : BaseCompose<LiveStreamViewModel>() {
+class LiveStreamContent : Hilt_LiveStreamContent() {
 
     /**
      * View model scoped to this activity through the viewModels delegate; the composables call its

@@ -63,7 +63,7 @@ import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ScenicArea : BaseActivity() {
+class ScenicArea : Hilt_ScenicArea() {
 
     /**
      * Obtained with viewModels(), so the instance is scoped to this activity and kept across

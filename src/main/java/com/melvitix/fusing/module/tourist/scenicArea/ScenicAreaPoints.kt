@@ -61,7 +61,7 @@ import com.melvitix.fusing.util.compose.LoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ScenicAreaPoints : BaseComposeActivity() {
+class ScenicAreaPoints : Hilt_ScenicAreaPoints() {
     /**
      * Obtained through the viewModels delegate, so it is scoped to this activity and keeps the
      * point list and last location across configuration changes.

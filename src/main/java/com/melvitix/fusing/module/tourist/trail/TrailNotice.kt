@@ -42,7 +42,7 @@ import com.melvitix.fusing.module.tourist.district.viewModel.DistrictViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TrailNotice : BaseActivity() {
+class TrailNotice : Hilt_TrailNotice() {
     /**
      * Created lazily on first access and scoped to this activity; the entry-point annotation lets
      * Hilt supply it.

@@ -46,7 +46,7 @@ import com.melvitix.fusing.module.tourist.trigger.viewModel.TriggerPageViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TriggerPage : Page() {
+class TriggerPage : Hilt_TriggerPage() {
     internal
 
     /**

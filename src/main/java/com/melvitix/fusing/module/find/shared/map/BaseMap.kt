@@ -81,7 +81,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BaseMap : Hilt_BaseMap() {
+open class BaseMap : Hilt_BaseMap() {
 
     /**
      * Places for multi-marker mode; it is read only when model is null.

@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * runs again.
  */
 @AndroidEntryPoint
-class SerialNumberInfo : BaseComposeAppCompatActivity() {
+class SerialNumberInfo : Hilt_SerialNumberInfo() {
     private val vm by viewModels<MemberInfoViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,7 +67,7 @@ import com.melvitix.fusing.module.other.webView.WebContent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ForgotPasswordVerify : BaseActivity() {
+class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
     /**
      * Scoped to this activity by viewModels(); every composable below reads and writes the same
      * instance, which is how input typed in one field is visible to the submit call.

@@ -73,7 +73,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * is kept across configuration changes, so typed input survives rotation.
  */
 @AndroidEntryPoint
-class MemberLogin : BaseActivity() {
+class MemberLogin : Hilt_MemberLogin() {
   private val vm: LoginViewModel by viewModels()
 
   override fun onCreate(savedInstanceState: Bundle?) {

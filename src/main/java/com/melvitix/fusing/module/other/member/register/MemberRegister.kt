@@ -76,7 +76,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * injected RegisterViewModel.
  */
 @AndroidEntryPoint
-class MemberRegister : BaseActivity() {
+class MemberRegister : Hilt_MemberRegister() {
 
     /**
      * Created lazily on first access and scoped to this activity. Because the form values live

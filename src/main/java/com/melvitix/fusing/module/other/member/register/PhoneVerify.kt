@@ -72,7 +72,7 @@ import kotlinx.coroutines.delay
  * it survives configuration changes.
  */
 @AndroidEntryPoint
-class PhoneVerify : BaseActivity() {
+class PhoneVerify : Hilt_PhoneVerify() {
     /**
      * One activity-scoped instance shared by the input field, the submit button, the resend button
      * and the error dialog; its verityCode is the only place the typed code is kept.

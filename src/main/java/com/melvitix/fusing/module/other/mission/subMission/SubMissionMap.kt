@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
  * The Hilt entry point lets the viewModels delegate below supply an injected SubMissionViewModel.
  */
 @AndroidEntryPoint
-class SubMissionMap : BaseActivity() {
+class SubMissionMap : Hilt_SubMissionMap() {
     /**
      * Stays null when the intent has no mission; the toolbar title then falls back to its default
      * text.

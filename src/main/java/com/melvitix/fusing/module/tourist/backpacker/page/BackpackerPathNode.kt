@@ -68,7 +68,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * is read once in onCreate.
  */
 @AndroidEntryPoint
-class BackpackerPathNode : ComponentActivity() {
+class BackpackerPathNode : Hilt_BackpackerPathNode() {
     val vm: BackpackerViewModel by viewModels()
     /**
      * Assigned in onCreate before setContent, so every composable below can read it without a null

@@ -56,7 +56,7 @@ import com.melvitix.fusing.util.compose.LoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BackpackerPoints : BaseCompatActivity() {
+class BackpackerPoints : Hilt_BackpackerPoints() {
     private val vm: BackpackerViewModel by viewModels()
     /**
      * Assigned in onCreate before setContent, so the composables that read it always see an

@@ -55,7 +55,7 @@ import com.google.android.youtube.player.YouTubeIntents
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Video360 : BaseComposeActivity() {
+class Video360 : Hilt_Video360() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
