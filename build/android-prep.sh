@@ -23,7 +23,7 @@ for kind in main test; do
       d=$X/$kind/$n; mkdir -p "$d"
       unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$T/aar/classes-$kind" 2>/dev/null || true
+        [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$T/aar/classes-$kind" 2>/dev/null || true
       done
       # aapt v1 does not know the aapt2 shorthand <id name="x"/>
       if [ -d "$d/res" ]; then

@@ -13,6 +13,6 @@ interface ICategory {
     fun getFoodCategory(lang: String): List<CategoryModel>
     fun getShopCategory(lang: String): List<CategoryModel>
     fun getAllCategory(lang: String, tableName: String, groupName: String): List<CategoryModel>
-    fun getCategory(category_id: Int, lang: String): CategoryModel
+    fun getCategory(category_id: Int, lang: String): CategoryModel?
     fun getRelatedCategory(lang: String, type: CategoryType, groupName: String, dataId: Int): List<CategoryModel>
 }

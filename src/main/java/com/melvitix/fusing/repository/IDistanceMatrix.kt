@@ -12,5 +12,5 @@ interface IDistanceMatrix {
 
     fun getModel(context: Context, latitude_s: Double, longitude_s: Double, latitude_d: Double, longitude_d: Double, callback: (DistanceMatrixModel) -> Unit)
 
-    suspend fun getModel(context: Context, latitude_s: Double, longitude_s: Double, latitude_d: Double, longitude_d: Double) : DistanceMatrixModel
+    suspend fun getModel(context: Context, latitude_s: Double, longitude_s: Double, latitude_d: Double, longitude_d: Double) : DistanceMatrixModel?
 }

@@ -27,9 +27,9 @@ class PanoRepository @Inject constructor() : IPano {
             c_pano.moveToFirst()
             for (i in 0 until c_pano.count) {
                 var pano = PanoModel()
-                pano.id = getInt(c_pano, "id")
-                pano.title = getString(c_pano, "title")
-                pano.url = getString(c_pano, "url")
+                pano.id = c_pano.getInt("id")
+                pano.title = c_pano.getString("title")
+                pano.url = c_pano.getString("url")
 
                 panoList.add(pano)
                 c_pano.moveToNext()

@@ -32,12 +32,11 @@ class FCMService : FirebaseMessagingService() {
         remoteMessage.notification?.let {
             val notification =
                 buildNotification(
-                    this,
                     it.title ?: "",
                     it.body ?: "",
                     intent
                 )
-            show(notification)
+            notification.show()
         }
     }
 }

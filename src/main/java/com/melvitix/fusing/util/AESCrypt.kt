@@ -17,7 +17,7 @@ object AESCrypt {
     }
 
     private fun getHexAsByteArray(hexString: String): ByteArray {
-        return hexString.chunked(2).map { it.toUpperCase(Locale.US).toInt(16).toByte() }.toByteArray()
+        return hexString.chunked(2).map { it.uppercase(Locale.US).toInt(16).toByte() }.toByteArray()
     }
 
     fun encrypt(input: String): String {

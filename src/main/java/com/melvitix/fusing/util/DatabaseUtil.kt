@@ -5,6 +5,12 @@ import android.database.sqlite.SQLiteException
 
 object DatabaseUtil {
 
+    /**
+     * The same database as getDataBase(), for the repositories that read it as a property.
+     */
+    @get:JvmName("dataBaseProperty")
+    val dataBase: SQLiteDatabase get() = getDataBase()
+
     fun getDataBase(): SQLiteDatabase {
         val mgr = AssetsDatabaseManager.get()
         val db = mgr.getDatabase("Mobile.db")

@@ -5,6 +5,7 @@
 package com.melvitix.fusing.util
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
@@ -20,4 +21,12 @@ fun requestPermission(activity: ComponentActivity, type: PermissionType, granted
 fun requestPermission(fragment: Fragment, type: PermissionType, granted: (Boolean) -> Unit): MyPermission {
     val resultLauncher =  fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionUtil.permissionRequestCallback(granted))
     return MyPermission(resultLauncher, type)
+}
+
+object PermissionUtil {
+    /**
+     * Reports true only when every asked permission was granted.
+     */
+    fun permissionRequestCallback(granted: (Boolean) -> Unit) =
+        ActivityResultCallback<Map<String, Boolean>> { result -> granted(result.values.all { it }) }
 }

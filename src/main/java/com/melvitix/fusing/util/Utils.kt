@@ -203,7 +203,7 @@ fun Context.getSignCertificateSha1(): String {
         val packageInfo = this.packageManager.getPackageInfo(
             this.packageName, PackageManager.GET_SIGNING_CERTIFICATES
         )
-        val sig = packageInfo.signingInfo.signingCertificateHistory.firstOrNull()
+        val sig = packageInfo.signingInfo!!.signingCertificateHistory.firstOrNull()
         sig?.let {
             val md = MessageDigest.getInstance("SHA")
             md.update(it.toByteArray())

@@ -41,6 +41,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.ImageLoader
@@ -154,7 +155,7 @@ fun CallAlertDialog(context: Context, tel: String, onFinish: (Boolean) -> Unit) 
 fun LoadingDialog(onDismiss: (() -> Unit)? = null) {
   // With a null onDismiss, back presses and outside taps do nothing, and the dialog stays until
   // the caller stops composing it.
-  val onDismissRequest = remember(onDismiss) { { onDismiss?.invoke() } }
+  val onDismissRequest = remember<() -> Unit>(onDismiss) { { onDismiss?.invoke() } }
   Dialog(
     onDismissRequest = onDismissRequest,
     properties = DialogProperties(usePlatformDefaultWidth = false)

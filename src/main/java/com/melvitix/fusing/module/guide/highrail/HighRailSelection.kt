@@ -5,6 +5,7 @@
  * selectedStation and dispatches a back press, so the BackHandler is the one path that puts the
  * choice under "target" with RESULT_OK. The toolbar icon calls finish directly and sets no result.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.highrail
 
 import android.content.Intent

@@ -5,6 +5,7 @@
  * station in selectedStation and then triggers back, so the handler can put that station into the
  * activity result before finishing.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.mrt
 
 import android.app.Activity

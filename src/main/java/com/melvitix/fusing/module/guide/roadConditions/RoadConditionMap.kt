@@ -7,6 +7,7 @@
  * when it places markers and fits the camera. An optional "sectionName" intent extra changes the
  * opening view: instead of fitting all sections, the camera flies to the matching section.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.roadConditions
 
 import android.graphics.Bitmap

@@ -3,6 +3,7 @@
  * the model's latLng to the keyword handler. The card is a shadowed, rounded Box whose modifiers
  * apply from outer to inner, so their order decides where clipping, shadow and taps take effect.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.routePlan
 
 import androidx.compose.foundation.background

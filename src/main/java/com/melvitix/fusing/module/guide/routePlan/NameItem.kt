@@ -3,6 +3,7 @@
  * name to the keyword handler on tap. It looks the same as the latLng card, but its 15.dp inner
  * padding is a Box modifier placed before clickable rather than padding on the Text.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.routePlan
 
 import androidx.compose.foundation.background

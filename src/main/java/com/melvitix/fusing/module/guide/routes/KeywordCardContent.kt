@@ -3,6 +3,7 @@
  * model to the handler on tap. The handler and model are fixed at construction, so each item needs
  * its own instance; the grid scope given to invoke is never read.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.routes
 
 import androidx.compose.foundation.background

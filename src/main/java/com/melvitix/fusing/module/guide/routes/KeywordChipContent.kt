@@ -3,6 +3,7 @@
  * model to the handler when tapped. It matches KeywordCardContent except for where the 15 dp inner
  * padding sits; the grid scope argument is unused.
  */
+@file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.routes
 
 import androidx.compose.foundation.background

@@ -126,6 +126,15 @@ class Update : Hilt_Update(), CoroutineScope by MainScope() {
     }
 
 
+    /**
+     * Checks the database version for the app's language and, when it is outdated, pulls every
+     * dataset; once all of them are in, checkAllComplete closes the screen.
+     */
+    private suspend fun runUpdateCheck(update: Update) {
+        vm.runUpdate(update.getLang()) { update.checkAllComplete() }
+    }
+
+
     @Composable
     private fun InitToolBar() {
         val context = LocalContext.current

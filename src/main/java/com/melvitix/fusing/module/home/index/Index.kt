@@ -151,7 +151,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // 初始化Vm
         vm = viewModel<IndexViewModel>()
 
-
         // Children of a Box are drawn in order, so the top bar declared after the scrolling column
         // sits on top of it at the top-start corner.
         Box(
@@ -176,7 +175,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
                             }
                         })
                 )
-
 
                 // Main filed背景
                 Column(
@@ -249,17 +247,15 @@ class Index(var main: MainActivity? = null) : BasePage() {
         })
     }
 
-/*
- * Draws the home screen's top bar: a full-width panel with rounded bottom corners whose background
- * fades between transparent and mostly opaque white, depending on whether the banner has left the
- * screen. Its right side holds an optional member icon and a menu icon, and each opens its own
- * popup. Tapping the member icon opens the member popup when the view model already holds a token;
- * otherwise it starts the login activity, and when that activity returns the view model refreshes
- * the token. Popup visibility lives in remembered local state, so it resets whenever the bar
- * leaves composition.
- */
-
-
+    /*
+     * Draws the home screen's top bar: a full-width panel with rounded bottom corners whose background
+     * fades between transparent and mostly opaque white, depending on whether the banner has left the
+     * screen. Its right side holds an optional member icon and a menu icon, and each opens its own
+     * popup. Tapping the member icon opens the member popup when the view model already holds a token;
+     * otherwise it starts the login activity, and when that activity returns the view model refreshes
+     * the token. Popup visibility lives in remembered local state, so it resets whenever the bar
+     * leaves composition.
+     */
 
     /**
      * isBannerLeftScreen picks the background target: true gives a fully transparent bar and false
@@ -346,7 +342,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
                         )
                     }
 
-
                     if (memberVisible) {
                         // IntOffset is in pixels, so the popup appears 120 px below the row's top
                         // edge, whatever the screen density.
@@ -377,7 +372,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
                         )
                 )
 
-
                 // MenuView gets no close callback, so hamburgerVisible is cleared only through
                 // onDismissRequest.
                 if (hamburgerVisible) {
@@ -395,14 +389,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
 
     }
 
-/*
- * Builds the home page's two pop-up menus as Compose content: a general menu and a member menu.
- * Each composable assembles a list of IndexMenuModel entries (icon, label, click handler) and
- * draws them in list order with MenuItem inside the same rounded grey column, 200dp wide. Click
- * handlers come from helper actions that receive the context and, where needed, the page itself or
- * an activity-result launcher. The member menu reads vm, whose member token decides whether the
- * gift entry opens the exchange screen or sends the user to login first.
- */
+    /*
+     * Builds the home page's two pop-up menus as Compose content: a general menu and a member menu.
+     * Each composable assembles a list of IndexMenuModel entries (icon, label, click handler) and
+     * draws them in list order with MenuItem inside the same rounded grey column, 200dp wide. Click
+     * handlers come from helper actions that receive the context and, where needed, the page itself or
+     * an activity-result launcher. The member menu reads vm, whose member token decides whether the
+     * gift entry opens the exchange screen or sends the user to login first.
+     */
 
     // Drop-down menu with scan, share, (zh-tw only) notification and warning, and emergency entries.
     @Composable
@@ -423,7 +417,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
             items.add(IndexMenuModel(R.drawable.icon_index_menu_waring, context.getString(R.string.index_menu_waring), warningAction(context)))
         }
         items.add(IndexMenuModel(R.drawable.icon_index_menu_emergency, context.getString(R.string.index_menu_emergency), emergencyAction(context, activityContext = this)))
-
 
         Column(
             Modifier
@@ -487,13 +480,13 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Renders a home page with clickable menu cards and an auto-scrolling banner carousel, driven by
- * an IndexViewModel. The vm field must be assigned before any composable here runs. Banner asks
- * the view model for banner data in the current language, and BannerView draws whatever
- * vm.bannerList holds. A local currentPage value is handed to the autoScroll and syncPage helpers,
- * which report changes back through callbacks.
- */
+    /*
+     * Renders a home page with clickable menu cards and an auto-scrolling banner carousel, driven by
+     * an IndexViewModel. The vm field must be assigned before any composable here runs. Banner asks
+     * the view model for banner data in the current language, and BannerView draws whatever
+     * vm.bannerList holds. A local currentPage value is handed to the autoScroll and syncPage helpers,
+     * which report changes back through callbacks.
+     */
 
     /**
      * menu项组
@@ -598,13 +591,13 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Renders a home page's banner item and greeting carousel with Compose. A banner item stacks a
- * placeholder image under a cropped, remotely loaded image and hands clicks to bannerItemOnClick.
- * Greeting takes ProfileViewModel's greetingList and passes it to GreetingView. It also starts
- * greetingEffect once when it enters composition. GreetingView turns the list into a horizontal
- * pager with one page per entry and a dot indicator that follows the current page.
- */
+    /*
+     * Renders a home page's banner item and greeting carousel with Compose. A banner item stacks a
+     * placeholder image under a cropped, remotely loaded image and hands clicks to bannerItemOnClick.
+     * Greeting takes ProfileViewModel's greetingList and passes it to GreetingView. It also starts
+     * greetingEffect once when it enters composition. GreetingView turns the list into a horizontal
+     * pager with one page per entry and a dot indicator that follows the current page.
+     */
     @Composable
     private fun BannerItem(
         model: BannerModel = BannerModel()
@@ -686,13 +679,13 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Builds the home page's row of shortcut tiles. Each tile either switches the host activity to its
- * Find tab and picks a menu entry there, or launches a separate screen. Which of the two happens
- * depends on the page's lang value: "zh-tw" stays in-app through bottom tab 1, and other languages
- * start activities such as ScenicList or WebContent. In-app routing goes through main, so the host
- * activity has to be assigned there before a tile is tapped.
- */
+    /*
+     * Builds the home page's row of shortcut tiles. Each tile either switches the host activity to its
+     * Find tab and picks a menu entry there, or launches a separate screen. Which of the two happens
+     * depends on the page's lang value: "zh-tw" stays in-app through bottom tab 1, and other languages
+     * start activities such as ScenicList or WebContent. In-app routing goes through main, so the host
+     * activity has to be assigned there before a tile is tapped.
+     */
 
     @Composable
     private fun LinkArea(
@@ -835,16 +828,15 @@ class Index(var main: MainActivity? = null) : BasePage() {
             if(lang == "zh-tw") {
             }
 
-
         }
     }
 
-/*
- * Home index page built on BasePage with two private composables. LinkAreaItem stacks an icon over
- * a one-line title and lowers that title's font scale, one recomposition at a time, while the text
- * overflows. HowToPlay assembles how-to-play entries from drawable and string resource ids, adds
- * two more for some language codes, and hands the list to HowToPlayView for display.
- */
+    /*
+     * Home index page built on BasePage with two private composables. LinkAreaItem stacks an icon over
+     * a one-line title and lowers that title's font scale, one recomposition at a time, while the text
+     * overflows. HowToPlay assembles how-to-play entries from drawable and string resource ids, adds
+     * two more for some language codes, and hands the list to HowToPlayView for display.
+     */
     @Composable
     private fun LinkAreaItem(modifier: Modifier = Modifier, title: String, iconResId: Int) {
         Column(
@@ -931,13 +923,13 @@ class Index(var main: MainActivity? = null) : BasePage() {
         HowToPlayView(howToPlayList)
     }
 
-/*
- * Renders the "how to play" section of the home index page as a heading above a horizontally
- * scrolling row of picture cards. HowToPlayView lays out the heading and row, then calls
- * HowToPlayItem once per model, in list order. Each card stacks a placeholder, the model's image,
- * a bottom shadow and its title. A tap on a card runs the model's clickAction. The preview feeds
- * two sample models whose actions do nothing.
- */
+    /*
+     * Renders the "how to play" section of the home index page as a heading above a horizontally
+     * scrolling row of picture cards. HowToPlayView lays out the heading and row, then calls
+     * HowToPlayItem once per model, in list order. Each card stacks a placeholder, the model's image,
+     * a bottom shadow and its title. A tap on a card runs the model's clickAction. The preview feeds
+     * two sample models whose actions do nothing.
+     */
     @Composable
     private fun HowToPlayView(list: List<HowToPlayModel>) {
         // Remembered so the row keeps its scroll offset across recompositions instead of jumping
@@ -1007,13 +999,13 @@ class Index(var main: MainActivity? = null) : BasePage() {
         ))
     }
 
-/*
- * Builds a themed-entry section for the Index page in Compose. FunnyTheme assembles a fixed list
- * of five FunnyThemeModel entries and hands it to FunnyThemeView. Each entry pairs a drawable, a
- * string resource and a click action built from the current context and this page. FunnyThemeView
- * draws a header row whose right-hand link runs funnyThemeViewAction. Below it, the entries are
- * laid out left to right in a horizontally scrolling row, each rendered by FunnyThemeItem.
- */
+    /*
+     * Builds a themed-entry section for the Index page in Compose. FunnyTheme assembles a fixed list
+     * of five FunnyThemeModel entries and hands it to FunnyThemeView. Each entry pairs a drawable, a
+     * string resource and a click action built from the current context and this page. FunnyThemeView
+     * draws a header row whose right-hand link runs funnyThemeViewAction. Below it, the entries are
+     * laid out left to right in a horizontally scrolling row, each rendered by FunnyThemeItem.
+     */
     @Composable
     private fun FunnyTheme() {
         // LocalContext can only be read during composition, so the context is taken here and
@@ -1126,15 +1118,15 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Builds two pieces of the home index screen in Jetpack Compose. The first is a tappable theme
- * card: an image with its title laid over a bottom shadow. The second is a recommended-tour banner
- * with a darkened photo and centred headings. Both stack their layers in a Box, where each later
- * child draws on top of the ones before it. A preview renders two sample theme models.
- */
-/**
- * Holds the page's private composables and inherits its page behaviour from BasePage.
- */
+    /*
+     * Builds two pieces of the home index screen in Jetpack Compose. The first is a tappable theme
+     * card: an image with its title laid over a bottom shadow. The second is a recommended-tour banner
+     * with a darkened photo and centred headings. Both stack their layers in a Box, where each later
+     * child draws on top of the ones before it. A preview renders two sample theme models.
+     */
+    /**
+     * Holds the page's private composables and inherits its page behaviour from BasePage.
+     */
     /**
      * The card's size comes from the modifier chain. Padding comes before clip, so the 10dp margin
      * sits outside the rounded corners. A width of 200dp with a 4:3 ratio gives a height of 150dp.
@@ -1270,14 +1262,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Builds the home screen's top scenic-spot block in Compose. TopScenic asks the view model to load
- * spots for the current language, then hands vm.scenicList to TopScenicView. TopScenicView draws a
- * title row with a "more" link and a horizontal list built by topScenicItems. vm must be assigned
- * before TopScenic composes, since it is read on first composition.
- */
-// Top scenic-spot section: the composable that starts loading the list,
-// and the row that lays it out.
+    /*
+     * Builds the home screen's top scenic-spot block in Compose. TopScenic asks the view model to load
+     * spots for the current language, then hands vm.scenicList to TopScenicView. TopScenicView draws a
+     * title row with a "more" link and a horizontal list built by topScenicItems. vm must be assigned
+     * before TopScenic composes, since it is read on first composition.
+     */
+    // Top scenic-spot section: the composable that starts loading the list,
+    // and the row that lays it out.
     @Composable
     private fun TopScenic() {
         // Keyed to Unit, so the load runs once when TopScenic enters composition, not on each
@@ -1346,16 +1338,16 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Index is a page built on BasePage that draws a tappable card for one top scenic entry. The card
- * shows a default placeholder, a network image loaded with Coil, a bottom shadow and the entry
- * name. A tap asks vm for the full scenic record using lang and the model id, and opens
- * ScenicContent with it only when one is found.
- */
-/**
- * vm is lateinit, so reading it before it is assigned throws UninitializedPropertyAccessException;
- * here that first happens when a card is tapped.
- */
+    /*
+     * Index is a page built on BasePage that draws a tappable card for one top scenic entry. The card
+     * shows a default placeholder, a network image loaded with Coil, a bottom shadow and the entry
+     * name. A tap asks vm for the full scenic record using lang and the model id, and opens
+     * ScenicContent with it only when one is found.
+     */
+    /**
+     * vm is lateinit, so reading it before it is assigned throws UninitializedPropertyAccessException;
+     * here that first happens when a card is tapped.
+     */
 
     //#region Top Scenic Item
     @Composable
@@ -1430,18 +1422,18 @@ class Index(var main: MainActivity? = null) : BasePage() {
         TopScenicView(models)
     }
 
-/*
- * Builds the Compose content of the home index page on top of BasePage. Guide renders a guide
- * section for one township and fetches that township's district data through the class-level
- * IndexViewModel. NearArea draws a light grey column with a title, a rounded pill showing the
- * current town from a ProfileViewModel, a square two-column grid filled by nearAreaGridContent,
- * and a one-time effect. The vm field is lateinit, so it must be assigned before Guide composes.
- * Otherwise its effect throws UninitializedPropertyAccessException.
- */
-/**
- * Guide reads the class-level vm field. NearArea declares its own local vm of a different type,
- * which hides that field inside its body.
- */
+    /*
+     * Builds the Compose content of the home index page on top of BasePage. Guide renders a guide
+     * section for one township and fetches that township's district data through the class-level
+     * IndexViewModel. NearArea draws a light grey column with a title, a rounded pill showing the
+     * current town from a ProfileViewModel, a square two-column grid filled by nearAreaGridContent,
+     * and a one-time effect. The vm field is lateinit, so it must be assigned before Guide composes.
+     * Otherwise its effect throws UninitializedPropertyAccessException.
+     */
+    /**
+     * Guide reads the class-level vm field. NearArea declares its own local vm of a different type,
+     * which hides that field inside its body.
+     */
     // Guide
     @Composable
     fun Guide(ship: TownShip = TownShip.FUXING) {
@@ -1516,9 +1508,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                         fontSize = 12.sp
                     )
 
-
                 }
-
 
             }
 
@@ -1529,7 +1519,6 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 content = nearAreaGridContent(vm, this@Index))
-
 
             // LaunchedEffect
             LaunchedEffect(Unit) {
@@ -1545,17 +1534,17 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
-/*
- * Builds the home index page's square card widgets with Jetpack Compose and Google Maps Compose.
- * Weather and Crowd obtain view models, collect a search flow as state that starts from
- * ApiDefaultResource, and choose Loading() or Content() by the resource status. RoadConditions
- * places RoadConditionsMap, a fixed traffic map centred on a TownShip, inside the same
- * NearAreaItem card. BottomShadow draws a blue-tinted gradient strip of fixed height that spans
- * the parent's width.
- */
-/**
- * All composables here are private, so only code inside Index can call them.
- */
+    /*
+     * Builds the home index page's square card widgets with Jetpack Compose and Google Maps Compose.
+     * Weather and Crowd obtain view models, collect a search flow as state that starts from
+     * ApiDefaultResource, and choose Loading() or Content() by the resource status. RoadConditions
+     * places RoadConditionsMap, a fixed traffic map centred on a TownShip, inside the same
+     * NearAreaItem card. BottomShadow draws a blue-tinted gradient strip of fixed height that spans
+     * the parent's width.
+     */
+    /**
+     * All composables here are private, so only code inside Index can call them.
+     */
     @Composable
     private fun Weather(town: TownShip = TownShip.FUXING) {
         val viewModel: ProfileViewModel = viewModel()

@@ -46,7 +46,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
     /**
      * Shared database handle; every query, insert and transaction in this class runs on it.
      */
-    private val db = DatabaseUtil.dataBase
+    private val db = DatabaseUtil.getDataBase()
     /**
      * Retrofit service built once per repository; its Call objects are either awaited, as in the
      * version check, or enqueued, as in the table updates.
@@ -681,11 +681,11 @@ class UpdateRepository @Inject constructor() : IUpdate {
                             if (!films.isNullOrEmpty()) {
                                 films?.forEach {
                                     val modelValues = ContentValues().apply {
-                                        put("film_id", it.filmId)
+                                        put("film_id", it.film_id)
                                         put("data_id", area_id)
                                         put("table_name", "NavAreas")
                                         put("type", it.type)
-                                        put("video_id", it.videoId)
+                                        put("video_id", it.video_id)
                                         put("title", it.title)
                                         put("comment", it.comment)
                                         put("lang", lang)
@@ -910,7 +910,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
                                 forEach {
                                     val itemValues = ContentValues().apply {
                                         put("data_id", model.id)
-                                        put("zipcode", it.zipcode)
+                                        put("zipcode", it.Zipcode)
                                     }
                                     db.insert("SportTrail_Zipcode", null, itemValues)
                                 }
@@ -925,11 +925,11 @@ class UpdateRepository @Inject constructor() : IUpdate {
                                 db.execSQL("delete from Films where data_id = ${model.id} AND table_name like 'Trails' AND lang like '$lang';")
                                 forEach {
                                     val itemValues = ContentValues().apply {
-                                        put("film_id", it.filmId)
+                                        put("film_id", it.film_id)
                                         put("data_id", model.id)
                                         put("table_name", "Trails")
                                         put("type", it.type)
-                                        put("video_id", it.videoId)
+                                        put("video_id", it.video_id)
                                         put("title", it.title)
                                         put("comment", it.comment)
                                         put("lang", lang)

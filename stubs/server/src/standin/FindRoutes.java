@@ -1,0 +1,6 @@
+package standin;
+
+final class FindRoutes {
+    static void routes(StubServer s) {
+    }
+}

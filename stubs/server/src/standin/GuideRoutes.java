@@ -1,0 +1,6 @@
+package standin;
+
+final class GuideRoutes {
+    static void routes(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin;
+
+final class HomeRoutes {
+    static void routes(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin;
+
+final class MemberRoutes {
+    static void routes(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin;
+
+final class OutsideRoutes {
+    static void routes(StubServer s) {
+    }
+}

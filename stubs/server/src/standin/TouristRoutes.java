@@ -1,0 +1,6 @@
+package standin;
+
+final class TouristRoutes {
+    static void routes(StubServer s) {
+    }
+}
