@@ -11,12 +11,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @SuppressWarnings("unchecked")
 public class Data {
@@ -37,11 +40,32 @@ public class Data {
     public synchronized Object file(String name) {
         return files.computeIfAbsent(name, n -> {
             try {
-                return Json.parse(new String(Files.readAllBytes(dir.resolve(n + ".json")), StandardCharsets.UTF_8));
+                return dates(Json.parse(new String(Files.readAllBytes(dir.resolve(n + ".json")), StandardCharsets.UTF_8)));
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in data file missing: " + n + ".json", e);
             }
         });
+    }
+
+    /** A map kept for the life of this server under a name (tokens, sessions, ...). */
+    public synchronized Map<String, Object> state(String name) {
+        return (Map<String, Object>) files.computeIfAbsent("state:" + name, n -> new LinkedHashMap<>());
+    }
+
+    /** Data files write dates relative to the day the server runs as {today}, {today+10}, {today-3}. */
+    private static Object dates(Object v) {
+        if (v instanceof String) {
+            Matcher m = Pattern.compile("\\{today([+-]\\d+)?}").matcher((String) v);
+            StringBuffer b = new StringBuffer();
+            while (m.find()) {
+                long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+                m.appendReplacement(b, LocalDate.now().plusDays(days).toString());
+            }
+            return m.appendTail(b).toString();
+        }
+        if (v instanceof Map) ((Map<String, Object>) v).replaceAll((k, o) -> dates(o));
+        if (v instanceof List) ((List<Object>) v).replaceAll(Data::dates);
+        return v;
     }
 
     public List<Map<String, Object>> list(String name) {
@@ -172,6 +196,13 @@ public class Data {
             }
         }
         return rows;
+    }
+
+    /** The URLs of named images. */
+    public static List<Object> urls(Object names) {
+        List<Object> out = new ArrayList<>();
+        if (names instanceof List) for (Object n : (List<Object>) names) out.add(image(n));
+        return out;
     }
 
     /** The URL of a named image (the server draws it). */

@@ -2,6 +2,7 @@
 // pinch-zoom and pan of one element, done with Compose's transformable and graphicsLayer.
 package com.smarttoolfactory.zoom
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.rememberTransformableState
 import androidx.compose.foundation.gestures.transformable
 import androidx.compose.runtime.Composable
@@ -59,6 +60,7 @@ fun rememberEnhancedZoomState(
  * Pinches always zoom. A one-finger drag pans the element when shouldZoom(current zoom, drag, size) is true;
  * otherwise it is left to the parent (e.g. a pager).
  */
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.enhancedZoom(
     clip: Boolean = true,
     enhancedZoomState: EnhancedZoomState,

@@ -65,6 +65,11 @@ class Global : com.melvitix.fusing.Hilt_Global() {
         var noLocationDialogShow = false
     }
 
+    object Tool {
+        /** Seconds as mm:ss, e.g. 300 gives "05:00". */
+        fun getTimeString(seconds: Int): String = String.format("%02d:%02d", seconds / 60, seconds % 60)
+    }
+
     companion object {
         private var instance: Global? = null
 

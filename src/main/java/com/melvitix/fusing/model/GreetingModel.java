@@ -18,6 +18,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GreetingModel {
+	/* One greeting of the Kotlin greeting list (GreetingApi) */
+	public int contentId;
+	public String title;
+	public String description;
+
 	public static class Index{
 		public int id;
 		public String title;

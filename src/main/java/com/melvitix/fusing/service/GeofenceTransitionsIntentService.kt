@@ -2,7 +2,7 @@
  * Handles geofence events sent through the pending intent that LocationBaseService registers. Only
  * ENTER transitions without errors are processed. Each triggering geofence's request id holds a
  * location name and is looked up in local data. A matching entry that has not yet been triggered
- * gets its trigger time recorded and its point detail fetched.
+ * gets its trigger time recorded and its point detail fetched and shown as a notification.
  */
 package com.melvitix.fusing.service
 
@@ -10,9 +10,13 @@ import android.app.IntentService
 import android.content.Intent
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.tourist.scenicArea.repo.TouristPointRepository
+import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import com.melvitix.fusing.repository.LocationBaseServiceRepository
+import com.melvitix.fusing.util.buildNotification
+import com.melvitix.fusing.util.show
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
+import java.io.Serializable
 
 class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsIS") {
 
@@ -44,8 +48,15 @@ class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsIS") 
                                 getString(
                                     R.string.language
                                 ),data.content_id
-                            ) { _ ->
-                                // the fetched detail is not used here
+                            ) { detail ->
+                                // The fetched detail becomes a notification whose tap opens it
+                                // in TriggerPage.
+                                detail?.let { pointModel ->
+                                    val intent = Intent(this, TriggerPage::class.java).apply {
+                                        putExtra("detailModel", pointModel as Serializable)
+                                    }
+                                    buildNotification(pointModel.title, pointModel.description, intent).show()
+                                }
                             }
                         }
                     }

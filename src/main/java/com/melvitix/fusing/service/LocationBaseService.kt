@@ -197,11 +197,9 @@ class LocationBaseService(
                         val intent = Intent(context, TriggerPage::class.java).apply {
                             putExtra("detailModel", it as Serializable)
                         }
-                        show(
-                            buildNotification(
-                                context, pointModel.title, pointModel.description, intent
-                            )
-                        )
+                        context.buildNotification(
+                            pointModel.title, pointModel.description, intent
+                        ).show()
                     }
             }
         }

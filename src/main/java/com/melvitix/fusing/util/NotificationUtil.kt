@@ -46,9 +46,13 @@ fun Notification.builder(context: Context): NotificationCompat.Builder? {
         // These flags make a tap start the target activity in a fresh task and clear the task it
         // had.
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        pendingIntent = PendingIntent.getActivity(
+        // An intent naming a service (FCMActionService) is started as a service. The request code
+        // is the id the notification is posted with, so each notification keeps its own extras.
+        pendingIntent = if (context.packageManager.resolveService(it, 0) != null)
+            PendingIntent.getService(context, notificationId, it, PendingIntent.FLAG_IMMUTABLE)
+        else PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             it,
             PendingIntent.FLAG_IMMUTABLE
         )

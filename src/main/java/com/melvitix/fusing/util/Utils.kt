@@ -365,6 +365,13 @@ fun Cursor.getDouble(columnName: String): Double {
 }
 
 /**
+ * The same readers for callers that pass the cursor first.
+ */
+fun getString(cursor: Cursor, columnName: String): String = cursor.getString(columnName)
+fun getInt(cursor: Cursor, columnName: String): Int = cursor.getInt(columnName)
+fun getDouble(cursor: Cursor, columnName: String): Double = cursor.getDouble(columnName)
+
+/**
  * Parses and re-formats with the same pattern in the default locale, which normalizes the text.
  * For example, "9:5" with "HH:mm" becomes "09:05". Unparseable input is returned as is.
  */

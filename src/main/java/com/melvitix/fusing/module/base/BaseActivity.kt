@@ -223,7 +223,7 @@ open class BaseActivity : ComponentActivity() {
             .subscribe {
                 // Example: the cache holds fix A and fix B arrives, so cacheLocation becomes A and
                 // B is not saved, while location still becomes B if B is real.
-                LocationMemoryCache.lastLocation?.also { lastLocation ->
+                LocationMemoryCache.getLastLocation()?.also { lastLocation ->
                     cacheLocation = lastLocation
                 } ?: kotlin.run {
                     LocationMemoryCache.saveLocation(it)

@@ -104,7 +104,7 @@ open class BasePage {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         // A null last location completes this Maybe empty, which makes switchIfEmpty ask for the
         // current location instead.
-        Maybe.create<Location?> { emitter ->
+        Maybe.create<Location> { emitter ->
             // 获取最后已知的位置
             fusedLocationClient.lastLocation.addOnSuccessListener { location ->
                 if (location != null) {
@@ -115,7 +115,7 @@ open class BasePage {
                 }
             }
         }.switchIfEmpty(
-            Maybe.create<Location?> { emitter ->
+            Maybe.create<Location> { emitter ->
                 fusedLocationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token).addOnSuccessListener { location ->
                     emitter.onSuccess(location)
                 }

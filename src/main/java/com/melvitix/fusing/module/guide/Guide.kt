@@ -9,6 +9,12 @@
  */
 package com.melvitix.fusing.module.guide
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
@@ -44,6 +50,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -52,10 +59,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.base.BasePage
+import com.melvitix.fusing.module.guide.intelligentMap.IntelligentMap
+import com.melvitix.fusing.module.guide.routePlan.RoutePlan
+import com.melvitix.fusing.module.guide.toilet.Toilet
+import com.melvitix.fusing.module.guide.traffic.Traffic
+import com.melvitix.fusing.module.guide.traffic.greenTransport.GreenTransport
 import com.melvitix.fusing.module.other.profile.Profile
 import com.melvitix.fusing.module.other.profile.viewModel.ProfileViewModel
+import com.melvitix.fusing.module.other.recentlyVIewed.RecentlyViewed
+import com.melvitix.fusing.module.other.webView.WebContent
 
 /**
  * 指南頁面元件
@@ -197,7 +212,7 @@ class Guide : BasePage() {
                 // code gets the Taiwan trip tile, whose handler also receives this page.
                 if( lang == "zh-tw") {
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficRoadCondition(context)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficRoadConditionMap(context)),
                         title = stringResource(id = R.string.live_road_conditions),
                         iconResourceId = R.drawable.icon_road_no7,
                         needHighLight = false
@@ -206,7 +221,7 @@ class Guide : BasePage() {
 
                 else {
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficTaiwanTrip(context, this@Guide)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficWebContent(context, this@Guide)),
                         title = stringResource(id = R.string.taiwan_trip),
                         iconResourceId = R.drawable.icon_guide_bus,
                         needHighLight = false
@@ -217,13 +232,13 @@ class Guide : BasePage() {
                 // string resources.
                 if (lang == "zh-tw") {
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficHighRail(context)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficHighRail(context)),
                         title = "高鐵班次",
                         iconResourceId = R.drawable.icon_highrail,
                         needHighLight = false
                     ); count++
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficMrtList(context)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficMrt(context)),
                         title = "即時捷運",
                         iconResourceId = R.drawable.icon_mrt_list,
                         needHighLight = false
@@ -232,7 +247,7 @@ class Guide : BasePage() {
 
                 // Shown for every language.
                 GuideItem(
-                    modifier = Modifier.weight(1f).clickable(onClick = trafficBike(context)),
+                    modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficUbike(context)),
                     title = stringResource(id = R.string.bike),
                     iconResourceId = R.drawable.icon_guide_bike,
                     needHighLight = false
@@ -242,14 +257,14 @@ class Guide : BasePage() {
 
                     // Bus and parking tiles appear only for zh-tw.
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficTakeBus(context)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficBusRoute(context)),
                         title = stringResource(id = R.string.take_bus),
                         iconResourceId = R.drawable.icon_guide_bus,
                         needHighLight = false
                     ); count++
 
                     GuideItem(
-                        modifier = Modifier.weight(1f).clickable(onClick = trafficParking(context)),
+                        modifier = Modifier.weight(1f).clickable(onClick = GuideTrafficParking(context)),
                         title = stringResource(id = R.string.parking),
                         iconResourceId = R.drawable.icon_guide_parking,
                         needHighLight = false
@@ -589,6 +604,61 @@ class Guide : BasePage() {
                     fontSize = 16.sp,
                 )
             }
+        }
+    }
+
+    @Composable
+    private fun GuideItemIcon(iconResourceId: Int, needHighLight: Boolean) {
+        Box(
+            modifier = Modifier.fillMaxSize().background(if (needHighLight) Color(0xFFFFF3D6) else Color.White),
+            contentAlignment = Alignment.Center
+        ) {
+            Image(painter = painterResource(id = iconResourceId), contentDescription = null, modifier = Modifier.fillMaxSize(0.5F))
+        }
+    }
+
+    private fun bannerCanvas1(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
+    private fun bannerCanvas2(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
+
+    private fun open(context: Context, cls: Class<*>): () -> Unit = { context.startActivity(Intent(context, cls)) }
+    private fun web(context: Context, guide: Guide, titleId: Int, path: String): () -> Unit = {
+        context.startActivity(Intent(context, WebContent::class.java).apply {
+            putExtra("title", context.getString(titleId))
+            putExtra("url", "${Global.Variable.domain}${guide.lang}/static-app-page/$path/Intelligent-Taoyuan")
+        })
+    }
+
+    private fun trafficWhereToGo(context: Context) = open(context, RoutePlan::class.java)
+    private fun trafficGreenTransport(context: Context) = open(context, GreenTransport::class.java)
+    private fun trafficKnowledgeMap(context: Context) = open(context, IntelligentMap::class.java)
+    private fun trafficService(context: Context) = open(context, Traffic::class.java)
+    private fun tourFindToilet(context: Context) = open(context, Toilet::class.java)
+    private fun otherLanguage(context: Context) = open(context, Language::class.java)
+    private fun otherSystemSetting(context: Context) = open(context, Setting::class.java)
+    private fun trafficTycgMrt(context: Context, guide: Guide) = web(context, guide, R.string.tycg_mrt, "metro")
+    private fun tourEmergencyCall(context: Context, guide: Guide) = web(context, guide, R.string.emergency_call, "sos")
+    private fun tourGuide(context: Context, guide: Guide) = web(context, guide, R.string.tourist_guide, "touristguide")
+
+    private fun favoriteEffect(model: ProfileViewModel, guide: Guide) = model.getFavorites(guide.lang)
+    private fun recentlyViewedResult(model: ProfileViewModel, guide: Guide): (ActivityResult) -> Unit = { model.getFavorites(guide.lang) }
+    private fun recentlyViewedClick(context: Context, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>): () -> Unit =
+        { launcher.launch(Intent(context, RecentlyViewed::class.java)) }
+    private fun myInfoItemDefaultClick(): () -> Unit = {}
+
+    private fun shareAppClick(context: Context): () -> Unit = {
+        Intent(Intent.ACTION_SEND).run {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_app))
+            putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}")
+            context.startActivity(Intent.createChooser(this, context.getString(R.string.share_app)))
+        }
+    }
+
+    private fun praiseClick(context: Context): () -> Unit = {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=${context.packageName}")))
         }
     }
 }

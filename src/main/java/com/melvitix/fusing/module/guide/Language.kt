@@ -165,7 +165,7 @@ class Language: BaseActivity() {
             .clickable {
                 // Saves the locale as a BCP 47 tag. For example, TRADITIONAL_CHINESE is saved as
                 // "zh-TW" and ENGLISH as "en".
-                putLocalData(this@Language, "locale", "lang", item.resource.toLanguageTag())
+                putLocalData("locale", "lang", item.resource.toLanguageTag())
                 val intent = Intent(this@Language, MainActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK removes every existing activity in the task,
                 // including this one. As a result, no screen built with the previous language

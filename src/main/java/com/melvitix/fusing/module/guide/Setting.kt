@@ -67,11 +67,11 @@ class Setting : BaseActivity()
     private fun InitView()
     {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            this.InitToolBar()
+            InitToolBar()
             Spacer(modifier = Modifier.height(20.dp))
-            this.MySetting()
+            MySetting()
             Spacer(modifier = Modifier.height(50.dp))
-            this.Info()
+            Info()
         }
     }
 
@@ -103,7 +103,7 @@ class Setting : BaseActivity()
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 5.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(text = stringResource(id = R.string.setting), color = Color(42, 42, 42), fontSize = 18.sp, fontWeight = FontWeight.Bold)
             // The true argument is isOutLink, so this row shows the external-link icon.
-            this.SettingItem(iconResourceId = R.drawable.icon_setting_notification, titleResourceId = R.string.notification_setting, true, onClick = {
+            SettingItem(iconResourceId = R.drawable.icon_setting_notification, titleResourceId = R.string.notification_setting, true, onClick = {
                 sendTracker("定位與推播通知")
                 try {
                     val intent = Intent()
@@ -122,7 +122,7 @@ class Setting : BaseActivity()
                     startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.melvitix.fusing")))
                 }
             })
-            this.SettingItem(iconResourceId = R.drawable.icon_setting_update, titleResourceId = R.string.update_title, false, onClick = {
+            SettingItem(iconResourceId = R.drawable.icon_setting_update, titleResourceId = R.string.update_title, false, onClick = {
                 startActivity(Intent(this@Setting, Update::class.java))
             })
         }
@@ -134,14 +134,14 @@ class Setting : BaseActivity()
         val context = LocalContext.current
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 5.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(text = stringResource(id = R.string.Info), color = Color(42, 42, 42), fontSize = 18.sp, fontWeight = FontWeight.Bold)
-            this.SettingItem(iconResourceId = R.drawable.icon_setting_about, titleResourceId = R.string.about, false, onClick = {
+            SettingItem(iconResourceId = R.drawable.icon_setting_about, titleResourceId = R.string.about, false, onClick = {
                 startActivity(Intent(this@Setting, About::class.java))
             })
-            this.SettingItem(iconResourceId = R.drawable.icon_setting_privacy, titleResourceId = R.string.privacy, true, onClick = {
+            SettingItem(iconResourceId = R.drawable.icon_setting_privacy, titleResourceId = R.string.privacy, true, onClick = {
                 sendTracker("隱私權政策")
                 openBrowser(context, Global.Variable.domain + lang + "/siteinformation/privacypolicy")
             })
-            this.SettingItem(iconResourceId = R.drawable.icon_setting_guide, titleResourceId = R.string.instructions, false, onClick = {
+            SettingItem(iconResourceId = R.drawable.icon_setting_guide, titleResourceId = R.string.instructions, false, onClick = {
                 startActivity(Intent(this@Setting, Teaching::class.java))
             })
         }

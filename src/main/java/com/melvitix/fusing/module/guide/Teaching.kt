@@ -72,8 +72,8 @@ class Teaching : BaseActivity() {
                     val isUsed = settings.getBoolean("used", false)
                     // On first use, mark the guide as seen and open the main screen
                     if (!isUsed) {
-                        putLocalData(this, "default", "used", true)
-                        val intent = Intent(this, MainActivity::class.java)
+                        putLocalData("default", "used", true)
+                        val intent = Intent(this@Teaching, MainActivity::class.java)
                         startActivity(intent)
                     }
                     // The guide closes in both cases; only the first-use path starts MainActivity
@@ -151,10 +151,10 @@ class Teaching : BaseActivity() {
             // Reading pagerState.currentPage here makes the indicator recompose as the user swipes
             // between pages.
             CustomDotsIndicator(
-                count = pageCount,
+                pageCount = pageCount,
                 currentPage = pagerState.currentPage,
-                activeColor = Color(0xFFF1304A),
-                space = 5.dp,
+                selectedColor = Color(0xFFF1304A),
+                spacing = 5.dp,
                 modifier = Modifier
                     .padding(10.dp)
                     .align(Alignment.BottomCenter)

@@ -68,6 +68,7 @@ import com.melvitix.fusing.module.find.coupon.model.CouponModel
 import com.melvitix.fusing.module.find.coupon.viewModel.CouponViewModel
 import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
+import com.melvitix.fusing.util.compose.LoadingMask
 import java.io.Serializable
 import kotlinx.coroutines.launch
 

@@ -315,7 +315,7 @@ class CouponContent : Hilt_CouponContent() {
         // each time.
         val webClient = remember {
             object : AccompanistWebViewClient() {
-                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     // A transparent WebView lets the screen's light grey background show behind
                     // the description.
@@ -337,7 +337,7 @@ class CouponContent : Hilt_CouponContent() {
                     url: String,
                 ): Boolean {
                     // true means ignore it, you can do your own url open
-                    this@CouponContent.openBrowser(url)
+                    openBrowser(this@CouponContent, url)
                     // Returning true stops the WebView from navigating, so links in the
                     // description open only in the external browser.
                     return true
@@ -494,7 +494,7 @@ class CouponContent : Hilt_CouponContent() {
                 com.melvitix.fusing.R.drawable.icon_website,
                 stringResource(id = com.melvitix.fusing.R.string.website)
             ) {
-                context.openBrowser(model.officialSite)
+                openBrowser(context, model.officialSite)
             }
         }
     }

@@ -55,6 +55,7 @@ import com.melvitix.fusing.R
 import com.melvitix.fusing.module.base.BasePage
 import com.melvitix.fusing.module.find.event.model.EventModel
 import com.melvitix.fusing.module.find.event.viewModel.EventViewModel
+import com.melvitix.fusing.util.compose.LoadingMask
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.delay
@@ -107,7 +108,7 @@ class Event:BasePage() {
                 refreshing = true
                 // The completion clears refreshing, so the indicator stays up until getData
                 // reports back.
-                vm.getData(lang = lang, completion = { refreshing = false })
+                vm.getData(lang = lang, callback = { refreshing = false })
             }
         })
 
@@ -159,14 +160,14 @@ class Event:BasePage() {
                 visible = loadingMaskVisible,
                 modifier = Modifier.align(Alignment.Center)
             ) {
-                EventLoadingContent()
+                LoadingMask()
             }
         }
         // With a Unit key this runs once when EventView enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
                 loadingMaskVisible = true
-                vm.getData(lang, completion = { data ->
+                vm.getData(lang, callback = { data ->
                     loadingMaskVisible = false
                     //delay 1秒後捲到目前季度
                     coroutineScope.launch {

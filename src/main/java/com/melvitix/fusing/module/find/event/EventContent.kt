@@ -89,7 +89,7 @@ import java.util.Calendar
 @OptIn(ExperimentalFoundationApi::class)
 @AndroidEntryPoint
 class EventContent : Hilt_EventContent() {
-    private val vm: EventViewModel by viewModels()
+    internal val vm: EventViewModel by viewModels()
     /**
      * Set once in onCreate from the "model" extra; all composable members read it directly instead
      * of taking it as a parameter, so it must be assigned before setContent runs.
@@ -294,12 +294,12 @@ class EventContent : Hilt_EventContent() {
                             modifier = Modifier
                                 .fillMaxSize()
                                 .clickable {
-                                    // Handles taps on the icon itself, sharing the image at
-                                    // imageHref together with the title and description; the call
-                                    // is skipped when imageHref is empty.
-                                    if(model.imageHref.isNotEmpty()){
+                                    // Handles taps on the icon itself, sharing the cover image
+                                    // together with the title and description; the call is
+                                    // skipped when there is no cover.
+                                    if(model.imagesCover.isNotEmpty()){
                                         shareImageFromURL(
-                                            model.imageHref,
+                                            model.imagesCover,
                                             model.title,
                                             model.description,
                                             this@EventContent
@@ -399,8 +399,8 @@ class EventContent : Hilt_EventContent() {
 
             // dots indicator
             CustomDotsIndicator(
-                totalDots = imageSize,
-                selectedIndex = pagerState.currentPage,
+                pageCount = imageSize,
+                currentPage = pagerState.currentPage,
                 selectedColor = Color(0xFFf1304a),
                 dotSize = 5.dp,
                 modifier = Modifier
@@ -455,7 +455,7 @@ class EventContent : Hilt_EventContent() {
                 }
 
                 override fun onPageStarted(
-                    view: WebView?,
+                    view: WebView,
                     url: String?,
                     favicon: Bitmap?
                 ) {

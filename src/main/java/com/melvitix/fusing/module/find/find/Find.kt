@@ -89,6 +89,10 @@ class Find(private val menuIndex: Int = 0) : BasePage() {
      * text and the map icon, and restarts the tracker effect.
      */
     var currentMenuIndex by mutableStateOf(menuIndex)
+
+    /** Selects a section from outside (the home page's tiles). */
+    @JvmName("selectMenuIndex")
+    fun setCurrentMenuIndex(index: Int) { currentMenuIndex = index }
     /**
      * Shared by the title text, the link grid, the drag and scroll handlers, the handle strip and
      * the showMenu callback given to each section.
@@ -207,22 +211,22 @@ class Find(private val menuIndex: Int = 0) : BasePage() {
                     // runs. Tour, event, news and coupon take no location.
                     when (GuideMenu.values()[currentMenuIndex]) {
                         GuideMenu.ATTRACTION -> {
-                            scenic.setLocation(getLocation())
+                            scenic.location = getLocation()
                             scenic.InitView(::showMenu)
                         }
 
                         GuideMenu.FOOD -> {
-                            food.setLocation(getLocation())
+                            food.location = getLocation()
                             food.InitView(::showMenu)
                         }
 
                         GuideMenu.SHOP -> {
-                            shop.setLocation(getLocation())
+                            shop.location = getLocation()
                             shop.InitView(::showMenu)
                         }
 
                         GuideMenu.ACCOMMODATION -> {
-                            stay.setLocation(getLocation())
+                            stay.location = getLocation()
                             stay.InitView(::showMenu)
                         }
 

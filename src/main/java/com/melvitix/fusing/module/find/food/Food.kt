@@ -2,13 +2,12 @@
  * Shows a searchable, sortable and filterable list of food shops as a page built on BasePage, with
  * state held in a FoodViewModel. InitView wires the search box, sort and filter dialogs to the
  * view model's query fields; each change writes those fields and then calls getData, and the list
- * is drawn from vm.items. Each ShopItem opens ShopDetail for its dataId and reloads both the shop
+ * is drawn from vm.items. Each ShopItem opens ShopContent for its model and reloads both the shop
  * list and the profile favorites when that screen returns. vm is assigned only during composition,
  * so anything that reads it, including onResume, must run after InitView has composed.
  */
 package com.melvitix.fusing.module.find.food
 
-import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
@@ -73,7 +72,6 @@ import com.melvitix.fusing.module.base.BasePage
 import com.melvitix.fusing.module.find.food.viewModel.FoodViewModel
 import com.melvitix.fusing.module.find.shared.filter.Filter
 import com.melvitix.fusing.module.find.shared.sort.Sort
-import com.melvitix.fusing.module.find.shop.ShopDetail
 import com.melvitix.fusing.module.find.shop.model.ShopModel
 import com.melvitix.fusing.module.other.profile.viewModel.ProfileViewModel
 import com.melvitix.fusing.util.compose.DefaultImage
@@ -292,7 +290,7 @@ class Food:BasePage(){
         val launcher=rememberLauncherForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ){
-            // This runs whatever result ShopDetail returns, reloading the shop list and the
+            // This runs whatever result ShopContent returns, reloading the shop list and the
             // profile favorites.
             vm.getData()
             mainVm.getFavorites(lang)
@@ -305,9 +303,7 @@ class Food:BasePage(){
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
                 .aspectRatio(2.1875f)
-                .clickable(onClick={
-                    launcher.launch(Intent(context, ShopDetail::class.java).putExtra("dataId", model.dataId))
-                }),
+                .clickable(onClick = FoodShopItemOpen(context, model, launcher)),
         ) {
 
             Box(){

@@ -1,6 +1,6 @@
 /*
- * Applies chosen category and town id lists: stores both on food.vm, calls getData, passes false
- * with showFilterDialog to Food.initViewLambda10Lambda7, then scrolls the list to the top.
+ * Applies chosen category and town id lists: stores both on food.vm, calls getData, closes the
+ * filter dialog (showFilterDialog false), then scrolls the list to the top.
  */
 package com.melvitix.fusing.module.find.food
 
@@ -22,7 +22,7 @@ internal class FoodInitViewFilterApply(
 		food.vm.towns = towns
 		food.vm.getData()
 
-		Food.initViewLambda10Lambda7(showFilterDialog, false)
+		showFilterDialog.value = false
 		// animateScrollToItem is a suspend function, so it is launched as a coroutine on scope.
 		scope.launch {
 			scrollState.animateScrollToItem(0, 0)

@@ -1,5 +1,5 @@
 /*
- * Callback passing showFilterDialog with false to Food.initViewLambda10Lambda7;
+ * Callback setting showFilterDialog to false;
  * FoodInitViewFilterOpen passes true instead.
  */
 package com.melvitix.fusing.module.find.food
@@ -10,6 +10,6 @@ internal class FoodInitViewFilterClose(
 	private val showFilterDialog: MutableState<Boolean>
 ) : () -> Unit {
 	override fun invoke() {
-		Food.initViewLambda10Lambda7(showFilterDialog, false)
+		showFilterDialog.value = false
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Callback passing showFilterDialog with true to Food.initViewLambda10Lambda7;
+ * Callback setting showFilterDialog to true;
  * FoodInitViewFilterClose passes false instead.
  */
 package com.melvitix.fusing.module.find.food
@@ -10,6 +10,6 @@ internal class FoodInitViewFilterOpen(
 	private val showFilterDialog: MutableState<Boolean>
 ) : () -> Unit {
 	override fun invoke() {
-		Food.initViewLambda10Lambda7(showFilterDialog, true)
+		showFilterDialog.value = true
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Applies a chosen sort type and radius: stores both on food.vm, calls getData, passes false with
- * showSortDialog to Food.initViewLambda10Lambda4, then scrolls the list to the top.
+ * Applies a chosen sort type and radius: stores both on food.vm, calls getData, closes the sort
+ * dialog (showSortDialog false), then scrolls the list to the top.
  */
 package com.melvitix.fusing.module.find.food
 
@@ -24,7 +24,7 @@ internal class FoodInitViewSortApply(
 		food.vm.radius = radius
 		food.vm.getData()
 
-		Food.initViewLambda10Lambda4(showSortDialog, false)
+		showSortDialog.value = false
 		// animateScrollToItem is a suspend function, so it is launched as a coroutine on scope.
 		scope.launch {
 			scrollState.animateScrollToItem(0, 0)

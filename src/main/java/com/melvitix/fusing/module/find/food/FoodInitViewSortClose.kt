@@ -1,5 +1,5 @@
 /*
- * Callback passing showSortDialog with false to Food.initViewLambda10Lambda4; FoodInitViewSortOpen
+ * Callback setting showSortDialog to false; FoodInitViewSortOpen
  * passes true instead.
  */
 package com.melvitix.fusing.module.find.food
@@ -10,6 +10,6 @@ internal class FoodInitViewSortClose(
 	private val showSortDialog: MutableState<Boolean>
 ) : () -> Unit {
 	override fun invoke() {
-		Food.initViewLambda10Lambda4(showSortDialog, false)
+		showSortDialog.value = false
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Callback passing showSortDialog with true to Food.initViewLambda10Lambda4; FoodInitViewSortClose
+ * Callback setting showSortDialog to true; FoodInitViewSortClose
  * passes false.
  */
 package com.melvitix.fusing.module.find.food
@@ -10,6 +10,6 @@ internal class FoodInitViewSortOpen(
 	private val showSortDialog: MutableState<Boolean>
 ) : () -> Unit {
 	override fun invoke() {
-		Food.initViewLambda10Lambda4(showSortDialog, true)
+		showSortDialog.value = true
 	}
 }

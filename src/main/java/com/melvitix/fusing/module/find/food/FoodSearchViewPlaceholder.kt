@@ -1,5 +1,5 @@
 /*
- * Decoration box for the search text field: while the string from Food.searchViewLambda12 is empty
+ * Decoration box for the search text field: while the value state is empty
  * it shows a grey 14sp hint from R.string.search_hint, then it renders the editable field.
  */
 package com.melvitix.fusing.module.find.food
@@ -18,7 +18,7 @@ internal class FoodSearchViewPlaceholder(
 ) {
 	@Composable
 	operator fun invoke(innerTextFiled: @Composable () -> Unit) {
-		if (Food.searchViewLambda12(value).isEmpty()) {
+		if (value.value.isEmpty()) {
 			Text(
 				                    text = stringResource(id = R.string.search_hint),
 				                    fontSize = 14.sp,

@@ -1,6 +1,5 @@
 /*
- * Text-change callback forwarding each new string, together with the value state, to
- * Food.searchViewLambda13.
+ * Text-change callback writing each new string into the value state.
  */
 package com.melvitix.fusing.module.find.food
 
@@ -10,6 +9,6 @@ internal class FoodSearchViewUpdate(
 	private val value: MutableState<String>
 ) : (String) -> Unit {
 	override fun invoke(it: String) {
-		Food.searchViewLambda13(value, it)
+		value.value = it
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Result handler for the shop screen: only on RESULT_OK it reads the returned favoriteId, stores
- * it on the model, passes whether it is nonzero with isChecked to Food.shopItemLambda19, and
+ * it on the model, sets isChecked to whether it is nonzero, and
  * reloads favorites for food.lang.
  */
 package com.melvitix.fusing.module.find.food
@@ -27,9 +27,7 @@ internal class FoodShopItemLauncherResult(
 			// passes true and 0 passes false.
 			val value: Int = data?.getIntExtra("favoriteId", 0) ?: 0
 			model.favoriteID = value
-			Food.shopItemLambda19(
-				isChecked, value != 0
-			)
+			isChecked.value = value != 0
 			profileViewModel.getFavorites(food.lang)
 		}
 	}

@@ -15,8 +15,8 @@ class ShopListContent(
     private val isPreview: Boolean
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.items(data.size, key = ShopItemKey(data)) { index ->
-            ShopItemContent(
+        scope.items(data.size, key = FoodShopViewKey(data)) { index ->
+            FoodShopViewItem(
                 data, scrollTopCallBack, food, isPreview
             ).invoke(this, index)
         }

@@ -72,6 +72,7 @@ import com.melvitix.fusing.module.find.news.model.NewsModel
 import com.melvitix.fusing.module.find.news.viewModel.NewsViewModel
 import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
+import com.melvitix.fusing.util.compose.LoadingMask
 import java.io.Serializable
 import kotlinx.coroutines.launch
 

@@ -267,8 +267,8 @@ class NewsContent : Hilt_NewsContent() {
             // The highlighted dot follows pagerState.currentPage, so it changes as the user swipes
             // between images.
             CustomDotsIndicator(
-                totalDots = imageUrls.size,
-                selectedIndex = pagerState.currentPage,
+                pageCount = imageUrls.size,
+                currentPage = pagerState.currentPage,
                 modifier = Modifier
                     .padding(10.dp)
                     .align(Alignment.CenterHorizontally),
@@ -294,7 +294,7 @@ class NewsContent : Hilt_NewsContent() {
         // Remembered so the same client instance is kept across recompositions instead of being
         // rebuilt each time.
         val client = remember { object : AccompanistWebViewClient() {
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 // Makes the WebView transparent as each page starts, so the screen's grey
                 // background shows behind the description.
@@ -309,7 +309,7 @@ class NewsContent : Hilt_NewsContent() {
                 // Every navigation from inside the description, such as a tapped link, goes to
                 // openBrowser. Returning true tells the WebView the app has handled it, so the
                 // WebView stays on the HTML.
-                this@NewsContent.openBrowser(url)
+                openBrowser(this@NewsContent, url)
                 return true
             }
         } }
@@ -377,7 +377,7 @@ class NewsContent : Hilt_NewsContent() {
             // "facebook" in the URL, and a tap opens link.url through openBrowser on the
             // composition's context.
             if (it.isNotEmpty()) it.forEach { link ->
-                InfoItem(iconResourceId = if (link.url.contains("facebook")) R.drawable.icon_fb else R.drawable.icon_link, title = link.title, onClick = { context.openBrowser(link.url) })
+                InfoItem(iconResourceId = if (link.url.contains("facebook")) R.drawable.icon_fb else R.drawable.icon_link, title = link.title, onClick = { openBrowser(context, link.url) })
             }
         }
     }

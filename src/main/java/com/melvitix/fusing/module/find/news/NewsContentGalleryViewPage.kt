@@ -23,9 +23,9 @@ internal class NewsContentGalleryViewPage(
     private val onClick: ((Boolean, Int) -> Unit)?,
     private val context: Context,
     private val imageUrls: List<String>,
-) : @Composable (PagerScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: PagerScope, page: Int) {
+    operator fun invoke(scope: PagerScope, page: Int) {
         // If onClick is null, taps are ignored. Otherwise a tap on page 2 sends (true, 2).
         Box(modifier = Modifier.clickable {
             onClick?.invoke(true, page)

@@ -14,17 +14,17 @@ internal class NewsContentInitViewBrowser(
     private val imageUrls: List<String>,
     private val imageBrowserVisible: MutableState<Boolean>,
     private val currentImageIndex: MutableState<Int>,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // The index is read when this composes, so it always matches the value last written by
         // NewsContentImageBrowserUpdate. The back action sets visibility to false, which closes
         // the enclosing animated block.
         ImageBrowser(
-            imagesSource = ImageSourceType.URL,
-            images = imageUrls,
+            imageSourceType = ImageSourceType.URL,
+            list = imageUrls,
             index = currentImageIndex.value,
-            back = {
+            onDismiss = {
                 imageBrowserVisible.value = false
             }
         ).Show()

@@ -17,8 +17,8 @@ internal class InitViewScrollCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collect does not return by itself, so this suspends until the calling coroutine is
         // cancelled.
-        snapshotFlow(InitViewScrollValue(scrollState)).collect(
-            InitViewHideToolbarCollector(hideToolbarBgState)
+        snapshotFlow(ToolbarBgVisibility(scrollState)).collect(
+            ToolbarBgCollector(hideToolbarBgState)
         )
     }
 

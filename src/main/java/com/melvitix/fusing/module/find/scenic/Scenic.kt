@@ -4,7 +4,7 @@
  * type, radius, categories, towns, location) is written into the shared ScenicViewModel, and then
  * vm.getData() is called; the count text and the list both read vm.items. Data loads when the page
  * is first composed, again whenever location changes, and again on each resume once setup is
- * complete. Each card opens ScenicDetailActivity for a result and re-reads its favourite flag when
+ * complete. Each card opens ScenicContent for a result and re-reads its favourite flag when
  * that activity returns.
  */
 package com.melvitix.fusing.module.find.scenic
@@ -305,7 +305,7 @@ class Scenic : BasePage() {
      * when a location is known.
      */
     @Composable
-    private fun ScenicItem(model: ScenicModel, isPreview: Boolean = false) {
+    internal fun ScenicItem(model: ScenicModel, isPreview: Boolean = false) {
 
         var context = LocalContext.current
 
@@ -330,8 +330,8 @@ class Scenic : BasePage() {
                 .clip(RoundedCornerShape(16.dp))
                 .aspectRatio(35f / 16f)
                 .clickable(onClick = {
-                    val intent = Intent(context, ScenicDetailActivity::class.java)
-                    intent.putExtra("dataId", model.dataId)
+                    val intent = Intent(context, ScenicContent::class.java)
+                    intent.putExtra("model", model)
                     scenicItemLauncher.launch(intent)
                 }),
             contentAlignment = Alignment.TopStart

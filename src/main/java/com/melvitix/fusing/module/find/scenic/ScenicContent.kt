@@ -127,13 +127,6 @@ import com.melvitix.fusing.module.guide.parking.Parking
 /**
  * The annotation requires extending the generated Hilt_ScenicContent base class.
  */
-/**
- * Marks the class as a Hilt entry point, so Hilt performs its injection into the class.
- */
-/**
- * The annotation and the generated Hilt_ScenicContent base class let Hilt inject dependencies into
- * this class.
- */
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter", "InvalidColorHexValue")
 @AndroidEntryPoint
 class ScenicContent : Hilt_ScenicContent() {
@@ -752,7 +745,7 @@ class ScenicContent : Hilt_ScenicContent() {
 
         // A description of length 0 or 1 renders nothing at all, not even the toggle button.
         if(description.length > 1){
-            val unescapedText = unescapeHtmlPreserveLines(description)
+            val unescapedText = description.unescapeHtmlPreserveLines()
 
             // remember keeps the flag across recompositions. It starts true, and true is the state
             // that limits the text to five lines and shows the fade.

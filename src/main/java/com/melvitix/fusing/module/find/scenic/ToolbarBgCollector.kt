@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ToolbarBgCollector(
+internal class ToolbarBgCollector(
     private val hideToolbarBgState: MutableState<Boolean>,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

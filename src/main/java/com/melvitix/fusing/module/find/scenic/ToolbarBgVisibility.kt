@@ -5,7 +5,7 @@ package com.melvitix.fusing.module.find.scenic
 
 import androidx.compose.foundation.ScrollState
 
-private class ToolbarBgVisibility(
+internal class ToolbarBgVisibility(
     private val scrollState: ScrollState,
 ) : () -> Boolean {
     override fun invoke(): Boolean {

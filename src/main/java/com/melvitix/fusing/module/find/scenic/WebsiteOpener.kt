@@ -13,6 +13,6 @@ internal class WebsiteOpener(
 ) : () -> Unit {
 
     override fun invoke() {
-        context.openBrowser(scenicContent.model.officialSite)
+        openBrowser(context, scenicContent.model.officialSite)
     }
 }

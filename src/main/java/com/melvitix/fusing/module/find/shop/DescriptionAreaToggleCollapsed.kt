@@ -1,6 +1,5 @@
 /*
- * Click handler that inverts the description area's collapsed flag on each call, reading and
- * writing it only through ShopContent's getter and setter.
+ * Click handler that inverts the description area's collapsed flag on each call.
  */
 package com.melvitix.fusing.module.find.shop
 
@@ -10,9 +9,6 @@ internal class DescriptionAreaToggleCollapsed(
     private val isCollapsed: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        ShopContent.setDescriptionAreaCollapsed(
-            descriptionAreaIsCollapsed = isCollapsed,
-            value = !ShopContent.isDescriptionAreaCollapsed(isCollapsed)
-        )
+        isCollapsed.value = !isCollapsed.value
     }
 }

@@ -27,10 +27,10 @@ internal class InitToolBarFavoriteClick(
     private val isChecked: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        InitToolBarChecked.setChecked(isChecked, !InitToolBarChecked.isChecked(isChecked))
+        isChecked.value = !isChecked.value
         // Reads the state after the flip, so a click from unchecked to checked adds the favorite,
         // and one from checked to unchecked removes it.
-        if (InitToolBarChecked.isChecked(isChecked)) {
+        if (isChecked.value) {
             if (content.isFood) foodViewModel.addFavorite(content.model)
             else shopViewModel.addFavorite(content.model)
         } else if (content.isFood) foodViewModel.removeFavorite(content.model)

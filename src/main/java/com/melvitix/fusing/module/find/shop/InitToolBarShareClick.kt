@@ -11,8 +11,8 @@ internal class InitToolBarShareClick(
 ) : () -> Unit {
     override fun invoke() {
         content.shareTo(
-            title = content.model.name,
-            url = "https://travel.tycg.gov.tw/${content.lang}/consume/detail/${content.model.dataId}"
+            subject = content.model.name,
+            body = "https://travel.tycg.gov.tw/${content.lang}/consume/detail/${content.model.dataId}"
         )
     }
 

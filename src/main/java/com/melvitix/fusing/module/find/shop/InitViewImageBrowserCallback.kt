@@ -1,6 +1,6 @@
 /*
  * Image-browser callback that writes the requested visibility and image index into their two
- * states through ShopContent's setters.
+ * states.
  */
 package com.melvitix.fusing.module.find.shop
 
@@ -17,9 +17,9 @@ internal class InitViewImageBrowserCallback(
     private val currentImageIndex: MutableState<Int>,
 ) : (Boolean, Int) -> Unit {
     override fun invoke(visible: Boolean, index: Int) {
-        ShopContent.setImageBrowserVisible(imageBrowserVisible, visible)
+        imageBrowserVisible.value = visible
         // The index is written even when visible is false.
-        ShopContent.setCurrentImageIndex(currentImageIndex, index)
+        currentImageIndex.value = index
     }
 
 }

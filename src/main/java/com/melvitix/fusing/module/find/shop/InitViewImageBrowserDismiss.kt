@@ -12,6 +12,6 @@ internal class InitViewImageBrowserDismiss(
     private val imageBrowserVisible: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        ShopContent.setImageBrowserVisible(imageBrowserVisible, false)
+        imageBrowserVisible.value = false
     }
 }

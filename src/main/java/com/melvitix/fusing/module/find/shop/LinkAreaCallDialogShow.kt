@@ -28,7 +28,7 @@ internal class LinkAreaCallDialogShow(
                     "com.melvitix.fusing.module.find.shop.ShopContent.LinkArea.<anonymous>.<anonymous>.<anonymous> (ShopContent.kt:409)"
                 )
             }
-            ShopContent.setCallAlertDialogVisible(callAlertDialogState, true)
+            callAlertDialogState.value = true
             // Closes the trace section opened above, only when tracing is active.
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -21,7 +21,7 @@ internal class LinkAreaPhoneClick(
 ) : () -> Unit {
     override fun invoke() {
         if (phonePermissionState.hasPermission) {
-            ShopContent.setCallAlertDialogVisible(callAlertDialogState, true)
+            callAlertDialogState.value = true
         } else {
             // The dialog is not opened after the request, so a further click is needed once
             // permission is granted.

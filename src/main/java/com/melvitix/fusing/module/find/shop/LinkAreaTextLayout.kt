@@ -17,7 +17,7 @@ internal class LinkAreaTextLayout(
         if (result.didOverflowHeight || result.hasVisualOverflow) {
             // Repeated overflowing layouts compound the factor: 1.0, then 0.99, then 0.9801;
             // nothing here ever raises it again.
-            ShopContent.setLinkMultiplier(multiplier, ShopContent.linkMultiplier(multiplier) * 0.99f)
+            multiplier.value = multiplier.value * 0.99f
         }
     }
 }

@@ -10,7 +10,6 @@
 package com.melvitix.fusing.module.find.shop
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
@@ -213,7 +212,7 @@ class Shop: BasePage() {
                     imeAction = ImeAction.Search
                 ),
                 keyboardActions = KeyboardActions(onSearch = {
-                    vm.keyword = keyword.value
+                    vm.setKeyword(keyword.value)
                     vm.getData()
                     focusManager.clearFocus()
                 }),
@@ -232,7 +231,7 @@ class Shop: BasePage() {
                     .size(24.dp)
                     .clickable {
                         // 在這裡處理圖示的點擊事件
-                        vm.keyword = keyword.value
+                        vm.setKeyword(keyword.value)
                         vm.getData()
                         focusManager.clearFocus()
                     }
@@ -277,16 +276,13 @@ class Shop: BasePage() {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
                 .aspectRatio(35f / 16f)
-                .clickable {
-                    // The detail screen gets this shop's dataId under the "dataId" extra.
-                    login.launch(Intent(context, ShopDetail::class.java).putExtra("dataId", model.dataId))
-                }
+                .clickable(onClick = ShopOpenDetailAction(context, model, login))
         ) {
             Box {
                 // The default 16:9 image is drawn first as a placeholder, and the loaded cover is
                 // drawn over it. In preview mode only the placeholder is drawn, because no image
                 // request is made.
-                DefaultImage(null, DefaultImageType.W16H9)
+                DefaultImage(type = DefaultImageType.W16H9)
                 if(!isPreview) {
                     AsyncImage(
                         model = ImageRequest.Builder(context)

@@ -55,6 +55,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import com.melvitix.fusing.R
 import java.util.Calendar
 import java.util.Date
@@ -99,9 +100,6 @@ import androidx.compose.material.ButtonDefaults
 import com.melvitix.fusing.module.guide.bus.NearBusStop
 import com.melvitix.fusing.module.guide.parking.Parking
 
-/**
- * Hilt needs this annotation before it can inject dependencies into the fragment.
- */
 /**
  * Hilt injects this class through the Hilt_ShopContent superclass, so the class must keep
  * extending it.

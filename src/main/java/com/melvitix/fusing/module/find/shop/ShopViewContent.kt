@@ -1,7 +1,7 @@
 /*
  * Builds the contents of a lazy list as a function object. When invoked with a LazyListScope, it
- * adds data.size items. Each item gets a key from ShopViewKey over the same list, and its content
- * from ShopViewItem, which receives the list, scroll callback, shop, preview flag and dirty value.
+ * adds data.size items. Each item gets a key from ShopDataIdKey over the same list, and its content
+ * from ShopItemContent, which receives the index, list, scroll callback, shop and preview flag.
  */
 package com.melvitix.fusing.module.find.shop
 
@@ -21,14 +21,8 @@ internal class ShopViewContent(
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.items(
             count = data.size,
-            key = ShopViewKey(data),
-            itemContent = ShopViewItem(
-                data = data,
-                scrollTop = scrollTopCallBack,
-                shop = shop,
-                isPreview = isPreview,
-                dirty = dirty
-            )
+            key = ShopDataIdKey(data),
+            itemContent = { index -> ShopItemContent(index, data, scrollTopCallBack, shop, isPreview) }
         )
     }
 

@@ -9,7 +9,6 @@
  */
 package com.melvitix.fusing.module.find.stay
 
-import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
@@ -321,7 +320,7 @@ class Stay : BasePage() {
             onResult = { isChecked.value = model.favoriteID != 0 }
         )
 
-        // Tapping the card opens StayDetail with the stay's dataId under the "id" extra. When that
+        // Tapping the card opens StayContent with the stay under the "model" extra. When that
         // screen returns, with any result code, onResult re-derives isChecked from
         // model.favoriteID. The aspectRatio of 35:16 makes a 350dp-wide card 160dp tall.
         Box(
@@ -329,12 +328,8 @@ class Stay : BasePage() {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
                 .aspectRatio(35f / 16f)
-                .clickable {
-                    // 開啟詳細頁
-                    launcher.launch(
-                        Intent(context, StayDetail::class.java).putExtra("id", model.dataId)
-                    )
-                }
+                // 開啟詳細頁
+                .clickable(onClick = StayItemOpenDetail(context, model, launcher))
         ) {
             // The default image is drawn first, and the cover loads on top of it, cropped to fill.
             // In preview mode no network request is made, so only the default shows.

@@ -99,15 +99,8 @@ import com.melvitix.fusing.module.guide.bus.NearBusStop
 import com.melvitix.fusing.module.guide.parking.Parking
 
 /**
- * Hilt's entry point annotation lets this activity receive injected fields, while LinkArea draws
- * part of its Compose content.
- */
-/**
  * Hilt can inject into this class because of the entry-point annotation. For that to work, the
  * superclass must stay Hilt_StayContent.
- */
-/**
- * Hilt needs this annotation before it will inject fields into the activity.
  */
 @AndroidEntryPoint
 class StayContent : Hilt_StayContent() {

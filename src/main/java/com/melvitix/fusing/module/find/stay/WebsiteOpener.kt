@@ -13,6 +13,6 @@ class WebsiteOpener(
     private val stayContent: StayContent
 ) : () -> Unit {
     override fun invoke() {
-        context.openBrowser(stayContent.model.officialSite)
+        openBrowser(context, stayContent.model.officialSite)
     }
 }

@@ -72,6 +72,7 @@ import com.melvitix.fusing.module.find.tour.model.TourModel
 import com.melvitix.fusing.module.find.tour.viewModel.TourViewModel
 import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
+import com.melvitix.fusing.util.compose.LoadingMask
 import kotlinx.coroutines.launch
 
 /**
@@ -199,7 +200,7 @@ class Tour: BasePage() {
     @Composable
     private fun TourView(
         scrollState: LazyListState,
-        data: MutableList<TourModel>,
+        data: List<TourModel>,
         isPreview: Boolean = false
     ) {
         // There are two separate flags. pullRefreshing drives the top indicator for a user pull,
@@ -250,7 +251,7 @@ class Tour: BasePage() {
                 visible = loadMask,
                 modifier = Modifier.align(Alignment.Center)
             ) {
-                Loading()
+                LoadingMask()
             }
         }
 

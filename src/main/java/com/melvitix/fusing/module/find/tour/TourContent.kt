@@ -168,14 +168,14 @@ class TourContent: Hilt_TourContent(){
                         })
                         // The bottom content is visible exactly while enableScroll is true, so it
                         // fades out during the map touches that turn scrolling off.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = enableScroll.value,
                             modifier = Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(10.dp)
 
                         ) {
-                            InitViewBottomContent(context, this@TourContent)
+                            with(TourContentInitView1122(context, this@TourContent)) { invoke() }
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class TourContent: Hilt_TourContent(){
                 AnimatedVisibility(
                     visible = isImageViewerVisible.value
                 ) {
-                    ImageViewer(it, isImageViewerVisible, imageViewerInitialPage)
+                    TourImageBrowserContent(it, isImageViewerVisible, imageViewerInitialPage)(this)
                 }
             }
         }
@@ -228,7 +228,7 @@ class TourContent: Hilt_TourContent(){
                         .padding(7.dp)
                         .align(Alignment.CenterStart)
                         .clickable(
-                            onClick = BackClick(this@TourContent)
+                            onClick = TourContentInitToolBar111(this@TourContent)
                         )
                 ) {
                     Image(
@@ -258,7 +258,7 @@ class TourContent: Hilt_TourContent(){
                         .background(Color(0x4dffffff))
                         .padding(7.dp)
                         .clickable(
-                            onClick = ShareClick(this@TourContent)
+                            onClick = TourContentInitToolBar1141(this@TourContent)
                         )
                 ) {
                     Image(
@@ -267,7 +267,7 @@ class TourContent: Hilt_TourContent(){
                         modifier = Modifier
                             .fillMaxSize()
                             .clickable(
-                                onClick = ShareClick(this@TourContent)
+                                onClick = TourContentInitToolBar1141(this@TourContent)
                             )
                     )
                 }
@@ -335,13 +335,13 @@ class TourContent: Hilt_TourContent(){
                     .aspectRatio(4f / 3)
                     .clip(RoundedCornerShape(16.dp))
             ) { page ->
-                GalleryPage(onClick, context, list, page)
+                TourContentGalleryView11(onClick, 0, context, list)(this, page)
             }
             // The dot indicator follows pagerState.currentPage, so swiping moves the highlighted
             // dot and a list of two images shows two dots.
             CustomDotsIndicator(
-                totalDots = list.count(),
-                selectedIndex = pagerState.currentPage,
+                pageCount = list.count(),
+                currentPage = pagerState.currentPage,
                 selectedColor = Color(241, 48, 74, 255),
                 spacing = 5.dp,
                 modifier = Modifier
@@ -375,12 +375,12 @@ class TourContent: Hilt_TourContent(){
                 // src="<domain>/Image/a.jpg". The WebView has no page address to resolve them
                 // against. formatHtmlData runs on the rewritten markup.
                 val webViewState =
-                    rememberWebViewStateWithHTMLData(data = model.intro.replace("src=\"/Image", "src=\"${Global.Variable.domain}/Image").formatHtmlData())
+                    rememberWebViewStateWithHTMLData(data = formatHtmlData(model.intro.replace("src=\"/Image", "src=\"${Global.Variable.domain}/Image")))
                 // The client is remembered so that the same instance stays attached across
                 // recompositions.
                 val client = remember {
                     object : AccompanistWebViewClient() {
-                        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                             super.onPageStarted(view, url, favicon)
                             // Setting colour 0 makes the WebView background transparent, so the
                             // page's grey backdrop shows behind the HTML.
@@ -421,7 +421,7 @@ class TourContent: Hilt_TourContent(){
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
                             .height(80.dp)
-                    ){ DescriptionGradient(brush) }
+                    ){ TourContentDescriptionArea1111(brush)(this) }
                 }
             }
             // RoundedCornerShape(50) means 50% corners, which turns the white bar into a pill. The
@@ -433,7 +433,7 @@ class TourContent: Hilt_TourContent(){
                     .shadow(5.dp, shape = RoundedCornerShape(50))
                     .clip(RoundedCornerShape(50))
                     .background(Color.White)
-                    .clickable(onClick = DescriptionToggle(descriptionRowState)),
+                    .clickable(onClick = TourContentDescriptionArea121(descriptionRowState)),
                 contentAlignment = Alignment.Center
             ) {
 
@@ -444,7 +444,7 @@ class TourContent: Hilt_TourContent(){
                         .padding(5.dp)
                         .size(8.dp)
                         .rotate(if (descriptionRowState.value) 180f else 0f)
-                ) {DescriptionArrowDrawer() }
+                ) { TourContentDescriptionArea131(this) }
             }
         }
     }
@@ -589,7 +589,7 @@ class TourContent: Hilt_TourContent(){
                             DayListItem(
                                 iconResourceId,
                                 item.name,
-                                ScheduleItemClick(item, viewModel,context = context, fragment = this@TourContent)
+                                ScheduleItemOpener(item, viewModel, this@TourContent, context)
                             )
                         }
                     }
@@ -606,7 +606,7 @@ class TourContent: Hilt_TourContent(){
     private fun DayListItem(
         iconResourceId: Int = R.drawable.icon_tour_scenic,
         title: String = "標題",
-        onClick: () -> Unit = DayListItemDefaultClick
+        onClick: () -> Unit = TourContentDayListItem1
     ) {
         // The shadow is taken from the 5 dp-inset box before the extra 4 dp padding, so the
         // rounded white card sits 4 dp inside its shadow's outline. clickable is last, so the
@@ -670,7 +670,7 @@ class TourContent: Hilt_TourContent(){
             val modifier = Modifier
                 .fillMaxSize()
                 .aspectRatio(4f / 3)
-                .pointerInteropFilter(onTouchEvent = RelationMapTouch(onMapTouch))
+                .pointerInteropFilter(onTouchEvent = MapTouchFilter(onMapTouch))
             // The map style is loaded from the style_json raw resource each time this runs.
             val properties = MapProperties(
                 mapStyleOptions = MapStyleOptions.loadRawResourceStyle(
@@ -697,7 +697,7 @@ class TourContent: Hilt_TourContent(){
                 cameraPositionState = cameraPositionState,
                 properties = properties,
                 uiSettings = uiSettings,
-                onMapLoaded = RelationMapLoaded(coroutineScope, daylist, cameraPositionState),
+                onMapLoaded = RelationMapFitAction(coroutineScope, daylist, cameraPositionState),
                 contentPadding = paddingValue
             ) {
                 // The marker image is looked up by name from the day index: day 0 gives
@@ -747,7 +747,7 @@ class TourContent: Hilt_TourContent(){
             // coroutine. It restarts only if a new camera state appears and is cancelled when the
             // map leaves composition.
             LaunchedEffect(cameraPositionState) {
-                RelationMapEffect(cameraPositionState, onMapTouch)
+                observeMapTouch(cameraPositionState, onMapTouch)
             }
         }
     }

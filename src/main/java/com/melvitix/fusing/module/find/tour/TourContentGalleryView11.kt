@@ -41,7 +41,7 @@ internal class TourContentGalleryView11(
         Box(modifier = Modifier.clickable(onClick = onClickAction), contentAlignment = Alignment.TopStart) {
             // Drawn first so it sits beneath the remote image and stays visible until that image
             // has loaded.
-            DefaultImage(null, DefaultImageType.W4H3)
+            DefaultImage(type = DefaultImageType.W4H3)
             AsyncImage(
                 model = ImageRequest.Builder(context).data(imageUrls[page]).crossfade(true).build(),
                 contentDescription = "Banner",

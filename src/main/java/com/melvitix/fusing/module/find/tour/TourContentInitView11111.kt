@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class TourContentInitView11111(
     private val imageBrowserVisible: MutableState<Boolean>,
     private val currentImageIndex: MutableState<Int>
-) : (isInit: Boolean, index: Int) -> Unit {
+) : (Boolean, Int) -> Unit {
     override fun invoke(isInit: Boolean, index: Int) {
         imageBrowserVisible.value = isInit
         currentImageIndex.value = index

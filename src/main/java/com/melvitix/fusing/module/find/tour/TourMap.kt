@@ -209,7 +209,7 @@ class TourMap : Hilt_TourMap() {
 
 
                             }
-                        ){
+                        ){ _ ->
                             //InfoWindow顯示資訊設定
                             var distance by remember { mutableStateOf<String?>(null) }
 

@@ -2,8 +2,8 @@
  * Shows a bus route search screen built with Jetpack Compose. The screen has a toolbar with a back
  * icon, a title, a search field and a three-way route type selector, then a scrolling list of
  * routes, then a custom keypad with keyword chips. All state lives in BusRouteViewModel. The
- * composables read vm.keyword, vm.type and vm.list, write back through vm.setKeyword or vm.type,
- * and then read vm.routing each time the query changes. Tapping a route opens BusStop with the
+ * composables read vm.keyword, vm.type and vm.list, write back through vm.keyword or vm.type,
+ * and then call vm.getRouting() each time the query changes. Tapping a route opens BusStop with the
  * chosen BusModel.Routing passed under the "model" extra.
  */
 package com.melvitix.fusing.module.guide.bus
@@ -70,7 +70,7 @@ class BusRoute: Hilt_BusRoute() {
      * viewModels() scopes this instance to the activity, so it survives configuration changes and
      * every composable below shares it.
      */
-    private val vm: BusRouteViewModel by viewModels()
+    internal val vm: BusRouteViewModel by viewModels()
 
 
     /*生命週期*/
@@ -82,9 +82,8 @@ class BusRoute: Hilt_BusRoute() {
         // navigationBarsPadding modifiers below rely on this to keep content clear of the system
         // bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        // The value of vm.routing is discarded and the property is read only for what its getter
-        // does. The same bare read follows every change to the keyword or the type in this class.
-        vm.routing
+        // The same call follows every change to the keyword or the type in this class.
+        vm.getRouting()
         setContent {
             InitStatusBar()
             InitView()
@@ -144,8 +143,8 @@ class BusRoute: Hilt_BusRoute() {
                         .height(56.dp),
                     contentAlignment = Alignment.TopStart
                 ){
-                    // backClick(this@BusRoute) runs during composition, and its returned lambda
-                    // becomes the click handler.
+                    // BusRouteFinishAction(this@BusRoute) is built during composition and becomes the
+                    // click handler.
                     Image(
                         painter = painterResource(id = R.drawable.icon_back),
                         contentDescription = "返回",
@@ -153,7 +152,7 @@ class BusRoute: Hilt_BusRoute() {
                             .padding(10.dp)
                             .size(30.dp)
                             .align(alignment = Alignment.CenterStart)
-                            .clickable(onClick = backClick(this@BusRoute))
+                            .clickable(onClick = BusRouteFinishAction(this@BusRoute))
                     )
                     // fillMaxWidth(0.45f) caps the centred title at 45 percent of the bar width,
                     // so a long title ellipsises before it reaches the back icon.
@@ -196,13 +195,13 @@ class BusRoute: Hilt_BusRoute() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The field shows vm.keyword, so text set elsewhere through vm.setKeyword, such as by
+            // The field shows vm.keyword, so text set elsewhere through vm.keyword, such as by
             // KeyboardKeywordItem, appears here too. The IME shows a search action whose handler
-            // reads vm.routing and clears focus, which closes the system keyboard.
+            // calls vm.getRouting() and clears focus, which closes the system keyboard.
             BasicTextField(
                 value = vm.keyword,
                 onValueChange = {
-                    vm.setKeyword(it)
+                    vm.keyword = it
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -211,8 +210,8 @@ class BusRoute: Hilt_BusRoute() {
                     imeAction = ImeAction.Search
                 ),
                 keyboardActions = KeyboardActions(onSearch = {
-                    vm.setKeyword(keyword.value)
-                    vm.routing
+                    vm.keyword = keyword.value
+                    vm.getRouting()
                     focusManager.clearFocus()
                 })
             )
@@ -286,10 +285,10 @@ class BusRoute: Hilt_BusRoute() {
                 }
             )
             .clickable {
-                // The type is assigned before vm.routing is read, the same order used after
+                // The type is assigned before vm.getRouting() is called, the same order used after
                 // keyword changes.
                 vm.type = type
-                vm.routing
+                vm.getRouting()
             }
             .then(modifier)
         Box(
@@ -346,15 +345,15 @@ class BusRoute: Hilt_BusRoute() {
         buttonText: String = "1",
         backgroundColor: Color = Color.White
     ){
-        // keyboardItemClick(buttonText, vm) builds the handler during composition. buttonText is
+        // BusRouteKeyboardAction(buttonText, this) builds the handler during composition. buttonText is
         // the only thing that tells the digits from the two action keys.
         Button(
-            onClick = keyboardItemClick(buttonText, vm),
+            onClick = BusRouteKeyboardAction(buttonText, this@BusRoute),
             modifier = modifier,
             shape = RoundedCornerShape(100),
             colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
-            content = keyboardItemContent(buttonText)
+            content = { with(BusRouteKeyboardButtonLabel(buttonText)) { Content() } }
         )
     }
 
@@ -367,32 +366,32 @@ class BusRoute: Hilt_BusRoute() {
             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 5.dp),
             horizontalArrangement = Arrangement.spacedBy(5.dp)
         ){
-            item { keywordEntry1(vm = vm) }
-            item { keywordEntry2(vm = vm) }
-            item { keywordEntry3(vm = vm) }
-            item { keywordEntry4(vm = vm) }
-            item { keywordEntry5(vm = vm) }
-            item { keywordEntry6(vm = vm) }
-            item { keywordEntry7(vm = vm) }
-            item { keywordEntry8(vm = vm) }
+            item { with(BusRouteKeywordContent1(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent2(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent3(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent4(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent5(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent6(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent7(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordContent8(this@BusRoute)) { Content() } }
         }
     }
 
     @Composable
-    private fun KeyboardKeywordItem(
+    internal fun KeyboardKeywordItem(
         buttonText: String = "1",
         backgroundColor: Color = Color(0xFF397EC5)
     ){
-        // A chip passes its own text as the whole keyword to vm.setKeyword, then reads vm.routing.
+        // A chip passes its own text as the whole keyword to vm.keyword, then calls vm.getRouting().
         Button(
             onClick = {
-                vm.setKeyword(buttonText)
-                vm.routing
+                vm.keyword = buttonText
+                vm.getRouting()
             },
             shape = RoundedCornerShape(100),
             colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
-            content = keywordItemContent(buttonText)
+            content = { with(BusRouteKeywordButtonLabel(buttonText)) { Content() } }
         )
     }
 

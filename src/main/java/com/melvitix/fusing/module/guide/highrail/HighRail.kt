@@ -42,6 +42,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -289,7 +290,7 @@ class HighRail : Hilt_HighRail() {
                         val toName = vm.destination!!.name
                         // The event text combines the two names; for example, 台北 and 左營 give "搜尋台北
                         // 到 左營".
-                        sendTracker("燈會高鐵",null,"搜尋$fromName 到 $toName")
+                        sendTracker("燈會高鐵","","搜尋$fromName 到 $toName")
                         val intent = Intent(context, HighRailTimetable::class.java)
                         // Casting to Serializable picks the putExtra overload that stores the
                         // whole Station object. The keys startStation and endStation are what
@@ -318,7 +319,7 @@ class HighRail : Hilt_HighRail() {
                         translationY = toolBarHeight.value / 2
                     },
                 elevation = ButtonDefaults.elevation(0.dp),
-                shape = RoundedCornerShape(size = 100),
+                shape = RoundedCornerShape(percent = 100),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF33699))
             ) {
                 Text(
@@ -578,9 +579,9 @@ class HighRail : Hilt_HighRail() {
 
     @Composable
     private fun Alert() {
-        // Alert info is requested every time this composable runs, including on recomposition. The
-        // card below is skipped while alertInfo is empty.
-        vm.getAlertInfo(getLang())
+        // Alert info is requested once when this composable enters the composition (each answer
+        // replaces alertInfo and recomposes it). The card below is skipped while alertInfo is empty.
+        LaunchedEffect(Unit) { vm.getAlertInfo(getLang()) }
 
         if (vm.alertInfo.isNotEmpty()) {
             // Card with a 15.dp outer margin, 16.dp rounded corners, a white fill and 15.dp inner
@@ -624,6 +625,14 @@ class HighRail : Hilt_HighRail() {
                     }
                 }
             }
+        }
+    }
+
+    @Composable
+    private fun AlertItem(alert: HighRailModel.Alert) {
+        Column(modifier = Modifier.fillMaxWidth().padding(vertical = 5.dp)) {
+            Text(text = alert.title, color = Color(0xFF333333), fontSize = 16.sp)
+            Text(text = alert.description, color = Color(0xFF666666), fontSize = 14.sp)
         }
     }
 }

@@ -211,4 +211,12 @@ class HighRailTimetable : Hilt_HighRailTimetable() {
         }
     }
 
+    @Composable
+    private fun TimetableRow(timetable: HighRailModel.Timetable) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            listOf(timetable.departureTime, timetable.runTime, timetable.arrivalTime, timetable.trainNo).forEach {
+                Text(text = it, modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 16.sp, textAlign = TextAlign.Center)
+            }
+        }
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class IntelligentMapInitMap21(private val cameraPositionState: CameraPositionState,
                                        private val cu: CameraUpdate
 ) :
-    (suspend CoroutineScope.() -> Unit) {
+    (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(p1: CoroutineScope) {
         // Runs for 1000 ms, and animate suspends until the move ends or is cancelled.
         cameraPositionState.animate(cu, 1000)

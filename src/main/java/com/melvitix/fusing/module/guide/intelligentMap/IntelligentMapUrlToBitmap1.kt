@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import android.graphics.Bitmap
 import kotlin.jvm.internal.Ref
 
-internal class IntelligentMapUrlToBitmap1(private val bitmap: Ref.ObjectRef<Bitmap>, private val onError: (Throwable) -> Unit,
+internal class IntelligentMapUrlToBitmap1(private val bitmap: Ref.ObjectRef<Bitmap?>, private val onError: (Throwable) -> Unit,
                 private val onSuccess: (Bitmap) -> Unit,) : ((Throwable?) -> Unit) {
     override fun invoke(p1: Throwable?) {
         // With no bitmap and no error, onError gets a generic Throwable, so exactly one callback

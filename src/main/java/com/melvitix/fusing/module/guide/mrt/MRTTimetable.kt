@@ -233,4 +233,15 @@ class MRTTimetable : Hilt_MRTTimetable() {
             }
         }
     }
+
+    private fun onBackClick() = finish()
+
+    @Composable
+    private fun TimetableItem(timetable: MRTModel.Timetable) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            listOf(timetable.departureTime, timetable.runTime, timetable.arrivalTime, timetable.trainPattern).forEach {
+                Text(text = it, modifier = Modifier.weight(1f), color = Color(0xFF333333), fontSize = 16.sp, textAlign = TextAlign.Center)
+            }
+        }
+    }
 }

@@ -80,7 +80,7 @@ class Parking : Hilt_Parking() {
                 // default when the extra is missing. Only a nonzero latitude makes the intent's
                 // coordinates win over the activity's location.
                 if (intent.getDoubleExtra("latitude",0.0) == 0.0) {
-                    if (this.location != null) {
+                    if (this@Parking.location != null) {
                         val param = ParkingModel.Param()
                         param.latitude = location!!.latitude
                         param.longitude = location!!.longitude
@@ -307,7 +307,7 @@ class Parking : Hilt_Parking() {
                 }
 
                 // 顯示距離
-                if (this.location != null) {
+                if (this@Parking.location != null) {
                     Row(verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start) {
                         Image(painter = painterResource(id = R.drawable.icon_journey),

@@ -87,7 +87,7 @@ class ParkingMap: Hilt_ParkingMap() {
      * Holds the list of lots and the current selection; every composable here reads and writes
      * selection through this one instance.
      */
-    private val vm by viewModels<ParkingViewModel>()
+    internal val vm by viewModels<ParkingViewModel>()
     /**
      * Icons for unselected and selected markers; both must be bitmap drawables because
      * createMarkerBitmap casts them to BitmapDrawable.
@@ -109,9 +109,9 @@ class ParkingMap: Hilt_ParkingMap() {
         setContent {
             InitStatusBar(Color(255, 255, 255, 230))
             InitView()
-            // A function reference is passed, so location updates go to locationCallback for as
-            // long as this composition is active.
-            InitLocation(::locationCallback)
+            // Location updates go to LocationUpdateHandler for as long as this composition is
+            // active.
+            InitLocation(LocationUpdateHandler(this))
         }
     }
 
@@ -171,7 +171,7 @@ class ParkingMap: Hilt_ParkingMap() {
                         .padding(10.dp)
                         .size(30.dp)
                         .align(Alignment.CenterStart)
-                        .clickable(onClick = ::backClick)
+                        .clickable(onClick = FinishActivityAction(this@ParkingMap))
                 )
                 // The title is limited to 45% of the width and ellipsized so long text cannot run
                 // under the back icon.
@@ -242,9 +242,10 @@ class ParkingMap: Hilt_ParkingMap() {
                 }
 
                 scope.launch {
-                    // The camera update is applied by mapLoaded inside a coroutine, because camera
-                    // animation suspends.
-                    mapLoaded(cameraPositionState, cameraUpdate, this@ParkingMap, selectedData)
+                    // The camera update is applied inside a coroutine, because camera animation
+                    // suspends; a lot passed in the intent is selected once it ends.
+                    if (selectedData != null) AnimateToModel(cameraPositionState, cameraUpdate, this@ParkingMap, selectedData).animateAndSelect()
+                    else cameraPositionState.animate(cameraUpdate, 1000)
                 }
             }
         ) {
@@ -259,10 +260,10 @@ class ParkingMap: Hilt_ParkingMap() {
                 )
             }
         }
-        // The Unit key starts mapEffect once when InitMap enters the composition; recompositions
+        // The Unit key starts CameraIdleWatcher once when InitMap enters the composition; recompositions
         // do not restart it.
         LaunchedEffect(Unit) {
-            mapEffect(cameraPositionState, this@ParkingMap)
+            CameraIdleWatcher(cameraPositionState, this@ParkingMap).watch()
         }
     }
 
@@ -271,7 +272,7 @@ class ParkingMap: Hilt_ParkingMap() {
         data: ParkingModel,
         state: CameraPositionState,
         isSelected: () -> Boolean,
-        onClickCallback: (ParkingModel) -> Unit
+        onClickCallback: (ParkingModel?) -> Unit
     ) {
 
         val scope = rememberCoroutineScope()
@@ -281,7 +282,7 @@ class ParkingMap: Hilt_ParkingMap() {
         val title = data.name
 
         // Returning true consumes the click, so the default marker behavior does not run; the
-        // camera move and selection are left to markerTap. The icon bitmap is rebuilt and rescaled
+        // camera move and selection are left to MarkerAnimateAndClick. The icon bitmap is rebuilt and rescaled
         // on each recomposition.
         Marker(
             state = markerState,
@@ -289,7 +290,7 @@ class ParkingMap: Hilt_ParkingMap() {
             tag = data,
             onClick = { marker ->
                 scope.launch {
-                    markerTap(state, marker, onClickCallback, data)
+                    MarkerAnimateAndClick(state, marker, onClickCallback, data).animateAndSelect()
                 }
                 true
             },
@@ -299,10 +300,10 @@ class ParkingMap: Hilt_ParkingMap() {
                 )
             )
         )
-        // Each marker starts its own markerEffect keyed on the shared camera state, so the effect
+        // Each marker starts its own CameraMovingWatcher keyed on the shared camera state, so the effect
         // runs once per marker and restarts only if that state object changes.
         LaunchedEffect(state) {
-            markerEffect(state, onClickCallback)
+            CameraMovingWatcher(state, onClickCallback).watch()
         }
     }
 
@@ -350,16 +351,16 @@ class ParkingMap: Hilt_ParkingMap() {
                             .fillMaxHeight(0.5f)
                             .background(Color(243, 54, 153))
                     )
-                    // onPlanClick(data, this) is called while composing, and the function it
-                    // returns becomes the click handler.
+                    // OpenDirectionsAction(data, this) is built while composing and becomes the
+                    // click handler.
                     Card(
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .clickable(onClick = onPlanClick(data, this@ParkingMap)),
+                            .clickable(onClick = OpenDirectionsAction(data, this@ParkingMap)),
                         shape = RoundedCornerShape(100),
                         border = BorderStroke(1.dp, Color(243, 54, 153)),
                         elevation = 0.dp,
-                        content = {}
+                        content = `ComposableSingletons$ParkingMapKt`.lambda_1
                     )
                 }
             }

@@ -121,7 +121,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
         sendTracker("北橫路況", "地圖")
 
         // The two loads are started before setContent. The map reads the results later, through
-        // vm.getList() and vm.getStreams(), while composing and when onMapLoaded runs.
+        // vm.list and vm.streams, while composing and when onMapLoaded runs.
         vm.apply {
             getList(lang)
             getStreams(lang)
@@ -277,8 +277,8 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
     }
 
     /**
-     * One segment of the direction switch. It compares its direction with vm.getDirection() to
-     * decide whether it is selected. Tapping it stores its direction back through vm.setDirection.
+     * One segment of the direction switch. It compares its direction with vm.direction to
+     * decide whether it is selected. Tapping it stores its direction back through vm.direction.
      */
     @Composable
     private fun DirectionTypeItem(
@@ -288,7 +288,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
     ) {
 
         // 是否選中
-        val isChecked = vm.getDirection() == direction
+        val isChecked = vm.direction == direction
         // 選中時的外觀
         var checkedModifier = Modifier.then(modifier)
         // Only the selected segment gets the inset white pill with a 2dp shadow. Unselected
@@ -316,8 +316,8 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                     indication = rememberRipple(true)
                 ) {
                     // Writes the tapped direction to the view model. The map filters sections by
-                    // vm.getDirection() while composing and again in onMapLoaded.
-                    vm.setDirection(direction)
+                    // vm.direction while composing and again in onMapLoaded.
+                    vm.direction = direction
                 }
                 .then(modifier)
 
@@ -391,7 +391,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                 zoomControlsEnabled = false
             ),
             onMapLoaded = {
-                val allSection = vm.getList()
+                val allSection = vm.list
                 val coordinates = mutableListOf<LatLng>()
 
                 // 遍歷所有路段
@@ -400,7 +400,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                     // 過濾出方向
                     listData
                         .filter { model ->
-                            when (vm.getDirection()) {
+                            when (vm.direction) {
                                 // Splits compass codes between the two switch segments. FORWORD
                                 // keeps N, NE, E and SE; any other direction keeps NW, W, SW and
                                 // S. A code outside these eight matches neither group, so that
@@ -413,7 +413,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                         }
                         .forEach { model ->
                             val lat =
-                                model.geometry?.get(model.geometry.size / 2)?.split(",")?.map {
+                                model.geometry?.let { it[it.size / 2] }?.split(",")?.map {
                                     it.toDouble()
                                 }
                             // The middle geometry entry is taken (index size / 2) and read as
@@ -445,12 +445,12 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
             contentPadding = PaddingValues(top = 100.dp)
         ) {
             // 遍歷所有路段
-            vm.getList().forEach { section ->
+            vm.list.forEach { section ->
                 val listData = section.value
                 // 過濾出方向
                 listData
                     .filter { model ->
-                        when (vm.getDirection()) {
+                        when (vm.direction) {
                             BusDirection.FORWORD -> model.direction == "N" || model.direction == "NE" ||
                                     model.direction == "E" || model.direction == "SE"
                             else -> model.direction == "NW" || model.direction == "W" ||
@@ -459,9 +459,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                     }
                     .forEach { model ->
                         val lat =
-                            model.geometry?.get(
-                                model.geometry.size / 2
-                            )?.split(",")?.map {
+                            model.geometry?.let { it[it.size / 2] }?.split(",")?.map {
                                 it.toDouble()
                             }
 
@@ -511,7 +509,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                     }
             }
             // 遍歷所有監視器
-            vm.getStreams().forEach { stream ->
+            vm.streams.forEach { stream ->
                 val markerState = rememberMarkerState(
                     position = LatLng(stream.latitude, stream.longitude)
                 )
@@ -660,7 +658,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
 
     // - MarkerInfo
     @Composable
-    private fun CustomNodeInfoWindow(model: RoadConditionsModel) {
+    internal fun CustomNodeInfoWindow(model: RoadConditionsModel) {
 
         // Info window for a section marker. The width is set to IntrinsicSize.Max, so the column
         // is as wide as its widest child and the coloured speed band can fill that width.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.module.guide.routePlan.model.RoutePlanSelectModel
 
 // Compose card item for latitude/longitude route plan values.
-private class LatLngItem(
+internal class LatLngItem(
     private val keywordButtonClickEvent: (String) -> Unit,
     private val model: RoutePlanSelectModel
 ) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.module.guide.routePlan.model.RoutePlanSelectModel
 
 // Compose card item for named route plan values.
-private class NameItem(
+internal class NameItem(
     private val keywordButtonClickEvent: (String) -> Unit,
     private val model: RoutePlanSelectModel
 ) {

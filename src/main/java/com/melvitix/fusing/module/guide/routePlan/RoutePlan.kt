@@ -2,9 +2,9 @@
  * Shows a route-planning screen where the user picks a starting point and a destination, asks for
  * a route, and then reviews and confirms its steps. SearchArea opens RoutePlanSelection for each
  * end and reads the result back. It turns that result into a label held in local Compose state and
- * a coordinate string passed to the view model through setSource or setDestination. submit then
- * calls vm.getRoute, and ResultArea lists vm.route's steps and offers a button that hands the
- * route to onRouteSelected. The view model is the shared state between the picker results, the
+ * a coordinate string stored in the view model's source or destination. submit then
+ * calls vm.getRoute, and ResultArea lists vm.route's steps and offers a button that opens the
+ * route in Google Maps (ResultAreaDirections). The view model is the shared state between the picker results, the
  * request and the result list.
  */
 package com.melvitix.fusing.module.guide.routePlan
@@ -78,7 +78,7 @@ class RoutePlan : Hilt_RoutePlan() {
      * One view model per activity instance, shared by every composable below; it holds the chosen
      * source and destination coordinates and the fetched route.
      */
-    private val vm : RoutePlanViewModel by viewModels()
+    internal val vm : RoutePlanViewModel by viewModels()
 
     /**
      * Sets up tracking, edge-to-edge drawing and the initial destination before composing, so the
@@ -94,16 +94,14 @@ class RoutePlan : Hilt_RoutePlan() {
         // A missing "destination" extra becomes an empty string rather than null. The destination
         // text box still starts empty, because SearchArea keeps its own label state that only
         // picker results fill.
-        vm.setDestination(
-            intent.getStringExtra("destination")?:""
-        )
+        vm.destination = intent.getStringExtra("destination")?:""
 
         setContent {
             InitStatusBar()
             InitView()
             // Whatever InitLocation reports through this callback is stored as the source, which
             // is the value used when the user never picks a starting point.
-            InitLocation { vm.setSource(it) }
+            InitLocation(OnCreateLocationListener(this))
         }
     }
 
@@ -178,124 +176,14 @@ class RoutePlan : Hilt_RoutePlan() {
         val destination = remember { mutableStateOf("") }
 
         // Hot spots and transport entries are fetched from the view model on every recomposition;
-        // the result handlers below index into these lists with positions returned by the picker.
+        // the result handlers below look the returned keyword up in these lists.
         val fav = vm.getHotSpot(this)
         val bus = vm.getTransport(this)
 
-        // Handles the picker result for the starting point. Only RESULT_OK with data is handled,
-        // and the "type" extra selects how the rest of the extras are read; any other type is
-        // ignored.
-        val sourceLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK && it.data != null) {
-                val data = it.data!!
-                val type = data.getStringExtra("type")
-                when (type) {
-                    "hot_spot"->{
-                        // A hot_spot result requires fav to be non-null here, otherwise the
-                        // non-null assertion throws.
-                        val hotSpot = fav!!
-                        if (data.getIntExtra("area", -1) != -1) {
-                            val area = data.getIntExtra("area", -1)
-                            val classification = data.getIntExtra("classification", -1)
-                            // The filter is used only for its side effect: the first spot with
-                            // selected set writes the label and coordinate, and the labeled return
-                            // then leaves the whole result callback. For example, if spots 2 and 5
-                            // are both selected, only spot 2 is applied. The filtered list itself
-                            // is discarded.
-                            hotSpot[area].classifications!![classification].spots!!.filter { item ->
-                                if (item.selected) {
-                                    source.setSourceText(item.name?:"")
-                                    vm.setSource(item.coordinate!!)
-                                    return@rememberLauncherForActivityResult
-                                } else {
-                                    false
-                                }
-                            }
-                        }
-                    }
-                    "public_transport"->{
-                        // Bus and MRT results index the same transport list. "bus" is checked
-                        // first, so "mrt" is read only when "bus" is absent (-1), and nothing
-                        // changes unless the indexed entry is marked selected.
-                        val transport = bus!!
-                        if (data.getIntExtra("bus", -1) != -1) {
-                            val index = data.getIntExtra("bus", -1)
-                            if (transport[index].selected) {
-                                val item = transport[index]
-                                source.setSourceText(item.parentName!!)
-                                vm.setSource(item.coordinate!!)
-                            }
-                        } else if (data.getIntExtra("mrt", -1) != -1) {
-                            val index = data.getIntExtra("mrt", -1)
-                            if (transport[index].selected) {
-                                val item = transport[index]
-                                source.setSourceText(item.parentName!!)
-                                vm.setSource(item.coordinate!!)
-                            }
-                        }
-                    }
-                    "recent_searched"->{
-                        // A recent search arrives as a ready-made label and coordinate pair; both
-                        // extras must be present, since each is asserted non-null.
-                        val item = data.getStringExtra("item")
-                        val coordinate = data.getStringExtra("coordinate")
-                        source.setSourceText(item!!)
-                        vm.setSource(coordinate!!)
-                    }
-                }
-            }
-        }
-
-        // Mirror of sourceLauncher for the destination. It applies the same type, index and
-        // selection rules, but writes the destination label and calls vm.setDestination.
-        val destinationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK && it.data != null) {
-                val data = it.data!!
-                val type = data.getStringExtra("type")
-                when (type) {
-                    "hot_spot"->{
-                        val hotSpot = fav!!
-                        if (data.getIntExtra("area", -1) != -1) {
-                            val area = data.getIntExtra("area", -1)
-                            val classification = data.getIntExtra("classification", -1)
-                            hotSpot[area].classifications!![classification].spots!!.filter { item ->
-                                if (item.selected) {
-                                    destination.setDestinationText(item.name?:"")
-                                    vm.setDestination(item.coordinate!!)
-                                    return@rememberLauncherForActivityResult
-                                } else {
-                                    false
-                                }
-                            }
-                        }
-                    }
-                    "public_transport"->{
-                        val transport = bus!!
-                        if (data.getIntExtra("bus", -1) != -1) {
-                            val index = data.getIntExtra("bus", -1)
-                            if (transport[index].selected) {
-                                val item = transport[index]
-                                destination.setDestinationText(item.parentName!!)
-                                vm.setDestination(item.coordinate!!)
-                            }
-                        } else if (data.getIntExtra("mrt", -1) != -1) {
-                            val index = data.getIntExtra("mrt", -1)
-                            if (transport[index].selected) {
-                                val item = transport[index]
-                                destination.setDestinationText(item.parentName!!)
-                                vm.setDestination(item.coordinate!!)
-                            }
-                        }
-                    }
-                    "recent_searched"->{
-                        val item = data.getStringExtra("item")
-                        val coordinate = data.getStringExtra("coordinate")
-                        destination.setDestinationText(item!!)
-                        vm.setDestination(coordinate!!)
-                    }
-                }
-            }
-        }
+        // Picker results: the returned keyword is a latLng of a hot spot or transport entry, or
+        // typed text; its name is shown and the keyword is stored in the view model.
+        val sourceLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchAreaSourceLauncher(fav, bus, this, source))
+        val destinationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchAreaDestinationLauncher(fav, bus, this, destination))
 
         // The two input rows are stacked in a Box so the dotted connector image can be overlaid
         // between their leading icons.
@@ -502,7 +390,7 @@ class RoutePlan : Hilt_RoutePlan() {
             if (vm.route?.steps?.isNotEmpty() == true) {
                 val route = vm.route!!
                 Button(onClick = {
-                    route.onRouteSelected(this@RoutePlan)
+                    ResultAreaDirections(route, this@RoutePlan)()
                 },
                     modifier = Modifier
                         .padding(0.dp, 10.dp)
@@ -524,7 +412,7 @@ class RoutePlan : Hilt_RoutePlan() {
     }
 
     @Composable
-    private fun ResultItem(item: RoutePlanModel.Leg.Step) {
+    internal fun ResultItem(item: RoutePlanModel.Leg.Step) {
         Row(
             modifier = Modifier.padding(15.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -567,9 +455,9 @@ class RoutePlan : Hilt_RoutePlan() {
 
     /**
      * Builds the request parameters with only the UI language from resources; the endpoints reach
-     * the view model separately, through the earlier setSource and setDestination calls.
+     * the view model separately, through the picker results and the location callback.
      */
-    private fun submit() {
+    internal fun submit() {
         val param = RoutePlanModel.Param()
         param.lang = getString(R.string.language)
         vm.getRoute(

@@ -77,7 +77,7 @@ class RoutePlanSelection: Hilt_RoutePlanSelection(){
      * Activity-scoped view model. Its keyword is the value every exit path leaves behind, and
      * getHotSpot and getTransport supply the grid entries.
      */
-    private val vm:RoutePlanViewModel by viewModels()
+    internal val vm:RoutePlanViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,10 +90,8 @@ class RoutePlanSelection: Hilt_RoutePlanSelection(){
             InitView()
             InitLocation()
             // Enabled for the whole screen. A system back and every onBackPressed call made below
-            // both end here and finish the activity, instead of taking the default back handling.
-            BackHandler(true){
-                finish()
-            }
+            // both end here: OnCreateResultAction returns vm.keyword with RESULT_OK and finishes.
+            BackHandler(true, OnCreateResultAction(this@RoutePlanSelection))
         }
     }
 
@@ -155,9 +153,9 @@ class RoutePlanSelection: Hilt_RoutePlanSelection(){
                     item (
                         contentType = "content"
                     ){
-                        // hotSpotItem receives the shared handler, so whatever string it passes on
+                        // LatLngItem receives the shared handler, so whatever string it passes on
                         // a tap becomes the keyword and the screen closes.
-                        hotSpotItem(keywordButtonClickEvent,it)
+                        with(LatLngItem(keywordButtonClickEvent, it)) { invoke() }
                     }
                 }
 
@@ -187,7 +185,7 @@ class RoutePlanSelection: Hilt_RoutePlanSelection(){
                     ){
                         // Uses the same callback as the hot-spot entries, so both sections exit
                         // the same way.
-                        transportItem(keywordButtonClickEvent,it)
+                        with(NameItem(keywordButtonClickEvent, it)) { invoke() }
                     }
                 }
             }
@@ -231,7 +229,7 @@ class RoutePlanSelection: Hilt_RoutePlanSelection(){
                                 .padding(10.dp)
                                 .size(30.dp)
                                 .align(Alignment.CenterStart)
-                                .clickable { backClick(this@RoutePlanSelection) }
+                                .clickable(onClick = ToolbarBackAction(this@RoutePlanSelection))
                         )
                         // The title comes from the launching intent's "title" extra, and a missing
                         // extra shows an empty title. Width is limited to 45 percent, so long

@@ -5,7 +5,7 @@
 package com.melvitix.fusing.module.guide.routePlan
 
 // Compose toolbar callback for back navigation.
-private class ToolbarBackAction(
+internal class ToolbarBackAction(
     private val selection: RoutePlanSelection
 ) : Function0<Unit> {
 

@@ -111,7 +111,7 @@ class RouteDetail : Hilt_RouteDetail() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        "去哪裡".sendTracker()
+        sendTracker("去哪裡")
 
         // Lets content draw behind the system bars, which is why the toolbar uses
         // statusBarsPadding and the root Box uses navigationBarsPadding.

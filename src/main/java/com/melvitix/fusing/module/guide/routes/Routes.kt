@@ -75,7 +75,6 @@ import androidx.core.view.WindowCompat
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melvitix.fusing.R
-import com.melvitix.fusing.base.BaseActivity
 import com.melvitix.fusing.module.guide.routes.model.RoutesModel
 import com.melvitix.fusing.module.guide.routes.model.RoutesSelectModel
 import com.melvitix.fusing.module.guide.routes.viewModel.RoutesViewModel
@@ -92,7 +91,7 @@ class Routes : Hilt_Routes() {
      * destination, submit writes localDateTime, and ResultArea and ResultItem read record and
      * these fields back.
      */
-    private val vm by viewModels<RoutesViewModel>()
+    internal val vm by viewModels<RoutesViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,9 +106,9 @@ class Routes : Hilt_Routes() {
         setContent {
             InitStatusBar()
             InitView()
-            // The callback stores each reported location into vm.location so the view model holds
-            // it alongside the chosen places.
-            InitLocation { vm.location = it }
+            // With a destination already set, the first reported location becomes the source
+            // and the routes are requested.
+            InitLocation(RoutesOnCreateLocation(this))
         }
     }
 

@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.guide.routes
 import android.location.Location
 import com.melvitix.fusing.module.guide.routes.model.RoutesSelectModel
 
-private class RoutesOnCreateLocation(private val routes: Routes) : ((Location?) -> Unit) {
+internal class RoutesOnCreateLocation(private val routes: Routes) : ((Location?) -> Unit) {
     override fun invoke(location: Location?) {
         // Does nothing if the location is null or if the destination or its name is null or empty.
         if (routes.vm.destination?.name?.isNotEmpty() == true && location != null) {

@@ -3,8 +3,9 @@
  * RoutesViewModel. The user can pick a point in three ways: a cell from the hot-spot or transport
  * grids, the current-location button, or the search field. The grid and the location button write
  * a RoutesSelectModel into vm.selected and then dispatch a back press. The BackHandler registered
- * in onCreate catches that back press and finishes the activity. The search text lives in
- * vm.keyword, and vm.search() runs from both the keyboard action and the search button.
+ * in onCreate catches that back press and returns the choice (OnCreateResultAction). The search
+ * text lives in vm.keyword, and both the keyboard action and the search button close the picker
+ * with it.
  */
 package com.melvitix.fusing.module.guide.routes
 
@@ -77,7 +78,7 @@ class RoutesSelection : Hilt_RoutesSelection() {
      * Comes from viewModels(), so keyword and selected live in this ViewModel rather than in
      * composable state and survive recomposition and configuration changes.
      */
-    private val vm: RoutesViewModel by viewModels()
+    internal val vm: RoutesViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,9 +90,9 @@ class RoutesSelection : Hilt_RoutesSelection() {
             InitView()
             InitLocation()
             // Catches every back press, including the ones dispatched from this class through
-            // onBackPressedDispatcher.onBackPressed(), and finishes the activity, so each
-            // selection path ends here.
-            BackHandler(enabled = true) { finish() }
+            // onBackPressedDispatcher.onBackPressed(), and returns the selection or the keyword
+            // as "target" before finishing, so each selection path ends here.
+            BackHandler(enabled = true, onBack = OnCreateResultAction(this@RoutesSelection))
         }
     }
 
@@ -137,10 +138,7 @@ class RoutesSelection : Hilt_RoutesSelection() {
                 // that content is recomposed; each returned model becomes one half-width cell.
                 vm.getHotSpot(context).forEach { keyword ->
                     item(contentType = "content") {
-                        hotSpotItem(
-                            keywordButtonClickEvent = keywordButtonClickEvent,
-                            tmpKeyword = keyword
-                        )
+                        KeywordCardContent(keywordButtonClickEvent, keyword)(this)
                     }
                 }
                 item(span = { GridItemSpan(2) }, contentType = "GroupTitle") {
@@ -156,10 +154,7 @@ class RoutesSelection : Hilt_RoutesSelection() {
                 // share the same click lambda.
                 vm.getTransport(context).forEach { keyword ->
                     item(contentType = "content") {
-                        transportItem(
-                            keywordButtonClickEvent = keywordButtonClickEvent,
-                            tmpKeyword = keyword
-                        )
+                        KeywordChipContent(keywordButtonClickEvent, keyword)(this)
                     }
                 }
             }
@@ -306,7 +301,7 @@ class RoutesSelection : Hilt_RoutesSelection() {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Reads from and writes to vm.keyword on every change, so the field content lives
-                // in the ViewModel and vm.search() sees the latest text.
+                // in the ViewModel and the returned keyword is the latest text.
                 BasicTextField(
                     modifier = Modifier
                         .weight(1f)
@@ -316,10 +311,7 @@ class RoutesSelection : Hilt_RoutesSelection() {
                     onValueChange = { vm.keyword = it },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(
-                        onSearch = {
-                            focusManager.clearFocus()
-                            vm.search()
-                        }
+                        onSearch = SearchViewKeyboardAction(focusManager, this@RoutesSelection)
                     ),
                     decorationBox = { innerTextField ->
                         if (vm.keyword.isEmpty()) Text(
@@ -343,12 +335,9 @@ class RoutesSelection : Hilt_RoutesSelection() {
                         .clip(RoundedCornerShape(30.dp))
                         .background(Color(0xFFF33699))
                         .padding(horizontal = 20.dp, vertical = 5.dp)
-                        .clickable {
-                            // Matches the keyboard path: focus is cleared first, then vm.search()
-                            // runs, so both search triggers behave the same.
-                            focusManager.clearFocus()
-                            vm.search()
-                        },
+                        // Matches the keyboard path: focus is cleared first, then the picker closes
+                        // with the keyword, so both search triggers behave the same.
+                        .clickable(onClick = SearchViewClearAction(focusManager, this@RoutesSelection)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {

@@ -96,7 +96,7 @@ class ToiletMap : Hilt_ToiletMap() {
      * Shared by every composable here: list supplies the markers, selectedModel drives
      * highlighting and the card, and getDistance formats the card's distance.
      */
-    private val vm: ToiletViewModel by viewModels()
+    internal val vm: ToiletViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -73,7 +73,7 @@ class UBike : Hilt_UBike() {
         setContent {
             // Uses the same translucent white as the toolbar Surface so the status bar area
             // matches the bar below it.
-            InitStatusBar(bgColor = Color(255, 255, 255, 230))
+            InitStatusBar(color = Color(255, 255, 255, 230))
             InitView()
         }
     }

@@ -89,7 +89,7 @@ class UBikeMap : Hilt_UBikeMap() {
      * Supplies both the station list drawn as markers and the distance text in the detail card;
      * getList is called in onCreate before any composition reads list.
      */
-    private val vm: UBikeViewModel by viewModels()
+    internal val vm: UBikeViewModel by viewModels()
 
     /**
      * Drawable for unselected markers; it has to be a bitmap drawable because createMarkerBitmap
@@ -227,7 +227,7 @@ class UBikeMap : Hilt_UBikeMap() {
                         .padding(10.dp)
                         .size(30.dp)
                         .align(Alignment.CenterStart)
-                        .clickable(onClick = { backClick() })
+                        .clickable(onClick = FinishAction(this@UBikeMap))
                 )
 
                 // The title is capped at 45% of the bar width and ellipsised, so a long
@@ -251,10 +251,10 @@ class UBikeMap : Hilt_UBikeMap() {
     @Composable
     private fun InitMap(
         currentProvider: () -> UBikeModel?,
-        currentCallBack: (UBikeModel) -> Unit,
+        currentCallBack: (UBikeModel?) -> Unit,
     ) {
 
-        // The scope and camera state are remembered. This way initMapLoaded, the marker click
+        // The scope and camera state are remembered. This way InitialCameraAction, the marker click
         // handler and the effect below all work on the same camera object across recompositions.
         val coroutineScope = rememberCoroutineScope()
         val context = LocalContext.current
@@ -280,12 +280,7 @@ class UBikeMap : Hilt_UBikeMap() {
                 mapToolbarEnabled = false,
             ),
             onMapLoaded = {
-                initMapLoaded(
-                    currentProvider = currentProvider,
-                    activity = this,
-                    coroutineScope = coroutineScope,
-                    position = position,
-                )
+                InitialCameraAction(currentProvider, this, coroutineScope, position)()
             }
         ) {
 
@@ -295,24 +290,17 @@ class UBikeMap : Hilt_UBikeMap() {
 
                 CreateMarker(
                     model = model,
-                    isSelectedProvider = { modelSelected(currentProvider, model) },
-                    clickCallBack = {
-                        modelClicked(
-                            currentCallBackProvider = currentCallBack,
-                            coroutineScope = coroutineScope,
-                            position = position,
-                            model = model,
-                        )
-                    }
+                    isSelectedProvider = SelectedModelMatcher(currentProvider, model),
+                    clickCallBack = MarkerSelectedAction(currentCallBack, coroutineScope, position, model)
                 )
             }
 
         }
 
-        // Keyed on the remembered camera state, so initMapEffect runs once when InitMap enters
+        // Keyed on the remembered camera state, so CameraMoveCollector runs once when InitMap enters
         // composition and restarts only if that state object changes.
         LaunchedEffect(position) {
-            initMapEffect(position, currentCallBack)
+            CameraMoveCollector(position, currentCallBack).collect()
         }
 
     }
@@ -348,12 +336,7 @@ class UBikeMap : Hilt_UBikeMap() {
                 isSelectedProvider() -> 1.0f
                 else -> 0.0f
             },
-            onClick = {
-                markerClick(
-                    clickCallBack = clickCallBack,
-                    model = model,
-                )
-            }
+            onClick = MarkerClickListener(clickCallBack, model)
         )
     }
 
@@ -430,7 +413,7 @@ class UBikeMap : Hilt_UBikeMap() {
             // Also requires a known location. The click builds a maps URL with the current
             // position as saddr and the station as daddr, in the form "saddr=a, b&daddr=c, d". It
             // then targets the maps app's activity by explicit package and class name. The label
-            // inside has its own click handler, which calls navigateClick.
+            // inside has its own click handler, which runs OpenDirectionsAction.
             if (getLocation()!=null){
                 Button(
                     onClick = {
@@ -466,7 +449,7 @@ class UBikeMap : Hilt_UBikeMap() {
                         text = stringResource(id = R.string.navigate_to),
                         modifier = Modifier
                             .padding(start = 5.dp)
-                            .clickable(onClick = { navigateClick(model) }),
+                            .clickable(onClick = OpenDirectionsAction(this@UBikeMap, model)),
                         color = Color(0xFFFFFFFF),
                         fontSize = 16.sp
                     )

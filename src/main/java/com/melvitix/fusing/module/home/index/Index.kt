@@ -98,6 +98,12 @@ import com.melvitix.fusing.module.home.index.model.FunnyThemeModel
 import androidx.compose.foundation.Canvas
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import android.app.Activity
+import com.melvitix.fusing.module.other.alert.Alert
+import com.melvitix.fusing.module.other.member.info.MemberInfo
+import com.melvitix.fusing.module.other.notificationHistory.NotificationHistory
+import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
 import com.melvitix.fusing.module.home.index.model.ScenicTopModel
 import kotlinx.coroutines.launch
 import com.melvitix.fusing.module.find.scenic.ScenicContent
@@ -105,9 +111,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import com.melvitix.fusing.enumeration.TownShip
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Brush
-import com.melvitix.fusing.module.other.crowd.viewModel.CrowdViewModel
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -239,11 +243,11 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
 
         // 初始化定位数据
-        InitLocation({
-            // Both loads run only when InitLocation invokes this callback, getData_1 with the
-            // Android context first and then getInTour_8.
-            vm.getData_1(ctx)
-            vm.getInTour_8()
+        val profileVm: ProfileViewModel = viewModel()
+        InitLocation({ location ->
+            // Runs only when InitLocation invokes this callback: the town found for the location
+            // is the one the near-area section shows.
+            location?.also { profileVm.getTown(ctx, it) }
         })
     }
 
@@ -312,7 +316,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                     ) {
                         // Runs on every return from the login activity, whatever the result code,
                         // so the token is read again even when the login was cancelled.
-                        vm.getMemberToken()
+                        vm.getMemberToken_2()
                     }
 
                     Box(
@@ -405,18 +409,24 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // The camera permission state is remembered across recompositions and handed to the scan
         // action, so the scan entry can check or request the camera permission.
         val permisstion = rememberPermissionState(Manifest.permission.CAMERA)
+        // A scanned code comes back as the "result" extra and is opened as a web page.
+        val scanLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
+            r.data?.getStringExtra("result")?.let { context.startActivity(Intent(context, WebContent::class.java).putExtra("title", context.getString(R.string.index_menu_scan)).putExtra("url", it)) }
+        }
         // The list is rebuilt on every composition, and the order of the add calls is the order
         // the entries appear on screen.
         var items: MutableList<IndexMenuModel> = mutableListOf()
-        items.add(IndexMenuModel(R.drawable.icon_index_menu_scan, context.getString(R.string.index_menu_scan), scanAction(permisstion, context)))
-        items.add(IndexMenuModel(R.drawable.icon_index_menu_share, context.getString(R.string.index_menu_share), shareAction(context)))
+        items.add(IndexMenuModel(R.drawable.icon_index_menu_scan, context.getString(R.string.index_menu_scan)) { if (permisstion.hasPermission) scanLauncher.launch(Intent(context, QrcodeReader::class.java)) else permisstion.launchPermissionRequest() })
+        items.add(IndexMenuModel(R.drawable.icon_index_menu_share, context.getString(R.string.index_menu_share)) {
+            context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}"), context.getString(R.string.share)))
+        })
         // Only an exact match on "zh-tw" adds the notification and warning entries, so other
         // values show three entries instead of five.
         if (lang == "zh-tw") {
-            items.add(IndexMenuModel(R.drawable.icon_index_menu_notification, context.getString(R.string.index_menu_notification), notificationAction(context)))
-            items.add(IndexMenuModel(R.drawable.icon_index_menu_waring, context.getString(R.string.index_menu_waring), warningAction(context)))
+            items.add(IndexMenuModel(R.drawable.icon_index_menu_notification, context.getString(R.string.index_menu_notification)) { context.startActivity(Intent(context, NotificationHistory::class.java)) })
+            items.add(IndexMenuModel(R.drawable.icon_index_menu_waring, context.getString(R.string.index_menu_waring)) { context.startActivity(Intent(context, Alert::class.java)) })
         }
-        items.add(IndexMenuModel(R.drawable.icon_index_menu_emergency, context.getString(R.string.index_menu_emergency), emergencyAction(context, activityContext = this)))
+        items.add(IndexMenuModel(R.drawable.icon_index_menu_emergency, context.getString(R.string.index_menu_emergency), IndexMenuViewEmergencyClick(context, this)))
 
         Column(
             Modifier
@@ -436,20 +446,20 @@ class Index(var main: MainActivity? = null) : BasePage() {
     @Composable
     private fun MemberMenuView(onMenuDismiss: () -> Unit) {
         val context = LocalContext.current
-        // This callback runs whenever an activity started through this launcher returns, whatever
-        // its result code. memberInfoAction receives the launcher, so returning from that screen
-        // leads to memberInfoLauncher with the dismiss callback.
+        // This callback runs whenever the member info screen returns: RESULT_OK (the account was
+        // removed) logs out, and the menu is closed either way.
         var memberInfoActivityResultLaunch = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult()
         ) {
-            memberInfoLauncher(onMenuDismiss, activityContext = this)
+            if (it.resultCode == Activity.RESULT_OK) vm.logout()
+            onMenuDismiss()
         }
         // After returning from the login screen, reload the member token.
         val getResult = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            vm.getMemberToken()
+            vm.getMemberToken_2()
         }
         var items: MutableList<IndexMenuModel> = mutableListOf()
-        items.add(IndexMenuModel(R.drawable.icon_gift, "兌換好禮", clickEvent = {
+        items.add(IndexMenuModel(R.drawable.icon_gift, "兌換好禮", clickAction = {
             if (vm.memberToken.length > 0){
                 var intent = Intent(context, ExchangeViewPager::class.java)
                 context.startActivity(intent)
@@ -459,9 +469,11 @@ class Index(var main: MainActivity? = null) : BasePage() {
             }
 
         }))
-        items.add(IndexMenuModel(R.drawable.tab_profile, "會員資訊", clickEvent = memberInfoAction(context, memberInfoActivityResultLaunch)))
-        items.add(IndexMenuModel(R.drawable.icon_logout, "會員登出", clickEvent = logoutAction(onMenuDismiss, this)))
-        items.add(IndexMenuModel(R.drawable.icon_privacy, "個資聲明", clickEvent = privacyAction(context, activityContext = this)))
+        items.add(IndexMenuModel(R.drawable.tab_profile, "會員資訊", clickAction = { memberInfoActivityResultLaunch.launch(Intent(context, MemberInfo::class.java)) }))
+        items.add(IndexMenuModel(R.drawable.icon_logout, "會員登出", clickAction = { vm.logout(); onMenuDismiss() }))
+        items.add(IndexMenuModel(R.drawable.icon_privacy, "個資聲明", clickAction = {
+            context.startActivity(Intent(context, WebContent::class.java).putExtra("title", "個資聲明").putExtra("url", Global.Variable.domain + lang + "/static-app-page/app-member-privacy/Intelligent-Taoyuan"))
+        }))
 
         // The styling matches MenuView's column, including the ARGB colour whose 0xF2 alpha leaves
         // the grey slightly translucent.
@@ -484,8 +496,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
      * Renders a home page with clickable menu cards and an auto-scrolling banner carousel, driven by
      * an IndexViewModel. The vm field must be assigned before any composable here runs. Banner asks
      * the view model for banner data in the current language, and BannerView draws whatever
-     * vm.bannerList holds. A local currentPage value is handed to the autoScroll and syncPage helpers,
-     * which report changes back through callbacks.
+     * vm.bannerList holds. A local tick count is shared by the auto-scroll loop and the job that
+     * resets it when the user swipes.
      */
 
     /**
@@ -516,6 +528,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
     }
 
+    @Composable
+    private fun MenuItemContent(model: IndexMenuModel) {
+        Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Image(painterResource(model.iconResourceId), model.title, Modifier.size(25.dp))
+            Text(model.title, Modifier.padding(start = 10.dp), color = Color(0xFF333333), fontSize = 16.sp)
+        }
+    }
+
     /**
      * banner组
      */
@@ -540,9 +560,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // read.
         val pagerState = rememberPagerState(pageCount = { pageCount })
 
-        // This local page index survives recomposition and is the value shared with the autoScroll
-        // and syncPage calls below.
-        var currentPage by remember { mutableStateOf(0) }
+        // This tick count survives recomposition and is shared by the two effects below.
+        val ticks = remember { mutableStateOf(0) }
         Box(
             modifier
                 .fillMaxWidth()
@@ -559,8 +578,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 }
                 BottomShadow(Modifier.align(Alignment.BottomCenter))
 
-                // The indicator reads pagerState.currentPage rather than the local currentPage, so
-                // it follows manual swipes as well.
+                // The indicator reads pagerState.currentPage, so it follows manual swipes as well.
                 CustomDotsIndicator(
                     pageCount,
                     pagerState.currentPage,
@@ -576,26 +594,26 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 LaunchedEffect(key1 = pagerState) {
                     // This is keyed on pagerState, so the loop restarts only when a new pager
                     // state is remembered.
-                    autoScroll(pagerState, currentPage) { currentPage = it }
+                    AutoScrollLoop(pagerState, pageCount, ticks).run()
                 }
                 /*
-                * 当页面数量变化时当前页面在新的页面范围内进行校准，页面增多不做任何事情
+                * 用户滑动时重新计时
                 * */
                 LaunchedEffect(Unit) {
-                    syncPage(pagerState, pageCount, currentPage) { currentPage = it }
+                    ScrollTickResetJob(pagerState, ticks).run()
                 }
             } else {
                 // This placeholder appears whenever bannerList is empty.
-                DefaultImage(path = null, type = DefaultImageType.BANNER)
+                DefaultImage(type = DefaultImageType.BANNER)
             }
         }
     }
 
     /*
      * Renders a home page's banner item and greeting carousel with Compose. A banner item stacks a
-     * placeholder image under a cropped, remotely loaded image and hands clicks to bannerItemOnClick.
+     * placeholder image under a cropped, remotely loaded image and hands clicks to BannerItemClick.
      * Greeting takes ProfileViewModel's greetingList and passes it to GreetingView. It also starts
-     * greetingEffect once when it enters composition. GreetingView turns the list into a horizontal
+     * GreetingRefresh once when it enters composition. GreetingView turns the list into a horizontal
      * pager with one page per entry and a dot indicator that follows the current page.
      */
     @Composable
@@ -603,9 +621,9 @@ class Index(var main: MainActivity? = null) : BasePage() {
         model: BannerModel = BannerModel()
     ) {
         val context = LocalContext.current
-        // bannerItemOnClick runs during composition, and its return value becomes the click
+        // BannerItemClick is built during composition, and that object becomes the click
         // handler, so it is evaluated again on every recomposition.
-        val modifier = Modifier.clickable(onClick = bannerItemOnClick(model, context))
+        val modifier = Modifier.clickable(onClick = BannerItemClick(model, context))
         Box(
             modifier = modifier,
             contentAlignment = Alignment.TopStart
@@ -639,7 +657,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // A Unit key makes the effect start once on entering composition and keeps recompositions
         // from restarting it.
         LaunchedEffect(Unit) {
-            greetingEffect(model, this@Index)
+            GreetingRefresh(model, this@Index).run()
         }
     }
 
@@ -662,14 +680,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth()
             ) { page ->
-                greetingPage(list, model, this@Index, context, page)
+                with(GreetingPageContent(list, model, this@Index, context)) { invoke(page) }
             }
 
-            // selectedIndex tracks currentPage, so swiping from page 0 to page 1 of 3 moves the
+            // the indicator follows the pager's current page, so swiping from page 0 to page 1 of 3 moves the
             // highlight to the second dot.
             CustomDotsIndicator(
-                dotCount = size,
-                selectedIndex = pagerState.currentPage,
+                pageCount = size,
+                currentPage = pagerState.currentPage,
                 selectedColor = Color(0xFFF1304A),
                 dotSize = 5.dp,
                 modifier = Modifier
@@ -716,7 +734,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                         .clickable {
                             if (lang == "zh-tw") {
                                 main?.setCurrentBottomTabIndex(1)
-                                (main?.pages?.get(1) as Find).setCurrentMenuIndex(0)
+                                (main?.pages?.get(1) as Find).currentMenuIndex = 0
                             } else {
                                 context.startActivity(
                                     Intent(
@@ -739,7 +757,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                         .clickable {
                             if (lang == "zh-tw") {
                                 main?.setCurrentBottomTabIndex(1)
-                                (main?.pages?.get(1) as Find).setCurrentMenuIndex(5)
+                                (main?.pages?.get(1) as Find).currentMenuIndex = 5
                             } else {
                                 Intent(context, WebContent::class.java).let {
                                     it.putExtra("title", context.getString(R.string.event_title))
@@ -767,7 +785,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                                 .weight(1f)
                                 .clickable {
                                     main?.setCurrentBottomTabIndex(1)
-                                    (main?.pages?.get(1) as Find).setCurrentMenuIndex(4)
+                                    (main?.pages?.get(1) as Find).currentMenuIndex = 4
                                 },
                             title = stringResource(id = R.string.tour_title),
                             icon = R.drawable.icon_index_tour
@@ -838,7 +856,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
      * two more for some language codes, and hands the list to HowToPlayView for display.
      */
     @Composable
-    private fun LinkAreaItem(modifier: Modifier = Modifier, title: String, iconResId: Int) {
+    private fun LinkAreaItem(modifier: Modifier = Modifier, title: String, icon: Int) {
         Column(
             modifier = modifier.padding(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -846,7 +864,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
             // The title doubles as the image's content description, so screen readers announce the
             // same text that is shown below the icon.
             Image(
-                painter = painterResource(id = iconResId),
+                painter = painterResource(id = icon),
                 contentDescription = title,
                 modifier = Modifier.size(50.dp)
             )
@@ -890,33 +908,33 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // three shared ones.
         val howToPlayList: ArrayList<HowToPlayModel> = arrayListOf(
             HowToPlayModel(
-                imageResId = R.drawable.icon_index_how_to_play_01,
-                titleResId = R.string.how_to_play_title_01,
-                data = { },
+                imageResourceId = R.drawable.icon_index_how_to_play_01,
+                titleResourceId = R.string.how_to_play_title_01,
+                clickAction = { },
             ),
             HowToPlayModel(
-                imageResId = R.drawable.icon_index_how_to_play_02,
-                titleResId = R.string.how_to_play_title_02,
-                data = { },
+                imageResourceId = R.drawable.icon_index_how_to_play_02,
+                titleResourceId = R.string.how_to_play_title_02,
+                clickAction = { },
             ),
             HowToPlayModel(
-                imageResId = R.drawable.icon_index_how_to_play_03,
-                titleResId = R.string.how_to_play_title_03,
-                data = { },
+                imageResourceId = R.drawable.icon_index_how_to_play_03,
+                titleResourceId = R.string.how_to_play_title_03,
+                clickAction = { },
             )
         )
         // Two more entries only for these languages
         if (getLang() == "zh-tw" || getLang() == "en" || getLang() == "ja" || getLang() == "ko") {
             // Appended after the first three, so entries 04 and 05 always come last in the list.
             howToPlayList.add(HowToPlayModel(
-                imageResId = R.drawable.icon_index_how_to_play_04,
-                titleResId = R.string.how_to_play_title_04,
-                data = { },
+                imageResourceId = R.drawable.icon_index_how_to_play_04,
+                titleResourceId = R.string.how_to_play_title_04,
+                clickAction = { },
             ))
             howToPlayList.add(HowToPlayModel(
-                imageResId = R.drawable.icon_index_how_to_play_05,
-                titleResId = R.string.how_to_play_title_05,
-                data = { },
+                imageResourceId = R.drawable.icon_index_how_to_play_05,
+                titleResourceId = R.string.how_to_play_title_05,
+                clickAction = { },
             ))
         }
         // The list order fixed above is the order in which HowToPlayView receives the entries.
@@ -1003,7 +1021,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
      * Builds a themed-entry section for the Index page in Compose. FunnyTheme assembles a fixed list
      * of five FunnyThemeModel entries and hands it to FunnyThemeView. Each entry pairs a drawable, a
      * string resource and a click action built from the current context and this page. FunnyThemeView
-     * draws a header row whose right-hand link runs funnyThemeViewAction. Below it, the entries are
+     * draws a header row whose right-hand link runs OpenPlayTheme. Below it, the entries are
      * laid out left to right in a horizontally scrolling row, each rendered by FunnyThemeItem.
      */
     @Composable
@@ -1019,35 +1037,35 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 FunnyThemeModel(
                     R.drawable.icon_index_funny_theme_01,
                     R.string.funny_theme_title_01,
-                    funnyThemeAction1(context, this@Index)
+                    FunnyThemeIndigenous(context, this@Index)
                 )
             )
             add(
                 FunnyThemeModel(
                     R.drawable.icon_index_funny_theme_03,
                     R.string.funny_theme_title_03,
-                    funnyThemeAction2(context, this@Index)
+                    FunnyThemeDaxi(context, this@Index)
                 )
             )
             add(
                 FunnyThemeModel(
                     R.drawable.icon_index_funny_theme_04,
                     R.string.funny_theme_title_04,
-                    funnyThemeAction3(context, this@Index)
+                    FunnyThemeShihmen(context, this@Index)
                 )
             )
             add(
                 FunnyThemeModel(
                     R.drawable.icon_index_funny_theme_05,
                     R.string.funny_theme_title_05,
-                    funnyThemeAction4(context, this@Index)
+                    FunnyThemeTemple(context, this@Index)
                 )
             )
             add(
                 FunnyThemeModel(
                     R.drawable.icon_index_funny_theme_06,
                     R.string.funny_theme_title_06,
-                    funnyThemeAction5(context, this@Index)
+                    FunnyThemeBusiness(context, this@Index)
                 )
             )
         }
@@ -1082,7 +1100,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 // the handler built from the context.
                 Row(
                     modifier = Modifier.clickable(
-                        onClick = funnyThemeViewAction(context)
+                        onClick = OpenPlayTheme(context)
                     ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -1144,7 +1162,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 .clickable(onClick = model.clickAction)
         ) {
             // Declared first, so it lies underneath the theme image and every later layer.
-            DefaultImage(w4h3Type = DefaultImageType.W4H3)
+            DefaultImage(type = DefaultImageType.W4H3)
 
             // The accessibility description is the resolved title text followed by a fixed suffix.
             // It is not the raw resource id.
@@ -1213,7 +1231,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 .padding(15.dp)
                 .aspectRatio(35f / 16f)
                 .clip(RoundedCornerShape(16.dp))
-                .clickable(onClick = { })
+                .clickable(onClick = IndexRecommendTourClick(context))
         ) {
             // Crop scales the photo to cover the whole banner while keeping its proportions, and
             // trims whatever overflows.
@@ -1265,7 +1283,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
     /*
      * Builds the home screen's top scenic-spot block in Compose. TopScenic asks the view model to load
      * spots for the current language, then hands vm.scenicList to TopScenicView. TopScenicView draws a
-     * title row with a "more" link and a horizontal list built by topScenicItems. vm must be assigned
+     * title row with a "more" link and a horizontal list of TopScenicItem cards. vm must be assigned
      * before TopScenic composes, since it is read on first composition.
      */
     // Top scenic-spot section: the composable that starts loading the list,
@@ -1304,11 +1322,11 @@ class Index(var main: MainActivity? = null) : BasePage() {
 
                 Row(
                     modifier = Modifier.clickable {
-                        // Tab 1 is selected first, then the detail launch starts in a coroutine,
+                        // Tab 1 is selected first, then the scenic list is started in a coroutine,
                         // so the click handler returns without waiting for it.
                         main?.setCurrentBottomTabIndex(1)
                         corScope.launch {
-                            launchScenicDetail(context)
+                            context.startActivity(Intent(context, ScenicList::class.java))
                         }
                     },
                     verticalAlignment = Alignment.CenterVertically,
@@ -1330,10 +1348,9 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 }
             }
 
-            // this@Index passes the page itself, not the lazy list scope, to topScenicItems.
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
-                content = topScenicItems(list, this@Index)
+                content = { items(list) { TopScenicItem(it) } }
             )
         }
     }
@@ -1377,7 +1394,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
             contentAlignment = Alignment.TopStart
         ) {
             //預設圖片
-            DefaultImage(image = null, DefaultImageType.W3H4)
+            DefaultImage(type = DefaultImageType.W3H4)
             //網路圖片
             AsyncImage(
                 model = ImageRequest.Builder(context)
@@ -1417,7 +1434,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
         model.name = "測試標題1"
         val model1 = ScenicTopModel()
         model1.name = "測試標題2"
-        model1.favorite = true
+        model1.isFavorite = true
         val models = listOf<ScenicTopModel>(model, model1)
         TopScenicView(models)
     }
@@ -1426,7 +1443,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
      * Builds the Compose content of the home index page on top of BasePage. Guide renders a guide
      * section for one township and fetches that township's district data through the class-level
      * IndexViewModel. NearArea draws a light grey column with a title, a rounded pill showing the
-     * current town from a ProfileViewModel, a square two-column grid filled by nearAreaGridContent,
+     * current town from a ProfileViewModel, a square two-column grid filled by IndexNearAreaGrid,
      * and a one-time effect. The vm field is lateinit, so it must be assigned before Guide composes.
      * Otherwise its effect throws UninitializedPropertyAccessException.
      */
@@ -1443,9 +1460,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // LocalContext can only be read while composing, so the context is captured first and
         // handed on as a plain value.
         NearAreaItem {
-            // The township, the current this and the captured context go to guideContent together,
-            // so ship here matches the ship used for the district request below.
-            guideContent(ship, this, context)
+            // The district loaded for ship below fills the card, and a tap opens its district page.
+            vm.district?.let { district ->
+                Box(Modifier.clickable(onClick = DistrictOpenAction(context, district))) {
+                    AsyncImage(model = district.images?.firstOrNull(), contentDescription = district.name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                    BottomShadow(Modifier.align(Alignment.BottomCenter))
+                    Text(district.name, Modifier.align(Alignment.BottomCenter).padding(10.dp), color = Color.White, fontSize = 16.sp)
+                }
+            }
         }
 
         // LaunchedEffect
@@ -1518,14 +1540,14 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 contentPadding = PaddingValues(10.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
-                content = nearAreaGridContent(vm, this@Index))
+                content = IndexNearAreaGrid(vm, this@Index))
 
             // LaunchedEffect
             LaunchedEffect(Unit) {
                 // This runs once per entry into composition. It receives the local
                 // ProfileViewModel, not the class field, and that is the same instance the grid
                 // content and town pill use because viewModel() returns one instance per owner.
-                nearAreaEffect(vm)
+                loadNearAreaWeather(vm)
             }
 
             // Spacer
@@ -1536,37 +1558,32 @@ class Index(var main: MainActivity? = null) : BasePage() {
 
     /*
      * Builds the home index page's square card widgets with Jetpack Compose and Google Maps Compose.
-     * Weather and Crowd obtain view models, collect a search flow as state that starts from
-     * ApiDefaultResource, and choose Loading() or Content() by the resource status. RoadConditions
+     * Weather and Crowd obtain the ProfileViewModel and show the weather and the crowd count it
+     * holds; a tap on the crowd card opens the crowd page. RoadConditions
      * places RoadConditionsMap, a fixed traffic map centred on a TownShip, inside the same
      * NearAreaItem card. BottomShadow draws a blue-tinted gradient strip of fixed height that spans
      * the parent's width.
      */
     /**
-     * All composables here are private, so only code inside Index can call them.
+     * Weather, RoadConditions and Crowd are internal, so IndexNearAreaGrid can place them.
      */
     @Composable
-    private fun Weather(town: TownShip = TownShip.FUXING) {
+    internal fun Weather(town: TownShip = TownShip.FUXING) {
         val viewModel: ProfileViewModel = viewModel()
         val context = LocalContext.current
         NearAreaItem(content = {
-            val state by with(viewModel) {
-                // search(town) is called inside the content lambda, so it runs again on each
-                // recomposition of that lambda. collectAsState supplies ApiDefaultResource until
-                // the flow first emits.
-                search(town)
-            }.collectAsState(ApiDefaultResource)
-            when (state.status) {
-                // Only Empty and Loading show the loading view. Every other status, including
-                // Error and Auth, goes to Content().
-                Empty, Loading -> Loading()
-                Error, Auth, Success -> Content()
+            viewModel.weatherModel?.let { w ->
+                Column(Modifier.padding(10.dp)) {
+                    Text(context.getString(town.nameResource), color = Color(0xFF2A2A2A), fontSize = 16.sp)
+                    Text("${w.t}°C", color = Color(0xFF2A2A2A), fontSize = 30.sp)
+                    Text(w.wx, color = Color(0xFF444444), fontSize = 14.sp)
+                }
             }
         })
     }
 
     @Composable
-    private fun RoadConditions(town: TownShip = TownShip.FUXING) {
+    internal fun RoadConditions(town: TownShip = TownShip.FUXING) {
         val context = LocalContext.current
         NearAreaItem(content = {
             RoadConditionsMap(town)
@@ -1574,28 +1591,18 @@ class Index(var main: MainActivity? = null) : BasePage() {
     }
 
     @Composable
-    private fun Crowd() {
+    internal fun Crowd() {
         val viewModelCrowd: ProfileViewModel = viewModel()
-        val _model: CrowdViewModel = viewModel()
         val context = LocalContext.current
-        // Because the key is Unit, this effect calls getLatest once when Crowd enters the
+        // Because the key is Unit, this effect loads the crowd levels once when Crowd enters the
         // composition, and recompositions do not restart it.
         LaunchedEffect(Unit) {
-            viewModelCrowd.getLatest()
+            CrowdRefresh(viewModelCrowd).run()
         }
         NearAreaItem(content = {
-            Loading()
-            val state by with(_model) {
-                // Statuses are matched one by one here. Only Loading maps to the loading view, and
-                // the other four statuses all render Content().
-                search()
-            }.collectAsState(ApiDefaultResource)
-            when (state.status) {
-                Loading -> Loading()
-                Empty -> Content()
-                Success -> Content()
-                Error -> Content()
-                Auth -> Content()
+            Column(Modifier.clickable(onClick = OpenCrowdPage(context)).padding(10.dp)) {
+                Text(stringResource(R.string.profile_crowd), color = Color(0xFF2A2A2A), fontSize = 16.sp)
+                Text(viewModelCrowd.crowds.size.toString(), color = Color(0xFF2A2A2A), fontSize = 24.sp)
             }
         })
     }
@@ -1624,9 +1631,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
         // composition. After that, onMapLoaded is what puts the marker back on town.latLng.
         val marker = rememberMarkerState(position = town.latLng)
         val cameraPositionState = rememberCameraPositionState {
-            // The starting zoom comes from town.getZoom(), so each township can open at its own
-            // scale.
-            position = CameraPosition.fromLatLngZoom(town.latLng, town.getZoom())
+            // Every township opens at zoom 13.
+            position = CameraPosition.fromLatLngZoom(town.latLng, 13f)
         }
         // Traffic is on, while panning, zoom controls, the toolbar and location features are off.
         // Once loading finishes, the camera recentres on the marker with newLatLng, which keeps
@@ -1654,7 +1660,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
             content = {
                 Marker(
                     state = marker,
-                    title = context.getString(town.address)
+                    title = context.getString(town.nameResource)
                 )
             })
     }

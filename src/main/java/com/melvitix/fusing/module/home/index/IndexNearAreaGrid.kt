@@ -13,7 +13,7 @@ import com.melvitix.fusing.module.other.profile.viewModel.ProfileViewModel
 class IndexNearAreaGrid(
     private val vm: ProfileViewModel,
     private val index: Index
-): LazyGridScope.() -> Unit {
+): (LazyGridScope) -> Unit {
 
     override fun invoke(lazyVerticalGrid: LazyGridScope) {
 

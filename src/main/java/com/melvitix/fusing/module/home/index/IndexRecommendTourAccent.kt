@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 /**
  * 主頁 --> 推薦行程，色塊背景
  */
-object IndexRecommendTourAccent : DrawScope.() -> Unit {
+object IndexRecommendTourAccent : (DrawScope) -> Unit {
     /**
      * 以單一顏色填滿整個畫布
      */

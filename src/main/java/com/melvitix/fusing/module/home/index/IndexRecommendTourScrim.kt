@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 /**
  * 主頁 --> 推薦行程，半透明黑色遮罩
  */
-object IndexRecommendTourScrim : DrawScope.() -> Unit {
+object IndexRecommendTourScrim : (DrawScope) -> Unit {
     /**
      * 以半透明黑色填滿整個畫布
      */

@@ -42,6 +42,12 @@ import com.melvitix.fusing.module.other.crowd.model.CrowdModel
 import com.melvitix.fusing.module.other.crowd.viewModel.CrowdViewModel
 import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
+import android.content.Context
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.res.painterResource
 
 @AndroidEntryPoint
 class Crowd : Hilt_Crowd() {
@@ -216,6 +222,19 @@ class Crowd : Hilt_Crowd() {
             // Here this is the Crowd activity, because the Surface content lambda has no receiver,
             // so both the activity and the composition's context are passed on.
             InitToolBarContent(context, this)
+        }
+    }
+
+    @Composable
+    private fun InitToolBarContent(context: Context, owner: Crowd) {
+        Box(Modifier.fillMaxWidth().statusBarsPadding().height(56.dp)) {
+            Image(
+                painter = painterResource(id = R.drawable.icon_back),
+                contentDescription = "返回",
+                modifier = Modifier.padding(10.dp).size(30.dp).align(Alignment.CenterStart)
+                    .clickable { owner.finish() }
+            )
+            Text(text = context.getString(R.string.profile_crowd), modifier = Modifier.align(Alignment.Center), fontSize = 18.sp)
         }
     }
 }

@@ -70,18 +70,18 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class ExchangeConfirm: Hilt_ExchangeConfirm() {
-	private val vm by viewModels<ExchangeViewModel>()
+	internal val vm by viewModels<ExchangeViewModel>()
 
 	/**
 	 * Assigned from the "model" extra, which the launching intent must supply as a serializable
 	 * ExchangeModel, since the cast does not accept null.
 	 */
-	private lateinit var model: ExchangeModel
+	internal lateinit var model: ExchangeModel
 
 	/**
 	 * Stays null when the intent has no "store" extra, and Info then omits the store title.
 	 */
-	private var storeModel: ExchangeModel.Store? = null
+	internal var storeModel: ExchangeModel.Store? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -373,7 +373,7 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 	@Composable
 	private fun ButtonArea(onSubmitError: (String) -> Unit) {
 		// Pressing confirm only raises this flag. The redemption step is left to
-		// areaDialogContent, which receives a setter for the flag, the activity and the error
+		// ExchangeConfirmButtonArea4, which receives the flag, the activity and the error
 		// callback.
 		val isShowDialog = remember {
 			mutableStateOf(false)
@@ -427,7 +427,7 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 			// Tapping outside or pressing back closes the dialog through onDismissRequest, and the
 			// content can also close it by passing false to the setter.
 			Dialog(onDismissRequest = { isShowDialog.value = false }) {
-				areaDialogContent({ isShowDialog.value = it }, this@ExchangeConfirm, onSubmitError)
+				ExchangeConfirmButtonArea4(isShowDialog, this@ExchangeConfirm, onSubmitError)()
 			}
 		}
 	}
@@ -520,13 +520,13 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 	}
 
 	/**
-	 * Wraps messageDialogContent in a Dialog, and the same onDismiss closes it both from outside
+	 * Wraps ExchangeConfirmMessageDialog1 in a Dialog, and the same onDismiss closes it both from outside
 	 * taps and from inside the content.
 	 */
 	@Composable
 	private fun MessageDialog(title: String, message: String, onDismiss: () -> Unit) {
 		Dialog(onDismissRequest = onDismiss) {
-			messageDialogContent(title, message, onDismiss)
+			ExchangeConfirmMessageDialog1(title, message, onDismiss)()
 		}
 	}
 }

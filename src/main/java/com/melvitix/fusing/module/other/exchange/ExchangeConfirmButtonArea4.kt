@@ -1,6 +1,6 @@
 /*
  * Wraps the button area in a full-width Material card with 16 dp rounded corners and 16 dp outer
- * padding. The card's content is delegated to ExchangeConfirmButtonArea41, which receives the
+ * padding. The card's content is delegated to ExchangeConfirmButtonAreaContent, which receives the
  * dialog-visibility state, the confirm host and the error callback unchanged.
  */
 package com.melvitix.fusing.module.other.exchange
@@ -23,9 +23,7 @@ internal class ExchangeConfirmButtonArea4(private val showDialogDelegate: Mutabl
     Card(
       modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min).padding(all = Dp(16f)), shape = RoundedCornerShape(size = Dp(16f))
     ) {
-      // A new ExchangeConfirmButtonArea41 is built on every recomposition of this card and invoked
-      // at once inside its content slot.
-      ExchangeConfirmButtonArea41(showDialogDelegate, thisConfirm, onSubmitError)()
+      ExchangeConfirmButtonAreaContent(showDialogDelegate, thisConfirm, onSubmitError)
     }
   }
 

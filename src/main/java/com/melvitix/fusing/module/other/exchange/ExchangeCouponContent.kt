@@ -88,7 +88,7 @@ class ExchangeCouponContent : Hilt_ExchangeCouponContent() {
      * Scoped to this activity and survives configuration changes; its point value is the balance
      * compared against the item cost.
      */
-    private val vm: ExchangeViewModel by viewModels()
+    internal val vm: ExchangeViewModel by viewModels()
 
     /**
      * Runs after onCreate and again whenever the user returns, for example after ExchangeConfirm
@@ -606,9 +606,9 @@ class ExchangeCouponContent : Hilt_ExchangeCouponContent() {
                 .padding(16.dp),
                 shape = RoundedCornerShape(16.dp)
             ) {
-               // Hands the activity and the same dismiss callback to messageDialogContent, which
-               // fills the card.
-               messageDialogContent(
+               // Hands the activity and the same dismiss callback to
+               // ExchangeCouponMessageDialogContent, which fills the card.
+               ExchangeCouponMessageDialogContent(
                    this@ExchangeCouponContent,
                    onDismiss,
                )

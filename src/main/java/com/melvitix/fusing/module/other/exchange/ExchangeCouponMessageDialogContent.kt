@@ -53,3 +53,6 @@ fun ExchangeCouponMessageDialogContent(content: ExchangeCouponContent, onDismiss
         }
     }
 }
+
+private val dismissButtonLabel = `ComposableSingletons$ExchangeCouponContentKt`.`lambda-2`
+private val missionButtonLabel = `ComposableSingletons$ExchangeCouponContentKt`.`lambda-3`

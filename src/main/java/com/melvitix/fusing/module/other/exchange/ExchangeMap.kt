@@ -91,7 +91,7 @@ class ExchangeMap : Hilt_ExchangeMap() {
      * Set once in onCreate before setContent, so every composable and createMarkerBitmap caller
      * can read it without a null check.
      */
-    private lateinit var model: ExchangeModel
+    internal lateinit var model: ExchangeModel
     /**
      * Drawable for markers that are not selected; createMarkerBitmap scales it to marker size.
      */
@@ -210,7 +210,7 @@ class ExchangeMap : Hilt_ExchangeMap() {
                             .size(30.dp)
                             .align(Alignment.CenterStart)
                             .clickable {
-                                backAction()
+                                FinishExchangeMapAction(this@ExchangeMap)()
                             })
 
                     // The title is limited to 45% of the width and ellipsized, so it cannot run
@@ -587,7 +587,7 @@ class ExchangeMap : Hilt_ExchangeMap() {
      * Two or more stores are fitted by their bounding box, for example (0,0) and (1,1) give bounds
      * from (0,0) to (1,1). No stores gives a fixed default.
      */
-    private fun initMapCamera(src: List<LatLng>): CameraUpdate {
+    internal fun initMapCamera(src: List<LatLng>): CameraUpdate {
         return if (src.isNotEmpty()) {
             if (src.size == 1) {
                 CameraUpdateFactory.newLatLngZoom(LatLng(src[0].latitude, src[0].longitude), 14f)
@@ -613,3 +613,6 @@ class ExchangeMap : Hilt_ExchangeMap() {
         }
     }
 }
+
+private val mapButtonLabel = `ComposableSingletons$ExchangeMapKt`.`lambda-1`
+private val exchangeButtonLabel = `ComposableSingletons$ExchangeMapKt`.`lambda-2`

@@ -79,13 +79,13 @@ class ExchangeOnSiteContent : Hilt_ExchangeOnSiteContent() {
      * Assigned once in onCreate and then only read by the composables; any read before that
      * assignment throws, so nothing that uses it may run earlier.
      */
-    private lateinit var model: ExchangeModel
+    internal lateinit var model: ExchangeModel
 
     /**
      * Scoped to this activity, so it survives configuration changes; its point value is the
      * balance shown in the toolbar and checked by every exchange button.
      */
-    private val vm: ExchangeViewModel by viewModels()
+    internal val vm: ExchangeViewModel by viewModels()
 
     /**
      * Runs after onCreate and again each time the screen comes back to the foreground, for example

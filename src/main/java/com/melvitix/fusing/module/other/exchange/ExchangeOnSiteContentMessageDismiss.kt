@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.other.exchange
 
-private class ExchangeOnSiteContentMessageDismiss(val onDismiss: () -> Unit) : () -> Unit {
+internal class ExchangeOnSiteContentMessageDismiss(val onDismiss: () -> Unit) : () -> Unit {
     override fun invoke() {
         onDismiss()
     }

@@ -8,7 +8,7 @@ import android.content.Intent
 
 import com.melvitix.fusing.module.other.mission.mission.MissionViewPager
 
-private class ExchangeOnSiteContentMissionNavigation(val content: ExchangeOnSiteContent) : () -> Unit {
+internal class ExchangeOnSiteContentMissionNavigation(val content: ExchangeOnSiteContent) : () -> Unit {
     override fun invoke() {
         val intent = Intent(content, MissionViewPager::class.java)
         content.startActivity(intent)

@@ -71,7 +71,7 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
      * Scoped to this activity by viewModels(), so the same instance survives configuration changes
      * and is shared by every composable below.
      */
-    private val vm: ExchangeViewModel by viewModels()
+    internal val vm: ExchangeViewModel by viewModels()
 
     /**
      * Root layout: the toolbar and the list share a Column, and the error dialog is drawn on top
@@ -131,9 +131,9 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
                         .padding(16.dp),
                     shape = RoundedCornerShape(16.dp),
                 ) {
-                    // The card content comes from InitViewCard, which receives this activity as
-                    // its context.
-                    InitViewCard(context = this@ExchangeViewPager)
+                    // The card content comes from ExchangeErrorContent, which receives this
+                    // activity.
+                    ExchangeErrorContent(this@ExchangeViewPager).Content()
                 }
             }
         }
@@ -167,7 +167,7 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
                         .statusBarsPadding()
                         .height(56.dp)
                 ) {
-                    // The back action is handed to InitToolBarBack with this activity.
+                    // The back action is handed to ExchangeFinishAction with this activity.
                     Image(
                         painter = painterResource(id = R.drawable.icon_back),
                         contentDescription = "返回",
@@ -176,7 +176,7 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
                             .size(30.dp)
                             .align(Alignment.CenterStart)
                             .clickable {
-                                InitToolBarBack(this@ExchangeViewPager)
+                                ExchangeFinishAction(this@ExchangeViewPager)()
                             }
                     )
                     // The title is limited to 45% of the width and ellipsized, so a long title
@@ -420,9 +420,9 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
                             // location is read again with !!; the null check in the if above is
                             // what guards these reads.
                             val distance = vm.getDistance(
-                                model = model.store!!.first(),
-                                lat = location!!.latitude,
-                                lon = location!!.longitude
+                                storeModel = model.store!!.first(),
+                                latitude = location!!.latitude,
+                                longitude = location!!.longitude
                             )
                             Text(
                                 modifier = Modifier.padding(start = 5.dp),

@@ -53,6 +53,8 @@ import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
 import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
+import android.content.Context
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @AndroidEntryPoint
 class Favorite : Hilt_Favorite() {
@@ -273,4 +275,17 @@ class Favorite : Hilt_Favorite() {
         ItemView(model, true)
     }
 
+
+    @Composable
+    private fun InitToolBarContent(context: Context) {
+        Box(Modifier.fillMaxWidth().statusBarsPadding().height(56.dp)) {
+            Image(
+                painter = painterResource(id = R.drawable.icon_back),
+                contentDescription = "返回",
+                modifier = Modifier.padding(10.dp).size(30.dp).align(Alignment.CenterStart)
+                    .clickable { this@Favorite.finish() }
+            )
+            Text(text = context.getString(R.string.favorite), modifier = Modifier.align(Alignment.Center), fontSize = 18.sp)
+        }
+    }
 }

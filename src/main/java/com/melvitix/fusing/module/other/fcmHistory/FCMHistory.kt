@@ -45,6 +45,10 @@ import com.melvitix.fusing.module.other.fcmHistory.viewModel.FCMHistoryViewModel
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.util.timeLogFormat
 import dagger.hilt.android.AndroidEntryPoint
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @AndroidEntryPoint
 class FCMHistory : Hilt_FCMHistory() {
@@ -171,4 +175,17 @@ class FCMHistory : Hilt_FCMHistory() {
         ItemView(point)
     }
 
+
+    @Composable
+    private fun InitToolBarContent(context: Context, owner: FCMHistory) {
+        Box(Modifier.fillMaxWidth().statusBarsPadding().height(56.dp)) {
+            Image(
+                painter = painterResource(id = R.drawable.icon_back),
+                contentDescription = "返回",
+                modifier = Modifier.padding(10.dp).size(30.dp).align(Alignment.CenterStart)
+                    .clickable { owner.finish() }
+            )
+            Text(text = context.getString(R.string.profile_fcm_history), modifier = Modifier.align(Alignment.Center), fontSize = 18.sp)
+        }
+    }
 }

@@ -78,7 +78,7 @@ class PlaceList: Hilt_PlaceList() {
      * Obtained through viewModels(), so the instance outlives configuration changes, but onCreate
      * still calls getData again every time the activity is created.
      */
-    private val vm: GooglePlaceViewModel by viewModels()
+    internal val vm: GooglePlaceViewModel by viewModels()
     /**
      * Coordinates passed to getData; they stay 0.0 unless the launching Intent carries them.
      */
@@ -252,7 +252,7 @@ class PlaceList: Hilt_PlaceList() {
     
     /** 景點項目 */
     @Composable
-    private fun PlaceItem(model: GooglePlaceModel){
+    internal fun PlaceItem(model: GooglePlaceModel){
         // Remembered inside a keyed item, so each card has its own dialog flag and the flag
         // follows its placeId if the list is reordered.
         var showDialog by remember{ mutableStateOf(false) }

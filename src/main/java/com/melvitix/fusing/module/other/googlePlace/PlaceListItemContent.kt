@@ -11,7 +11,7 @@ import com.melvitix.fusing.module.other.googlePlace.model.GooglePlaceModel
 internal class PlaceListItemContent(
   private val list: PlaceList,
   private val model: GooglePlaceModel
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override
   fun invoke(itemScope: LazyItemScope) {

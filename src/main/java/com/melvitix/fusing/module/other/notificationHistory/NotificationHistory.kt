@@ -3,8 +3,8 @@
  * it sends a tracking event and builds Compose content: the status bar, then a view with a toolbar
  * and a scrolling list. The view asks the view model to load all entries once, then draws one card
  * per element of `vm.list`, the state that the list and every card share. Tapping a card asks the
- * view model for details by the entry's `contentId`. When that callback returns a position, the
- * screen posts it as an event and closes.
+ * view model for details by the entry's `contentId`. When that callback returns the point, the
+ * screen opens its page and closes.
  */
 package com.melvitix.fusing.module.other.notificationHistory
 
@@ -50,6 +50,7 @@ import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.util.sendTracker
 import com.melvitix.fusing.util.timeLogFormat
 import dagger.hilt.android.AndroidEntryPoint
+import com.melvitix.fusing.module.home.index.OpenTriggerPage
 
 /**
  * Hilt injection has to be enabled on the activity so the `by viewModels()` delegate below can
@@ -189,13 +190,9 @@ class NotificationHistory : Hilt_NotificationHistory() {
                 .fillMaxWidth()
                 .clickable {
                     // The detail request is keyed by the entry's `contentId` plus `lang`. The
-                    // event is posted before `finish()`, so the position has been sent out before
-                    // this screen closes.
+                    // point's page is opened before `finish()` closes this screen.
                     vm.getDetail(lang, point.contentId) { position ->
-                        postEvent(
-                            EventConstant.EVENT_GPS_FIND_PROMPT_CLICK,
-                            position
-                        )
+                        OpenTriggerPage(this@NotificationHistory)(position)
                         finish()
                     }
                 },

@@ -37,6 +37,18 @@ import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.base.BasePage
 import com.melvitix.fusing.module.other.profile.viewModel.ProfileViewModel
+import android.content.Intent
+import androidx.compose.foundation.lazy.items
+import com.melvitix.fusing.module.find.scenic.ScenicContent
+import com.melvitix.fusing.module.find.scenic.locale.ScenicList
+import com.melvitix.fusing.module.home.index.OpenCrowdPage
+import com.melvitix.fusing.module.other.exchange.ExchangeViewPager
+import com.melvitix.fusing.module.other.googlePlace.PlaceList
+import com.melvitix.fusing.module.other.member.info.MemberInfo
+import com.melvitix.fusing.module.other.member.login.MemberLogin
+import com.melvitix.fusing.module.other.raiderMap.RaiderMap
+import com.melvitix.fusing.util.openBrowser
+import java.io.Serializable
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -50,10 +62,8 @@ import androidx.compose.runtime.LaunchedEffect
 import com.melvitix.fusing.model.GreetingModel
 import com.melvitix.fusing.util.compose.CustomDotsIndicator
 import com.melvitix.fusing.enumeration.TownShip
-import com.melvitix.fusing.module.other.crowd.viewModel.CrowdViewModel
 import android.content.Context
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import com.google.android.gms.maps.model.CameraPosition
@@ -89,12 +99,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.draw.shadow
 import androidx.compose.foundation.shape.CircleShape
 import com.melvitix.fusing.module.other.favorite.model.FavoriteModel
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.annotation.DrawableRes
 
 class Profile(internal var main: MainActivity? = null) : BasePage() {
     /**
@@ -207,8 +216,8 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     /*
      * Builds the profile page's greeting carousel and its area information grid as composables on top
      * of BasePage. Greeting gets a ProfileViewModel, passes its greeting list to GreetingView for
-     * display and starts greetingEffect once. AreaInfo checks getLang and, only for "zh-tw", lays out
-     * four item composables in a two-column grid, passing the view model to the third.
+     * display and starts GreetingLoadAction once. AreaInfo checks getLang and, only for "zh-tw", lays
+     * out the crowd, alert, notification and push history cards in a two-column grid.
      */
     @Composable
     private fun Greeting()
@@ -216,11 +225,11 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // viewModel() returns the instance held by the current ViewModelStoreOwner, so AreaInfo
         // gets this same object when it runs under the same owner.
         val model: ProfileViewModel = viewModel()
-        GreetingView(model.getGreetingList())
-        // The Unit key makes greetingEffect run once when Greeting enters composition, not on
+        GreetingView(model.greetingList)
+        // The Unit key makes GreetingLoadAction run once when Greeting enters composition, not on
         // every recomposition, and its coroutine is cancelled when Greeting leaves.
         LaunchedEffect(Unit){
-            greetingEffect(model, this@Profile)
+            GreetingLoadAction(model, this@Profile).invoke(this)
         }
     }
 
@@ -238,7 +247,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // keeps its place and the carousel overlaps what sits above it.
         Column(Modifier.fillMaxWidth().offset(y = -(40.dp))) {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth()) {
-                    page -> GreetingPage(list, this@Profile, context, page)
+                    page -> with(GreetingPage(list, this@Profile, context)) { invoke(page) }
             }
             // The indicator follows pagerState.currentPage, so swiping to another page moves the
             // highlighted dot with it.
@@ -259,10 +268,10 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 // aspect ratio is 1. With two columns the four cells form two rows in a square
                 // grid.
                 LazyVerticalGrid(columns = GridCells.Fixed(2), modifier = Modifier.aspectRatio(if (getLang() == "zh-tw") 1f else 2f), contentPadding = PaddingValues(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                    item { AreaInfoItem1(this@Profile) }
-                    if (getLang() == "zh-tw") item { AreaInfoItem2(this@Profile) }
-                    item { AreaInfoItem3(this@Profile, model) }
-                    if (getLang() == "zh-tw") item { AreaInfoItem4(this@Profile) }
+                    item { Crowd() }
+                    if (getLang() == "zh-tw") item { Alert() }
+                    item { NotificationHistory() }
+                    if (getLang() == "zh-tw") item { FCMHistory() }
                 }
                 // Leaves 60dp of empty space under the grid.
                 Spacer(Modifier.height(60.dp))
@@ -280,42 +289,39 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     @Composable
     internal fun Crowd() {
         val model1: ProfileViewModel = viewModel()
-        // The CrowdViewModel is handed only to the content lambda, next to the profile model and
-        // context.
-        val model3: CrowdViewModel = viewModel()
         val context = LocalContext.current
         // Because the key is Unit, the effect runs once when this section enters composition, not
         // on each recomposition. Its coroutine is cancelled when the section leaves composition.
-        LaunchedEffect(Unit) { profileCrowdEffect(model1) }
+        LaunchedEffect(Unit) { model1.getCrowd() }
         AreaInfoItem(
             stringResource(R.string.profile_crowd),
             model1.crowds.size,
-            { profileCrowdClick(context) },
-        ) { profileCrowdContent(model1, model3, context) }
+            OpenCrowdPage(context),
+        )
     }
 
     @Composable
     internal fun Alert() {
         val model1: ProfileViewModel = viewModel()
         val context = LocalContext.current
-        LaunchedEffect(Unit) { profileAlertEffect(model1) }
+        LaunchedEffect(Unit) { model1.getAlert() }
         AreaInfoItem(
             stringResource(R.string.profile_alert),
             model1.alerts.size,
-            { profileAlertClick(context) },
-        ) { profileAlertContent(model1) }
+            { context.startActivity(Intent(context, com.melvitix.fusing.module.other.alert.Alert::class.java)) },
+        )
     }
 
     @Composable
     private fun NotificationHistory() {
         val model1: ProfileViewModel = viewModel()
         val context = LocalContext.current
-        LaunchedEffect(Unit) { profileNotificationHistoryEffect(model1) }
+        LaunchedEffect(Unit) { model1.getNotificationHistories_2() }
         AreaInfoItem(
             stringResource(R.string.profile_notification_history),
             model1.notificationHistories.size,
-            { profileNotificationHistoryClick(context) },
-        ) { profileNotificationHistoryContent(model1) }
+            { context.startActivity(Intent(context, com.melvitix.fusing.module.other.notificationHistory.NotificationHistory::class.java)) },
+        )
     }
 
     // No click action: the item keeps the default handler of AreaInfoItem.
@@ -324,35 +330,34 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         val model1: ProfileViewModel = viewModel()
         // The effect runs once here as well, though this section has no click action and so needs
         // no context.
-        LaunchedEffect(Unit) { profileFcmHistoryEffect(model1) }
+        LaunchedEffect(Unit) { model1.getFCMHistories() }
         AreaInfoItem(
             stringResource(R.string.profile_fcm_history),
             model1.fcmHistories.size,
-        ) { profileFcmHistoryContent(model1) }
+        )
     }
 
     @Composable
     internal fun RoadConditions(ship: TownShip = TownShip.FUXING) {
         val context = LocalContext.current
-        // The NearAreaItem receiver, passed as this, goes to the content function together with
-        // the town ship, which defaults to FUXING.
-        NearAreaItem { roadConditionsContent(ship, this, context) }
+        // The card holds the traffic map of the town ship, which defaults to FUXING.
+        NearAreaItem { RoadConditionsMap(ship) }
     }
 
     @Composable
     internal fun BeiHengRoadCondition() {
         val context = LocalContext.current
-        // Unlike RoadConditions, this section takes no TownShip and passes only the context.
-        NearAreaItem { beiHengRoadConditionContent(context) }
+        // Unlike RoadConditions, this section takes no TownShip and shows only its title.
+        NearAreaItem { Text(stringResource(R.string.beiheng_road_conditions), Modifier.padding(10.dp), fontSize = 18.sp) }
     }
 
     /*
      * Builds the Compose UI for the profile page: a road-conditions map that centers on a township's
      * coordinates, and a near-area section that shows square cards in a two-column grid.
      * RoadConditionsMap keeps a remembered camera and marker state and moves both back to the
-     * township's position once the map finishes loading. NearArea gets a ProfileViewModel, turns each
-     * entry of its nearAreaList into an AreaInfoItem card, and starts fetchNearArea once when the
-     * section first enters composition. The grid reads nearAreaList each time NearArea composes.
+     * township's position once the map finishes loading. NearArea gets a ProfileViewModel and lays
+     * out the guide and weather cards of its town, and for languages other than "zh-tw" also the
+     * road-condition cards.
      */
     /**
      * Profile page built with Compose.
@@ -484,19 +489,13 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                // No onClick is passed, so these cards do nothing when tapped.
-                items(viewModel.nearAreaList) { area ->
-                    this@Profile.AreaInfoItem(
-                        title = area.title,
-                        dataCount = area.dataCount
-                    )
+                // Each card loads its own data.
+                item { Guide(viewModel.town) }
+                item { Weather(viewModel.town) }
+                if (getLang() != "zh-tw") {
+                    item { RoadConditions(viewModel.town) }
+                    item { BeiHengRoadCondition() }
                 }
-            }
-
-            // With Unit as the key, the effect runs once when NearArea enters composition and not
-            // on recomposition. It is cancelled if NearArea leaves composition.
-            LaunchedEffect(Unit){
-                viewModel.fetchNearArea()
             }
 
             // Adds 60dp of empty space below the grid.
@@ -514,7 +513,13 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     fun Guide(ship: TownShip = TownShip.FUXING) {
         val context = LocalContext.current
         NearAreaItem {
-            guideItem(ship, this@Profile, context)
+            // The district loaded for ship below fills the card, and a tap opens its district page.
+            vm.district?.let { district ->
+                Box(Modifier.fillMaxSize().clickable(onClick = GuideDistrictAction(context, district))) {
+                    AsyncImage(model = district.images?.firstOrNull(), contentDescription = district.name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                    Text(district.name, Modifier.align(Alignment.BottomCenter).padding(10.dp), color = Color.White, fontSize = 16.sp)
+                }
+            }
         }
 
         // Loads the district data for the township once
@@ -533,7 +538,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // The Unit key makes this effect run once when the section enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            topScenicEffect(vm,this@Profile)
+            vm.getTopAttractions(getLang())
         }
     }
 
@@ -544,11 +549,17 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // It starts before the card's first draw but runs only once while this section stays in
         // composition.
         LaunchedEffect(Unit) {
-            weatherEffect(vm, ship)
+            vm.getWeather(ship.latLng.latitude, ship.latLng.longitude)
         }
 
         NearAreaItem() {
-            weatherItem(vm, context, ship)
+            vm.weatherModel?.let { w ->
+                Column(Modifier.padding(10.dp)) {
+                    Text(context.getString(ship.nameResource), color = Color(0xFF2A2A2A), fontSize = 16.sp)
+                    Text("${w.t}°C", color = Color(0xFF2A2A2A), fontSize = 30.sp)
+                    Text(w.wx, color = Color(0xFF444444), fontSize = 14.sp)
+                }
+            }
         }
     }
 
@@ -556,7 +567,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     private fun Flowers(
         ship: TownShip = TownShip.FUXING
     ) {
-        NearAreaItem(content = flowersContent)
+        NearAreaItem { Text(stringResource(R.string.flower_viewing), Modifier.padding(10.dp), fontSize = 18.sp) }
     }
 
     @Composable
@@ -578,7 +589,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
      * Builds a profile section with a titled header, a "see more" control and a horizontally scrolling
      * row of scenic spots built from the given list. Profile keeps an optional reference to the
      * hosting MainActivity, assigned from outside. The see-more click uses it to switch the bottom
-     * tab, then launches TopScenicClick in a coroutine tied to this composable.
+     * tab, then starts the scenic list in a coroutine tied to this composable.
      */
 
     /**
@@ -614,7 +625,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                         // The safe call skips the tab switch when main is unset, and the coroutine
                         // below is still launched either way.
                         main?.setCurrentBottomTabIndex(1)
-                        coroutineScope.launch { TopScenicClick(context) }
+                        coroutineScope.launch { context.startActivity(Intent(context, ScenicList::class.java)) }
                     },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -634,7 +645,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 }
             }
             //内容真视图
-            LazyRow(modifier = Modifier.fillMaxWidth(), content = TopScenicItems(list))
+            LazyRow(modifier = Modifier.fillMaxWidth(), content = { items(list) { TopScenicItem(it) } })
             //保留工具栏高度
             Spacer(modifier = Modifier.height(60.dp))
         }
@@ -644,9 +655,9 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
      * Renders one recommended scenic card inside a page class: a fallback image under a remotely
      * loaded photo, a dark gradient, the scenic name and a favorite toggle. All cards get their photo
      * URL and favorite updates from ProfileViewModel. Tapping the card passes the context, the model
-     * and an activity-result launcher to topScenicItemClick. When the launched activity returns,
-     * topScenicItemLauncher runs with the same view model. The favorite icon follows model.favoriteID.
-     * A tap adds the favorite directly, or removes it only after getScenicDataByFavoriteID calls back.
+     * and an activity-result launcher opens ScenicContent with it. When the launched activity returns,
+     * FavoriteViewLauncherCallback runs with the same view model. The favorite icon follows
+     * model.favoriteID. A tap adds or removes the favorite through the view model.
      */
     // 推薦景點
     @Composable
@@ -657,10 +668,10 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // card under the same owner shares one ProfileViewModel.
         val viewModel = viewModel<ProfileViewModel>()
         // The result callback ignores the ActivityResult and its result code; any return from the
-        // launched activity triggers topScenicItemLauncher.
+        // launched activity triggers FavoriteViewLauncherCallback.
         val launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult()
-        ) { topScenicItemLauncher(viewModel) }
+        ) { FavoriteViewLauncherCallback(viewModel, this@Profile)(it) }
         // Padding comes before clip, so the 10dp margin lies outside the rounded corners and the
         // click area. Clickable comes after clip, so the ripple is clipped too. Width 150dp with
         // aspectRatio 0.75 gives a height of 150 / 0.75 = 200dp.
@@ -672,7 +683,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
             .clickable {
                 // The launcher is passed along so that the activity started from this tap reports
                 // back through the callback above.
-                topScenicItemClick(context, model, launcher)
+                launcher.launch(Intent(context, ScenicContent::class.java).putExtra("model", model as Serializable))
             }
 
         // Box draws its children in order, so each layer covers the previous one. The default
@@ -739,16 +750,11 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                         isChecked = !isChecked
                         // 加入最愛
                         if (isChecked) {
-                            viewModel.updateFavoriteData(model.dataId, model.dataProvider, true)
+                            viewModel.addFavorite(model)
                         }
                         // 移除最愛
                         else {
-                            // Removal looks the record up by the model's favoriteID first.
-                            // updateFavoriteData with false runs only if that lookup invokes its
-                            // callback.
-                            getScenicDataByFavoriteID(model.favoriteID, callback = {
-                                viewModel.updateFavoriteData(model.dataId, model.dataProvider, false)
-                            })
+                            viewModel.removeFavorite(model)
                         }
                     }
             )
@@ -838,9 +844,9 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
 
     /*
      * Builds a Compose-based profile page on top of BasePage. NearItem draws a white rounded card with
-     * an icon above a title, and it passes clicks to nearItemClick together with the card's type code.
-     * Favorite runs only for the "zh-tw" language. It gets a ProfileViewModel, shows up to three of
-     * its favorites through FavoriteView, and starts favoriteEffect once.
+     * an icon above a title, and a click opens the nearby places of the card's type code around the
+     * page's location. Favorite runs only for the "zh-tw" language. It gets a ProfileViewModel, shows
+     * up to three of its favorites through FavoriteView, and loads the favorites once.
      */
     @Composable
     private fun NearItem(
@@ -865,9 +871,10 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 .padding(15.dp)
                 .then(modifier)
                 .clickable {
-                    // The clickable lambda has no receiver, so this refers to the enclosing
-                    // Profile instance.
-                    nearItemClick(context, type, this)
+                    // The clickable lambda has no receiver, so location is the enclosing
+                    // Profile's.
+                    context.startActivity(Intent(context, PlaceList::class.java).putExtra("type", type)
+                        .putExtra("latitude", location?.latitude ?: 0.0).putExtra("longitude", location?.longitude ?: 0.0))
                 },
             contentAlignment = Alignment.Center
         ) {
@@ -905,7 +912,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // Because the key is Unit, the effect starts once when this block enters composition and
         // is cancelled when it leaves, not on every recomposition.
         LaunchedEffect(Unit) {
-            favoriteEffect(viewModel, this@Profile)
+            viewModel.getFavorites(lang)
         }
         }
     }
@@ -915,7 +922,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
      * header row shows a title, a count badge and a "want more" link. Below it, one FavoriteItem is
      * drawn for each entry of the given list. A single activity-result launcher is created once for
      * this composition and is shared by the header link and every item click, so every returned result
-     * goes through favoriteLaunchResult. The view model comes from viewModel(), so the badge and the
+     * goes through FavoriteViewLauncherCallback. The view model comes from viewModel(), so the badge and the
      * handlers use the same instance.
      */
     @Composable
@@ -925,7 +932,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // rememberLauncherForActivityResult must run on every composition, before any launch, and
         // it keeps one registered launcher across recompositions. Here `this` is still the Profile
         // page, because this line sits outside the Column lambda.
-        val favoriteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), favoriteLaunchResult(model, this))
+        val favoriteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), FavoriteViewLauncherCallback(model, this))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -957,12 +964,12 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                             .padding(5.dp)
                     )
                 }
-                // The clickable covers both the text and the arrow. favoriteClickHandler is called
-                // again on each recomposition to build the onClick value.
+                // The clickable covers both the text and the arrow. FavoriteViewLaunchAction is built
+                // again on each recomposition as the onClick value.
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.clickable(onClick = favoriteClickHandler(context, favoriteLauncher)),
+                    modifier = Modifier.clickable(onClick = FavoriteViewLaunchAction(context, favoriteLauncher)),
                 ) {
                     Text(stringResource(R.string.want_more), color = Color(124, 124, 124), fontSize = 13.sp)
                     Image(
@@ -986,7 +993,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 // Inside the Column content lambda, a bare `this` is ColumnScope, so the page has
                 // to be named as this@Profile. Every item shares the launcher and the view model
                 // created above.
-                FavoriteItem(icon, it.name, favoriteItemClick(it, context, model, this@Profile, favoriteLauncher))
+                FavoriteItem(icon, it.name, FavoriteViewOpenAction(it, context, model, this@Profile, favoriteLauncher))
             }
             // This spacer keeps 30dp of empty space below the last item, or below the header when
             // the list is empty.
@@ -1069,7 +1076,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     /*
      * Builds the member section of a profile page in Compose. Member picks which rows to show from
      * whether vm.memberToken is empty, and MemberItem draws each row as a clickable icon, title and
-     * trailing arrow. The login and member info screens are started through UniLauncher with activity
+     * trailing arrow. The login and member info screens are started with activity
      * result launchers, and their RESULT_OK callbacks call back into vm. Content is produced only when
      * getLang() returns "zh-tw".
      */
@@ -1083,19 +1090,19 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
 
         // Login screen result: reload the member token on success
         val launcher2 = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult: ActivityResult ->
-            if (activityResult.resultCode == ComponentActivity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 vm.getMemberToken_2()
             }
         }
 
-        // Unlike the other actions, this one passes the composition's context into vm.exChange.
+        // Unlike the other actions, this one opens the gift exchange screen directly.
         val exChange = {
-            vm.exChange(context)
+            context.startActivity(Intent(context, ExchangeViewPager::class.java))
         }
 
         // Member info screen result: log out on success
         val logout = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult: ActivityResult ->
-            if (activityResult.resultCode == ComponentActivity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 vm.logout()
             }
         }
@@ -1103,7 +1110,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // The logout launcher is handed to the member info screen, so only an OK result from that
         // screen reaches vm.logout through this path.
         val memberInfo = {
-            UniLauncher.openMemberInfo(context, logout)
+            logout.launch(Intent(context, MemberInfo::class.java))
         }
 
         // This row calls vm.logout directly, without opening any screen first. It is the same call
@@ -1115,7 +1122,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         // The login screen is given launcher2, so a successful login triggers vm.getMemberToken_2
         // through the callback above.
         val memberLogin = {
-            UniLauncher.openMemberLogin(context, launcher2)
+            launcher2.launch(Intent(context, MemberLogin::class.java))
         }
 
         // Any language value other than "zh-tw" leaves Member empty, and the LaunchedEffect inside
@@ -1278,7 +1285,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         val context = LocalContext.current
         // The context must be read here, inside composition, because LocalContext can only be read
         // from composable scope and the action factory needs it.
-        MyInfoItem(R.drawable.icon_my_trip, stringResource(R.string.my_trip_map), myTravelMapAction(context))
+        MyInfoItem(R.drawable.icon_my_trip, stringResource(R.string.my_trip_map)) { context.startActivity(Intent(context, RaiderMap::class.java)) }
     }
 
     /**
@@ -1302,7 +1309,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         MyInfoItem(
             R.drawable.icon_recently_viewed,
             stringResource(R.string.recently_viewed),
-            recentlyViewedAction(context, launcher)
+            { launcher.launch(Intent(context, com.melvitix.fusing.module.other.recentlyVIewed.RecentlyViewed::class.java)) }
         )
     }
 
@@ -1312,7 +1319,9 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     @Composable
     private fun ShareAPP() {
         val context = LocalContext.current
-        MyInfoItem(R.drawable.icon_share, stringResource(R.string.share_app), shareAppAction(context))
+        MyInfoItem(R.drawable.icon_share, stringResource(R.string.share_app)) {
+            context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}"), context.getString(R.string.share)))
+        }
     }
 
     /**
@@ -1353,7 +1362,7 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
                 )
                 .fillMaxWidth()
                 .clickable(
-                    onClick = praiseAction(context)
+                    onClick = { openBrowser(context, "https://play.google.com/store/apps/details?id=${context.packageName}") }
                 )
         ) {
             Row(

@@ -50,6 +50,9 @@ import com.melvitix.fusing.module.other.recentlyVIewed.viewModel.RecentlyViewedV
 import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
 import dagger.hilt.android.AndroidEntryPoint
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.statusBarsPadding
 
 // 最近檢視
 @AndroidEntryPoint
@@ -252,5 +255,18 @@ class RecentlyViewed : Hilt_RecentlyViewed() {
         model.longitude = Global.Variable.defaultLongitude
         model.tableName = "Scenic"
         ItemView(model = model, isPreview = true)
+    }
+
+    @Composable
+    private fun InitToolBarContent(context: Context, owner: RecentlyViewed) {
+        Box(Modifier.fillMaxWidth().statusBarsPadding().height(56.dp)) {
+            Image(
+                painter = painterResource(id = R.drawable.icon_back),
+                contentDescription = "返回",
+                modifier = Modifier.padding(10.dp).size(30.dp).align(Alignment.CenterStart)
+                    .clickable { owner.finish() }
+            )
+            Text(text = context.getString(R.string.recently_viewed), modifier = Modifier.align(Alignment.Center), fontSize = 18.sp)
+        }
     }
 }

@@ -503,13 +503,13 @@ class Weather : Hilt_Weather() {
      * null parse falls back to now, and the result puts the date and the weekday on two lines.
      */
     private fun String.dateFormat(): String {
-        return if (getString(R.string.language) == "zh-tw") {
+        return (if (getString(R.string.language) == "zh-tw") {
             SimpleDateFormat("yyyy-MM-dd\nE", Locale.CHINESE)
         } else if (getString(R.string.language) == "ja") {
             SimpleDateFormat("yyyy-MM-dd\nEEE", Locale.JAPANESE)
         } else {
             SimpleDateFormat("yyyy-MM-dd\nE", Locale.ENGLISH)
-        }.format(
+        }).format(
             SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.getDefault()

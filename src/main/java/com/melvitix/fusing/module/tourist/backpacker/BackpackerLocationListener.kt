@@ -1,11 +1,13 @@
 /*
- * Forwards every location update to the content's view model through setLocation, so it can be
- * used as a plain (Location) -> Unit callback.
+ * Forwards every location update to the location of the content's view model, so it can be used
+ * as a plain (Location) -> Unit callback.
  */
 package com.melvitix.fusing.module.tourist.backpacker
 
 import android.location.Location
 
 internal class BackpackerLocationListener(private val content: BackpackerContent) : (Location) -> Unit {
-    override fun invoke(location: Location) = content.vm.setLocation(location)
+    override fun invoke(location: Location) {
+        content.vm.location = location
+    }
 }

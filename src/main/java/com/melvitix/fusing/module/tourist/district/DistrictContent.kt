@@ -96,26 +96,8 @@ import com.melvitix.fusing.module.find.shop.model.ShopModel
 import androidx.compose.material.LocalTextStyle
 
 /**
- * Marks this Android component for Hilt dependency injection, which requires extending the
- * matching Hilt base class.
- */
-/**
- * Annotated for Hilt injection, so it extends the matching Hilt_DistrictContent base class.
- */
-/**
  * Hilt handles this annotation and generates `Hilt_DistrictContent`, which this class must extend
  * for injection to work.
- */
-/**
- * Hilt generates the injection code for this activity, so dependencies such as the view model can
- * be provided when it is created.
- */
-/**
- * Hilt generates the `Hilt_DistrictContent` base class, which performs the member injection for
- * this annotated entry point.
- */
-/**
- * Hilt can inject dependencies into this class.
  */
 @AndroidEntryPoint
 class DistrictContent : Hilt_DistrictContent() {
@@ -294,7 +276,7 @@ class DistrictContent : Hilt_DistrictContent() {
                 HorizontalPager(
                     state = bannerState,
                     modifier = Modifier.fillMaxSize(),
-                    beyondBoundsPageCount = it.size
+                    beyondViewportPageCount = it.size
                 ) { page ->
                     BannerPage(context, it)(this, page)
                 }
@@ -471,7 +453,7 @@ class DistrictContent : Hilt_DistrictContent() {
                     }
 
                     override fun onPageStarted(
-                        view: WebView?,
+                        view: WebView,
                         url: String?,
                         favicon: Bitmap?
                     ) {

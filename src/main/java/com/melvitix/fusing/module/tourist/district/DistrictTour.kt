@@ -177,7 +177,7 @@ class DistrictTour : Hilt_DistrictTour() {
                 // The placeholder is drawn first and the loaded cover is stacked on top in the
                 // same Box. The placeholder stays visible while loading and whenever the request
                 // draws nothing.
-                DefaultImage(defaultImage = DefaultImageType.W16H9)
+                DefaultImage(type = DefaultImageType.W16H9)
                 if (!isPreview) {
                     // Crop fills the whole card and trims the cover to the card's aspect ratio.
                     // Crossfade blends the image in over the placeholder.

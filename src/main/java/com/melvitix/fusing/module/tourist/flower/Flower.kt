@@ -7,6 +7,7 @@
  */
 package com.melvitix.fusing.module.tourist.flower
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -264,9 +265,10 @@ class Flower : Hilt_Flower() {
                     // during the request starts another request.
                     waiting.value = true
                     // The trailing lambda is the only place that clears waiting, so the dialog
-                    // stays until the view model invokes it.
+                    // stays until the view model invokes it; it then opens FlowerContent with the detail.
                     vm.getFlowerDetail(lang, model.id) {
                         waiting.value = false
+                        context.startActivity(Intent(context, FlowerContent::class.java).putExtra("model", it))
                     }
 
                 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-internal object FlowerBannerGradient: DrawScope.() -> Unit {
+internal object FlowerBannerGradient: (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         val colors = listOf(Color(0x00000000),Color(0xFF000000))
         scope.drawRect(

@@ -21,7 +21,7 @@ import coil.request.ImageRequest
 internal class FlowerBannerPageContent(
     private val context: Context,
     private val content: FlowerContent
-): @Composable PagerScope.(Int) -> Unit {
+): @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         Box(

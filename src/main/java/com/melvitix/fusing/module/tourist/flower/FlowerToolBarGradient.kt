@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-internal object FlowerToolBarGradient: DrawScope.() -> Unit {
+internal object FlowerToolBarGradient: (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         scope.drawRect(
             brush = Brush.verticalGradient(

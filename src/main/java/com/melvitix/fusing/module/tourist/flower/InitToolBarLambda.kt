@@ -52,7 +52,7 @@ fun InitToolBarLambda(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(120.dp),
-            onDraw = ToolBarCanvasLambda
+            onDraw = FlowerToolBarGradient
         )
     }
     Box(
@@ -72,7 +72,7 @@ fun InitToolBarLambda(
                 .background(Color(0x4DFFFFFF))
                 .padding(7.dp)
                 .align(Alignment.CenterStart)
-                .clickable(onClick = ToolBarBackClickLambda(flowerContent))
+                .clickable(onClick = FlowerToolBarBack(flowerContent))
         ) {
             Image(
                 painter = painterResource(id = R.drawable.icon_back),

@@ -171,7 +171,7 @@ class LiveStream : Hilt_LiveStream() {
                 .clip(RoundedCornerShape(16.dp))
                 .aspectRatio(2.1875f)
                 .clickable {
-                    openLiveStream(context, model)
+                    OpenLiveStreamAction(context, model)()
                 }
         ) {
             Box {
@@ -225,7 +225,7 @@ class LiveStream : Hilt_LiveStream() {
                                 // The drawable is looked up by name at runtime, and getIdentifier
                                 // returns 0 when no resource has that name. The check below then
                                 // skips the icon but still shows the temperature range.
-                                val iconResId = context.resources.getIdentifier("icon_weather_" + it.getIconNum(), "drawable", context.packageName)
+                                val iconResId = context.resources.getIdentifier("icon_weather_" + it.iconNum, "drawable", context.packageName)
                                 if (iconResId != 0) {
                                     Icon(
                                         painter = painterResource(id = iconResId),
@@ -235,7 +235,7 @@ class LiveStream : Hilt_LiveStream() {
                                     )
                                 }
                                 Text(
-                                    text = it.getMinT() + " ~ " + it.getMaxT(),
+                                    text = it.minT + " ~ " + it.maxT,
                                     modifier = Modifier.padding(start = 5.dp),
                                     color = Color.White,
                                     fontSize = 12.sp
@@ -304,6 +304,17 @@ class LiveStream : Hilt_LiveStream() {
         LaunchedEffect(Unit) {
             liveStreamItemEffect(model, { weather = it }, { uvi = it })
         }
+    }
+
+    /**
+     * Asks for the weather and UV level at the stream's coordinates; when either coordinate does
+     * not parse, nothing is requested.
+     */
+    private fun liveStreamItemEffect(model: LiveStreamModel, onWeather: (WeatherModel) -> Unit, onUvi: (Int) -> Unit) {
+        val latitude = model.latitude.toDoubleOrNull() ?: return
+        val longitude = model.longitude.toDoubleOrNull() ?: return
+        vm.getWeather(latitude, longitude, onWeather)
+        vm.getUvi(latitude, longitude, onUvi)
     }
 
 }

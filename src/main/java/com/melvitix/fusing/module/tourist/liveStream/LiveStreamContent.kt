@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melvitix.fusing.R
+import androidx.compose.runtime.MutableState
 import com.melvitix.fusing.module.other.weather.model.AqiModel
 import com.melvitix.fusing.module.other.weather.model.WeatherModel
 import com.melvitix.fusing.module.tourist.liveStream.model.LiveStreamModel
@@ -75,11 +76,17 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.rememberCameraPositionState
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class LiveStreamContent : Hilt_LiveStreamContent() {
+    companion object {
+        fun setWeather(state: MutableState<WeatherModel>, value: WeatherModel) { state.value = value }
+        fun setAqi(state: MutableState<AqiModel>, value: AqiModel) { state.value = value }
+        fun setUviLevel(state: MutableState<Int>, value: Int) { state.value = value }
+    }
 
     /**
      * View model scoped to this activity through the viewModels delegate; the composables call its
@@ -91,7 +98,7 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
      * Assigned once in onCreate before setContent; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var model: LiveStreamModel
+    internal lateinit var model: LiveStreamModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,11 +203,11 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
                  * Runs each time a page starts loading, so the transparent background is reapplied
                  * for every load, including the first one.
                  */
-                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
 
                     // 透明背景
-                    view?.setBackgroundColor(0x00000000)
+                    view.setBackgroundColor(0x00000000)
                 }
 
                 override fun onReceivedSslError(
@@ -219,7 +226,7 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
                  * own page.
                  */
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    this@LiveStreamContent.openBrowser(url)
+                    openBrowser(this@LiveStreamContent, url)
                     return true
                 }
             }
@@ -530,7 +537,7 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
         // The initializer lambda runs only when the camera state is first created, so later
         // recompositions do not reset the camera.
         val cameraPositionState = rememberCameraPositionState {
-            MapCameraInit(pos)
+            position = CameraPosition.fromLatLngZoom(pos, 13f)
         }
         // Like the video box, its height follows its width: at 330dp wide, 7:3 gives about 141dp.
         Box(
@@ -560,10 +567,10 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
                 ),
                 contentPadding = PaddingValues(top = 20.dp),
                 onMapLoaded = {
-                    MapLoaded(cameraPositionState, pos, markerState)
+                    CameraMoveAndMarkerUpdate(cameraPositionState, pos, markerState)()
                 }
             ) {
-                MapContent(state = markerState, mode = Mode.In)
+                LiveStreamMarkerContent(markerState, this@LiveStreamContent)()
             }
             // Drawn after the map in the Box, so it lies on top and receives every tap. A tap
             // builds a driving-directions URL from the coordinates, for example 25.03 and 121.56
@@ -629,7 +636,7 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
                 .background(Color.White)
                 .fillMaxWidth()
                 .height(100.dp)
-                .clickable(onClick = ReplayItemClick(context, model)),
+                .clickable(onClick = OpenReplayAction(context, model)),
             verticalAlignment = Alignment.Top,
         ) {
             // A 100dp square matching the card height. Crop fills the square and trims whatever

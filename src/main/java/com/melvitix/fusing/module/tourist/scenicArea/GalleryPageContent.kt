@@ -27,7 +27,7 @@ internal class GalleryPageContent(
     private val currentImageIndex: MutableState<Int>,
     private val context: Context,
     private val imageUrls: List<String>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Keying on both states and the page keeps one stable lambda per page across
@@ -41,7 +41,7 @@ internal class GalleryPageContent(
         Box(modifier = Modifier.clickable(onClick = onClick), contentAlignment = Alignment.TopStart) {
             // The placeholder is drawn first, so it stays visible underneath while the image loads
             // or if loading fails.
-            DefaultImage(size = DefaultImageType.W4H3)
+            DefaultImage(type = DefaultImageType.W4H3)
             // The page must be a valid index into imageUrls, so the pager's page count has to
             // match the list size.
             AsyncImage(

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
 
 internal class ScenicAreaContentOnCreate11(
     private val content: ScenicAreaContent
-): Lambda(1), (Location?) -> Unit {
-    override fun invoke(it: Location?) = content.pointVm.setLocation(it)
+): Lambda<Unit>(1), (Location?) -> Unit {
+    override fun invoke(it: Location?) = content.pointVm.location = it
 }

@@ -17,7 +17,7 @@ internal class ScenicAreaContentPointItem11(
     private val model: TouristModel.Point,
     private val content: ScenicAreaContent,
     private val isLoading: MutableState<Boolean>
-): Lambda(1), (TouristModel.PointDetail?) -> Unit {
+): Lambda<Unit>(1), (TouristModel.PointDetail?) -> Unit {
     override fun invoke(it: TouristModel.PointDetail?) {
         isLoading.value = false
         // A null detail means the load failed, so no page opens and the user only sees the toast.

@@ -14,7 +14,7 @@ internal class ScenicAreaContentScenic1111(
     private val context: Context,
     private val list: List<ScenicModel>,
     private val content: ScenicAreaContent
-): Lambda(0), () -> Unit {
+): Lambda<Unit>(0), () -> Unit {
     override fun invoke() = content.startActivity(Intent(context, NearScenic::class.java).apply {
         // The ArrayList copy lets the list use the Serializable putExtra overload, which a plain
         // Kotlin List type does not match.

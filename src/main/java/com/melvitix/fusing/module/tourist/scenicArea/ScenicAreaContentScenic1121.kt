@@ -14,7 +14,7 @@ internal class ScenicAreaContentScenic1121(
     private val context: Context,
     private val scenicModel: ScenicModel,
     private val content: ScenicAreaContent
-): Lambda(0), () -> Unit {
+): Lambda<Unit>(0), () -> Unit {
     override fun invoke() = content.startActivity(Intent(context, ScenicContent::class.java).apply {
         putExtra("model", scenicModel)
     })

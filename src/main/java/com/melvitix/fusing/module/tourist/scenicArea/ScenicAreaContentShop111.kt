@@ -13,7 +13,7 @@ internal class ScenicAreaContentShop111(
     private val context: Context,
     private val list: List<ShopModel>,
     private val content: ScenicAreaContent
-): Lambda(0), () -> Unit {
+): Lambda<Unit>(0), () -> Unit {
     override fun invoke() = content.startActivity(Intent(context, NearShop::class.java).apply {
         // Copying into an ArrayList lets the list use the Serializable putExtra overload, which a
         // plain List type does not match.

@@ -14,7 +14,7 @@ internal class ScenicAreaContentShop1121(
     private val context: Context,
     private val shopModel: ShopModel,
     private val content: ScenicAreaContent
-): Lambda(0), () -> Unit {
+): Lambda<Unit>(0), () -> Unit {
     override fun invoke() = content.startActivity(Intent(context, ShopContent::class.java).apply {
         putExtra("model", shopModel)
     })

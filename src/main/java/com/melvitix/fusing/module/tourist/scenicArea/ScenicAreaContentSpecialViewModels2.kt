@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
-class ScenicAreaContentSpecialViewModels2(private val activity: ComponentActivity) : Lambda(0),
+class ScenicAreaContentSpecialViewModels2(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

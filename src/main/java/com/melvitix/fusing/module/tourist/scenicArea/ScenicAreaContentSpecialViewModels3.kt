@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class ScenicAreaContentSpecialViewModels3(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
-) : Lambda(0),
+) : Lambda<CreationExtras>(0),
     () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // The fallback applies only when no producer was passed; a producer's result is used as it

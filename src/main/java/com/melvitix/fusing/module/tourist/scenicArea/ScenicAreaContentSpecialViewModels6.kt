@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class ScenicAreaContentSpecialViewModels6(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
-) : Lambda(0),
+) : Lambda<CreationExtras>(0),
     () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // Defaults are used only when extrasProducer is null; otherwise its result is returned

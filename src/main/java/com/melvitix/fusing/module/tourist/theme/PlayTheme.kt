@@ -61,7 +61,7 @@ class PlayTheme : Hilt_PlayTheme() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, so a recreated activity reports the screen again.
-        sendTracker(tagName = "主題玩法", tagClassName = "列表")
+        sendTracker(eventName = "主題玩法", titleName = "列表")
         setContent {
             InitStatusBar()
             // The Box draws its children in order, so the tool bar declared after the Column is
@@ -381,8 +381,8 @@ class PlayTheme : Hilt_PlayTheme() {
                     // The tag is the title shown to the user, so it changes with the display
                     // language.
                     sendTracker(
-                        tagName = title,
-                        tagClassName = "主題玩法.列表"
+                        eventName = title,
+                        titleName = "主題玩法.列表"
                     )
                     // An empty url skips navigation. A non-empty one is passed as is to
                     // WebViewWindow under its parameterUrl key.
@@ -401,7 +401,7 @@ class PlayTheme : Hilt_PlayTheme() {
             // ContentScale.Crop. Crop fills the whole tile and trims whichever side overflows; for
             // example, a wide picture on a square tile loses its left and right edges.
             Box {
-                DefaultImage(imageType = DefaultImageType.SQUARE)
+                DefaultImage(type = DefaultImageType.SQUARE)
                 Image(
                     painter = painterResource(id = image),
                     contentDescription = "Banner",

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private fun checkDownloadProgress(gpx: TrailGpx, scope: CoroutineScope, onDismiss: () -> Unit) {
+internal fun checkDownloadProgress(gpx: TrailGpx, scope: CoroutineScope, onDismiss: () -> Unit) {
     // Both counters must equal exactly 100, and every qualifying call launches its own delayed
     // dismiss.
     val finish = gpx.styleProgress == 100 && gpx.tileProgress == 100

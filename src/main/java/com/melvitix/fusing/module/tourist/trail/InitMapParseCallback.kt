@@ -11,7 +11,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.compose.animation.viewport.MapViewportState
 import java.io.File
 
-private fun InitMapParseCallback(
+internal fun InitMapParseCallback(
     gpx: TrailGpx,
     mapViewportState: () -> MapViewportState,//地图视图状态
     pointsState: MutableState<List<Point>>,//坐标点位

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.tourist.trail
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.compose.animation.viewport.MapViewportState
 
-private fun InitViewCameraAction(
+internal fun InitViewCameraAction(
     mapViewportState: MapViewportState,//地图视图
     gpx: TrailGpx,
 ) = {

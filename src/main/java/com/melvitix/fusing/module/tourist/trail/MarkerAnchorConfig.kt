@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.tourist.trail
 import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.ViewAnnotationAnchorConfig
 
-private fun MarkerAnchorConfig(//视图标记
+internal fun MarkerAnchorConfig(//视图标记
 ): ViewAnnotationAnchorConfig.Builder.() -> Unit = {
     offsetY(50.0)
     anchor(ViewAnnotationAnchor.BOTTOM)

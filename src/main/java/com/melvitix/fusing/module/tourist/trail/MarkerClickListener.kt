@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.tourist.trail
 import androidx.compose.runtime.MutableState
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 
-private fun MarkerClickListener(isSelectedState: MutableState<Boolean>) =
+internal fun MarkerClickListener(isSelectedState: MutableState<Boolean>) =
     { _: PointAnnotation ->
         isSelectedState.value = !isSelectedState.value
         false

@@ -3,4 +3,4 @@
  */
 package com.melvitix.fusing.module.tourist.trail
 
-private fun ToolBarFinishAction(gpx: TrailGpx) = gpx::finish
+internal fun ToolBarFinishAction(gpx: TrailGpx) = gpx::finish

@@ -119,9 +119,9 @@ class Trail : Hilt_Trail() {
                 SearchView()
                 // Reads the same list that the LazyColumn below iterates, so the count and the
                 // rows come from one source.
-                Text(text = "共 ${vm.getList().size} 條路線", Modifier.padding(horizontal = 0.dp, vertical = 10.dp), fontSize = 10.sp)
+                Text(text = "共 ${vm.list.size} 條路線", Modifier.padding(horizontal = 0.dp, vertical = 10.dp), fontSize = 10.sp)
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(15.dp), contentPadding = PaddingValues(horizontal = 0.dp, vertical = 15.dp)) {
-                    vm.getList().forEach {
+                    vm.list.forEach {
                         // Trail ids become lazy item keys, so they must be unique; LazyColumn
                         // throws on duplicate keys.
                         item(key = it.id) { TrailItem(it) }
@@ -133,6 +133,10 @@ class Trail : Hilt_Trail() {
             InitToolBar()
         }
     }
+
+    private fun backClick() = finish()
+
+    private fun locationClick() = startActivity(Intent(this, TrailMap::class.java).putExtra("list", ArrayList(vm.list)))
 
     /**
      * 設置工作列

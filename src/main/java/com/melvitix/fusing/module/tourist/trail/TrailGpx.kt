@@ -94,7 +94,7 @@ class TrailGpx : Hilt_TrailGpx() {
      * check.
      */
     private lateinit var model: TrailModel
-    private val vm: TrailViewModel by viewModels()
+    internal val vm: TrailViewModel by viewModels()
     /**
      * Used only as the style pack URI; the tileset descriptor names a different style.
      */
@@ -104,8 +104,8 @@ class TrailGpx : Hilt_TrailGpx() {
      * Held as Compose state so that writes from the download progress callbacks recompose the
      * dialog. Values are whole percentages, normally 0 to 100.
      */
-    private var styleProgress by mutableStateOf(0)
-    private var tileProgress by mutableStateOf(0)
+    internal var styleProgress by mutableStateOf(0)
+    internal var tileProgress by mutableStateOf(0)
 
     /**
      * Parses the intent and sends the tracker event before building the Compose tree, because the
@@ -163,7 +163,7 @@ class TrailGpx : Hilt_TrailGpx() {
                                 .padding(top = 15.dp)
                                 .size(50.dp)
                                 .shadow(3.dp, shape = CircleShape)
-                                .clickable { moveToMyLocation(mapViewportState, this@TrailGpx) }
+                                .clickable(onClick = InitViewCameraAction(mapViewportState, this@TrailGpx))
                         )
                     }
                 }
@@ -213,7 +213,7 @@ class TrailGpx : Hilt_TrailGpx() {
         }
         // Keyed on Unit, so the GPX request runs once each time InitMap enters composition, not on
         // every recomposition.
-        LaunchedEffect(Unit) { vm.getGpxFile(context, model, TrailGpxInitMapCallback(this@TrailGpx, mapViewportState, points)) }
+        LaunchedEffect(Unit) { vm.getGpxFile(context, model, InitMapParseCallback(this@TrailGpx, mapViewportState, points)) }
     }
 
     @Composable
@@ -235,7 +235,7 @@ class TrailGpx : Hilt_TrailGpx() {
                     painter = painterResource(R.drawable.icon_back),
                     contentDescription = "返回",
                     modifier = Modifier.padding(10.dp).size(30.dp).align(Alignment.CenterStart)
-                        .clickable { toolBarBack(this@TrailGpx) }
+                        .clickable(onClick = ToolBarFinishAction(this@TrailGpx))
                 )
                 // Limited to 45% of the width so a long title ellipsizes before it reaches the
                 // back button.
@@ -265,7 +265,7 @@ class TrailGpx : Hilt_TrailGpx() {
         PointAnnotation(
             point = point,
             iconImageBitmap = bitmap,
-            onClick = setMarkerClick(showInfo) ,
+            onClick = MarkerClickListener(showInfo),
         )
 
         // Rebuilt on every recomposition, so a change to showInfo immediately shows or hides the
@@ -273,7 +273,7 @@ class TrailGpx : Hilt_TrailGpx() {
         // annotations.
         val viewAnnotationOptions = ViewAnnotationOptions.Builder().apply {
             this.geometry(point)
-            this.annotationAnchors(setMarkerAnchors)
+            this.annotationAnchors(MarkerAnchorConfig())
             this.visible(showInfo.value)
             this.allowOverlap(false)
         }.build()
@@ -368,7 +368,7 @@ class TrailGpx : Hilt_TrailGpx() {
             }
             // 完成下載後關閉
             LaunchedEffect(styleProgress, tileProgress) {
-                downloadDialogEffect(this@TrailGpx, scope, onDismiss)
+                checkDownloadProgress(this@TrailGpx, scope, onDismiss)
             }
         }
     }

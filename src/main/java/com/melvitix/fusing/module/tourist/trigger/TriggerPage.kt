@@ -61,10 +61,10 @@ class TriggerPage : Hilt_TriggerPage() {
         // another type would still fail the cast.
         val model = intent.getSerializableExtra("pointModel") as TouristModel.Point?
         val detailModel = intent.getSerializableExtra("detailModel") as TouristModel.PointDetail?
-        vm.setModel(model)
+        vm.model = model
         // Both setters run before setContent, so the view model already holds the models when the
         // content below is first composed.
-        vm.setDetailModel(detailModel)
+        vm.detailModel = detailModel
         setContent {
             InitStatusBar()
             // A null detailModel matches none of these branches and falls through to the general
@@ -149,7 +149,7 @@ class TriggerPage : Hilt_TriggerPage() {
             // Composed after the when, so location updates are forwarded in every branch,
             // including the full-screen content views.
             InitLocation { location ->
-                vm.setLocation(location)
+                vm.location = location
             }
         }
 

@@ -41,7 +41,7 @@ class CouponViewModel @Inject constructor(private val repo: ICoupon, private val
         }
     }
 
-    fun getShop(dataId: Int, lang: String) : ShopModel {
+    fun getShop(dataId: Int, lang: String) : ShopModel? {
         return shopRepo.get(dataId, lang)
     }
 }

@@ -21,7 +21,7 @@ interface EventApi {
         lang: String,
         @Query("section")
         section: Int?
-    ): Call<JsonObject?>?
+    ): Call<JsonObject?>
 
     @GET("/api/{lang}/event/recent")
     fun getRecent(
@@ -31,5 +31,5 @@ interface EventApi {
         limit: Int,
         @Query("zipcode")
         zipcode: String? = null
-    ): Call<BaseListResponse<EventModel?>?>?
+    ): Call<BaseListResponse<EventModel>?>
 }

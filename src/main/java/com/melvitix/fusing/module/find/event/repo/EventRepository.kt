@@ -150,8 +150,8 @@ class EventRepository @Inject constructor() : IEvent {
         lang: String, date: LocalDate,
         callback: (BeiHengEvent: List<EventModel>) -> Unit
     ) {
-        api.getEvent(lang, null).enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        api.getEvent(lang, null).enqueue(object : Callback<JsonObject?> {
+            override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
                 // Assumes the body and its "data" field are present; the cast throws otherwise.
                 val data = response.body()?.get("data") as JsonObject
                 val gson = GsonBuilder().create()
@@ -191,7 +191,7 @@ class EventRepository @Inject constructor() : IEvent {
             }
 
             // Transport failures call nothing; this method has no failure callback.
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
             }
 
         })

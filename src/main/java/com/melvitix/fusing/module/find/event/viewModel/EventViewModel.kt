@@ -35,10 +35,10 @@ class EventViewModel  @Inject constructor(private val repo: IEvent): ViewModel()
         val date = LocalDate.now()
         // January to November pass 4 as the year argument; only December passes 8.
         val season = if(date.monthValue < 12) 4 else 8
-        repo.getSeasonMap(lang,year = season,onFinish = { map ->
+        repo.getSeasonMap(lang, section = season, onSuccess = { map ->
             items = map
             callback?.let { it(map) }
-        }, onError = {
+        }, onFailure = {
             callback?.let { it(null) }
         })
     }

@@ -8,6 +8,8 @@
  */
 package com.melvitix.fusing.module.find.find.locale
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -24,6 +26,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -46,6 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.base.BasePage
+import com.melvitix.fusing.module.other.googlePlace.PlaceList
+import com.melvitix.fusing.module.tourist.liveStream.LiveStream
 
 /**
  * 英文、日文、韓文語系使用的探索頁面。
@@ -298,6 +303,26 @@ class FindEnJaKo : BasePage() {
             }
         }
     }
+
+    private fun scenicClick(context: Context): () -> Unit = FindEnJaKoScenicStart(context)
+    private fun tourClick(context: Context): () -> Unit = FindEnJaKoTourStart(context)
+    private fun newsClick(context: Context): () -> Unit = FindEnJaKoNewsStart(context)
+
+    /** 附近的地點列表（Google 地點），type 依個人頁：1 美食、3 購物、2 住宿。 */
+    private fun placesClick(context: Context, type: Int): () -> Unit = {
+        context.startActivity(Intent(context, PlaceList::class.java).putExtra("type", type)
+            .putExtra("latitude", location?.latitude ?: 0.0).putExtra("longitude", location?.longitude ?: 0.0))
+    }
+
+    @Composable
+    private fun otherItem1(context: Context) = FindItem(iconResourceId = R.drawable.icon_find_food, titleResourceId = R.string.guide_menu_food, onClick = placesClick(context, 1))
+    @Composable
+    private fun otherItem2(context: Context) = FindItem(iconResourceId = R.drawable.icon_find_shop, titleResourceId = R.string.guide_menu_shop, onClick = placesClick(context, 3))
+    @Composable
+    private fun LazyGridItemScope.otherItem3(context: Context) = with(FindEnJaKoOtherGridItem(this@FindEnJaKo, context)) { Content() }
+    @Composable
+    private fun otherItem4(context: Context) = FindItem(iconResourceId = R.drawable.icon_find_livestream, titleResourceId = R.string.live_stream,
+        onClick = { context.startActivity(Intent(context, LiveStream::class.java)) })
 
     /**
      * 探索單元項目元件

@@ -15,7 +15,7 @@ class FindEnJaKoOtherGridItem(private val findEnJaKo: FindEnJaKo, private val co
     fun LazyGridItemScope.Content() {
         // The with block makes findEnJaKo the implicit receiver for the call inside.
         with(findEnJaKo) {
-            FindItem(icon = R.drawable.icon_find_stay, text = R.string.guide_menu_accommodation, onClick = FindEnJaKoOtherAccommodationClick(context, findEnJaKo))
+            FindItem(iconResourceId = R.drawable.icon_find_stay, titleResourceId = R.string.guide_menu_accommodation, onClick = FindEnJaKoOtherAccommodationClick(context, findEnJaKo))
         }
     }
 

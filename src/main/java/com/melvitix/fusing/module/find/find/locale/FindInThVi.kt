@@ -8,6 +8,8 @@
  */
 package com.melvitix.fusing.module.find.find.locale
 
+import android.content.Context
+import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Canvas
@@ -39,6 +41,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -51,7 +54,10 @@ import androidx.compose.ui.unit.sp
 
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.base.BasePage
+import com.melvitix.fusing.module.other.webView.WebContent
+import com.melvitix.fusing.module.tourist.liveStream.LiveStream
 import com.melvitix.fusing.module.tourist.theme.PlayTheme
+import com.melvitix.fusing.module.tourist.video360.Video360All
 
 /**
  * Screen built on BasePage; InitView is the composable entry point, and every other function here
@@ -547,6 +553,22 @@ class FindInThVi : BasePage() {
         }
     }
 
+    private fun onLiveStreamClick(context: Context) = context.startActivity(Intent(context, LiveStream::class.java))
+    private fun on360VideoClick(context: Context) = context.startActivity(Intent(context, Video360All::class.java))
+    private fun onScenicClick(context: Context) = FindEnJaKoScenicStart(context)()
+    private fun onThemeClick(context: Context) = context.startActivity(Intent(context, PlayTheme::class.java))
+    private fun onThemeItemClick(context: Context, title: String, url: String) =
+        context.startActivity(Intent(context, WebContent::class.java).putExtra("title", title).putExtra("url", url))
+
+    private fun DrawScope.bannerTopGradient(brush: Brush) = drawRect(brush = brush)
+    private fun DrawScope.bannerBottomGradient(brush: Brush) = drawRect(brush = brush)
+    private fun DrawScope.scenicOverlay() = FindEnJaKoScenicCanvasDim(this)
+    private fun DrawScope.scenicUnderline() = FindEnJaKoScenicCanvasLight(this)
+    private fun DrawScope.themeItemOverlay() = FindEnJaKoScenicCanvasDim(this)
+    private fun DrawScope.themeItemUnderline() = FindEnJaKoScenicCanvasLight(this)
+    private fun DrawScope.themeOverlay() = FindEnJaKoScenicCanvasDim(this)
+    private fun DrawScope.themeUnderline() = FindEnJaKoScenicCanvasLight(this)
+
     /**
      * When called without arguments, the defaults give the icon_find_tour icon and the app_name
      * string. The caller's modifier is added after fillMaxWidth and aspectRatio(1f), so a weight
@@ -568,7 +590,7 @@ class FindInThVi : BasePage() {
             shape = RoundedCornerShape(16.dp),
             elevation = 2.dp,
         ) {
-            findItemContent(iconResourceId = iconResourceId, titleResourceId = titleResourceId)
+            FindItemContent(iconResourceId = iconResourceId, titleResourceId = titleResourceId)
         }
     }
 }

@@ -80,16 +80,16 @@ class FoodViewModel @Inject constructor(
         // lookup returns an empty string.
         return imageRepo.getImage(
             lang = lang,
-            ref_id = id,
-            group = "Shop",
-            type = "thumbnail",
-            cover = true
+            id = id,
+            tableName = "Shop",
+            prefix = "thumbnail",
+            isCover = true
         ).ifEmpty {
             imageRepo.getImage(
                 lang = lang,
-                ref_id = id,
-                group = "Shop",
-                type = "thumbnail"
+                id = id,
+                tableName = "Shop",
+                prefix = "thumbnail"
             )
         }
     }

@@ -62,8 +62,8 @@ class ScenicList : Hilt_ScenicList() {
             // the latest one.
             view = Scenic()
             InitToolBar()
-            view.setPage(false)
-            view.setLocation(location)
+            view.isPage = false
+            view.location = location
             view.InitView({})
         } }
     }
@@ -93,7 +93,7 @@ class ScenicList : Hilt_ScenicList() {
                         val intent = Intent(this@ScenicList, ScenicMap::class.java)
                         // Reads the items at click time, so the map gets whatever the list holds
                         // then. An empty list sends an empty extra.
-                        val list = ArrayList(view.getVm().getItems().map { scenic -> MapModel(scenic) })
+                        val list = ArrayList(view.vm.items.map { scenic -> MapModel(scenic) })
                         // An ArrayList selects the Serializable putExtra overload, so ScenicMap
                         // must read the "list" key that way.
                         intent.putExtra("list", list)

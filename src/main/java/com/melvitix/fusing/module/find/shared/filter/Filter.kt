@@ -23,6 +23,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -114,6 +116,14 @@ class Filter: BasePage() {
           onChange = {
             selectedTowns = it
           }
+        )
+
+        Button(
+          onClick = { onSubmit?.invoke(selectedCategories, selectedTowns) },
+          modifier = Modifier.fillMaxWidth().padding(10.dp),
+          shape = RoundedCornerShape(100),
+          colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF33699)),
+          content = `ComposableSingletons$FilterKt`.`lambda-1`
         )
       }
     }

@@ -88,14 +88,16 @@ open class BaseMap : Hilt_BaseMap() {
      */
     private var list: List<MapModel>? = null
     private var model: MapModel? = null
-    private lateinit var vm: MapViewModel
-    private var mapIconResourceId = R.drawable.icon_map_default
-    private var currentMapIconResourceId = R.drawable.icon_map_default_checked
+    internal lateinit var vm: MapViewModel
+    internal var mapIconResourceId = R.drawable.icon_map_default
+    internal var currentMapIconResourceId = R.drawable.icon_map_default_checked
     /**
      * Receives marker.tag, which InitMultiDataMap sets to the tapped marker's MapModel, so callers
      * can cast the argument back to MapModel.
      */
+    @set:JvmName("assignOnMapInfoClick")
     var onMapInfoClick: (Any?) -> Unit = {}
+    fun setOnMapInfoClick(onClick: (MapModel?) -> Unit) { onMapInfoClick = { onClick(it as MapModel?) } }
 
     /**
      * Selects single-place mode; the second icon is used for its only marker, and the first is
@@ -165,7 +167,7 @@ open class BaseMap : Hilt_BaseMap() {
                 modifier = Modifier.fillMaxSize(),
                 cameraPositionState = cameraPositionState,
                 properties = MapProperties(
-                    isMyLocationEnabled = getCacheLocation() != null,
+                    isMyLocationEnabled = cacheLocation != null,
                     mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.style_json)
                 ),
                 uiSettings = MapUiSettings(
@@ -290,7 +292,7 @@ open class BaseMap : Hilt_BaseMap() {
             modifier = Modifier.fillMaxSize(),
             cameraPositionState = cameraPositionState,
             properties = MapProperties(
-                isMyLocationEnabled = getCacheLocation() != null,
+                isMyLocationEnabled = cacheLocation != null,
                 mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.style_json)
             ),
             uiSettings = MapUiSettings(

@@ -72,7 +72,7 @@ internal class SingleDataMarker(
             onInfoWindowClose = {
                 markerSelected.value = false
             },
-            infoWindowContent = {
+            content = {
                 var distance: String? = null
 
                 if (map.cacheLocation != null) {

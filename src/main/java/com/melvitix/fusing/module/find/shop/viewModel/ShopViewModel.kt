@@ -113,18 +113,18 @@ class ShopViewModel @Inject constructor(
     fun getData() {
         println("ShopData")
         val param = ShopModel.Param()
-        param.setKeyword(keyword)
-        param.setLocation(location)
-        param.setSortType(sortType)
-        param.setDistanceRadius(radius)
+        param.keyword = keyword
+        param.location = location
+        param.sortType = sortType
+        param.distanceRadius = radius
         // With no category selected, all shop categories are queried
-        param.setCategory(if (categories.isNotEmpty()) categories.joinToString(",") else categoryRepo.getShopCategory(param.language).map { it.id }.joinToString(","))
-        param.setLanguage(lang)
-        param.setTown(towns.joinToString(","))
+        param.category = if (categories.isNotEmpty()) categories.joinToString(",") else categoryRepo.getShopCategory(param.language).map { it.id }.joinToString(",")
+        param.language = lang
+        param.town = towns.joinToString(",")
         items = repo.getAll(param)
     }
 
-    fun getData(id: Int, lang: String): ShopModel {
+    fun getData(id: Int, lang: String): ShopModel? {
         return repo.get(id, lang)
     }
 
@@ -154,7 +154,7 @@ class ShopViewModel @Inject constructor(
 
     fun getOpenTime(model: ShopModel): String {
         var open = ""
-        val googleOpening = model.getGoogleOpening()
+        val googleOpening = model.googleOpening
         if (!googleOpening.isNullOrEmpty()) {
             val calendar = Calendar.getInstance()
             calendar.time = Date()
@@ -162,13 +162,13 @@ class ShopViewModel @Inject constructor(
             // opening list with Sunday at 0; Wednesday is 4 and gives index 3. The list needs
             // seven entries, or get throws.
             val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
-            val dayOfWeek1 = model.getGoogleOpening()?.get(dayOfWeek - 1)
+            val dayOfWeek1 = model.googleOpening?.get(dayOfWeek - 1)
             // An open time of "--:--" marks the day as closed and leaves the result empty.
-            if (dayOfWeek1?.getOpenTime() != "--:--") {
-                open = "${dayOfWeek1?.getOpenTime()} ~ ${dayOfWeek1?.getCloseTime()}"
+            if (dayOfWeek1?.openTime != "--:--") {
+                open = "${dayOfWeek1?.openTime} ~ ${dayOfWeek1?.closeTime}"
             }
-        } else if (model.getOpenTime().isNotEmpty()) {
-            open = model.getOpenTime()
+        } else if (model.openTime.isNotEmpty()) {
+            open = model.openTime
         }
         return open
     }
@@ -177,9 +177,9 @@ class ShopViewModel @Inject constructor(
         var distanceStr = ""
         // A caller position of exactly 0,0 counts as unknown and yields an empty string, as does a
         // shop with no latitude.
-        if (model.getLatitude().isNotEmpty() && (latitude != 0.0 || longitude != 0.0)) {
+        if (model.latitude.isNotEmpty() && (latitude != 0.0 || longitude != 0.0)) {
             val distance = getDistance(
-                latitude, longitude, model.getLatitude().toDouble(), model.getLongitude().toDouble()
+                latitude, longitude, model.latitude.toDouble(), model.longitude.toDouble()
             )
             val df = DecimalFormat("###.#")
             // Distances above 1000 switch to kilometres with at most one decimal: 1534.0 becomes
@@ -195,12 +195,12 @@ class ShopViewModel @Inject constructor(
 
     fun addFavorite(model: ShopModel) {
         // Stores the id returned by the favorite repository on the model, narrowed to Int.
-        model.setFavoriteID(favoriteRepo.add(CategoryType.SHOP, model.getDataId()).toInt())
+        model.favoriteID = favoriteRepo.add(CategoryType.SHOP, model.dataId).toInt()
     }
 
     fun removeFavorite(model: ShopModel) {
-        favoriteRepo.remove(CategoryType.SHOP, model.getDataId())
+        favoriteRepo.remove(CategoryType.SHOP, model.dataId)
         // Here, 0 marks the model as not favorited.
-        model.setFavoriteID(0)
+        model.favoriteID = 0
     }
 }

@@ -50,11 +50,11 @@ class TourViewModel @Inject constructor(
     fun getScenic(id: Int, lang: String): ScenicModel {
         return scenicRepo.get(id, lang)
     }
-    fun getShop(id: Int, lang: String): ShopModel {
+    fun getShop(id: Int, lang: String): ShopModel? {
         return shopRepo.get(id, lang)
 
     }
-    fun getStay(id: Int, lang: String): StayModel {
+    fun getStay(id: Int, lang: String): StayModel? {
         return stayRepo.get(id, lang)
 
     }

@@ -55,6 +55,6 @@ class RoutePlanViewModel @Inject constructor(
                     // so an empty reply wipes the previous result.
                     duration = leg?.duration?.text
                     route = leg
-               }, { errorMessage = coil.compose.base.R.string.default_error_message })
+               }, { errorMessage = com.melvitix.fusing.R.string.error_directions })
      }
 }

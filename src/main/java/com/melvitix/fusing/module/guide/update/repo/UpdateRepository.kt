@@ -46,7 +46,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
     /**
      * Shared database handle; every query, insert and transaction in this class runs on it.
      */
-    private val db = DatabaseUtil.getDataBase()
+    private val db = DatabaseUtil.dataBase
     /**
      * Retrofit service built once per repository; its Call objects are either awaited, as in the
      * version check, or enqueued, as in the table updates.

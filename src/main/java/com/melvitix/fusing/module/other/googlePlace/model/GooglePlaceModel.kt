@@ -26,4 +26,21 @@ class GooglePlaceModel : Serializable {
      * The repository overwrites this with the requested search type.
      */
     var type: Int = 0
+
+    var urlPhoto: String = ""
+
+    var address: String = ""
+
+    var types: List<String> = emptyList()
+
+    var totalRating: String = ""
+
+    var reviews: List<Review> = emptyList()
+
+    class Review : Serializable {
+        var name: String = ""
+        var rating: String = ""
+        var day: String = ""
+        var text: String = ""
+    }
 }

@@ -52,7 +52,7 @@ class MemberInfo : Hilt_MemberInfo() {
      * The viewModels delegate creates the view model lazily on first access and keeps it across
      * configuration changes, so the loaded phone, mail and name outlive a rotation.
      */
-    private val vm by viewModels<MemberInfoViewModel>()
+    internal val vm by viewModels<MemberInfoViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Turning off decor fitting lets content draw behind the system bars, which is why the
@@ -80,7 +80,7 @@ class MemberInfo : Hilt_MemberInfo() {
             contract = ActivityResultContracts.StartActivityForResult(),
             onResult = { activityResult ->
                 if (activityResult.resultCode == RESULT_OK) {
-                    vm.getInfo(lang, infoCallback = infoCallback(showErrorDialog))
+                    vm.getInfo(lang, MemberInfoLauncherResult(showErrorDialog))
                 }
             }
         )
@@ -213,9 +213,9 @@ class MemberInfo : Hilt_MemberInfo() {
                 Dialog(onDismissRequest = {
                     showDeleteDialog.value = false
                 }, content = {
-                    deleteMemberContent(
-                        showDeleteDialog = showDeleteDialog,
-                        showEditDialog = showEditDialog
+                    MemberInfoDeleteCard(
+                        showDeleteMemberDialog = showDeleteDialog,
+                        showPasswordDialog = showEditDialog
                     )
                 })
             }
@@ -228,27 +228,27 @@ class MemberInfo : Hilt_MemberInfo() {
                 Dialog(onDismissRequest = {
                     showDeleteDialog.value = false
                 }, content = {
-                    editMemberContent(
-                        showNameText = showNameText,
+                    MemberInfoCardContent(
+                        password = showNameText,
                         focusRequester = focusRequester,
-                        activity = this@MemberInfo,
-                        showSuccessDialog = showSuccessDialog,
-                        showEditDialog = showEditDialog,
+                        info = this@MemberInfo,
+                        showLoadingMask = showSuccessDialog,
+                        showPasswordDialog = showEditDialog,
                         showErrorDialog = showErrorDialog
-                    )
+                    )()
                 })
             }
             // Within this file, showSuccessDialog is never set directly and is only handed to
-            // editMemberContent.
+            // MemberInfoCardContent as its loading mask.
             if (showSuccessDialog.value) {
                 Dialog(onDismissRequest = {
-                }, content = { })
+                }, content = `ComposableSingletons$MemberInfoKt`.`lambda-2`)
             }
         }
         // Keyed on Unit, this effect runs once when InitView enters composition and is not
         // repeated on recomposition; later reloads come only from the launcher result.
         LaunchedEffect(Unit) {
-            vm.getInfo(lang, infoCallback = infoCallback(showErrorDialog))
+            vm.getInfo(lang, MemberInfoErrorDialogSetter(showErrorDialog))
         }
     }
 
@@ -292,7 +292,7 @@ class MemberInfo : Hilt_MemberInfo() {
                             .size(30.dp)
                             .align(Alignment.CenterStart)
                             .clickable {
-                                onBackClick(this@MemberInfo)
+                                InitToolBarFinishAction(this@MemberInfo)()
                             }
                     )
                     // Limiting the title to 45 percent of the width keeps it centred and clear of
@@ -314,7 +314,7 @@ class MemberInfo : Hilt_MemberInfo() {
     }
 
     /**
-     * Wraps customDialogContent in a Dialog: onDismiss runs for outside taps and back presses,
+     * Wraps CustomDialogCard in a Dialog: onDismiss runs for outside taps and back presses,
      * while onSubmit is passed on to the content.
      */
     @Composable
@@ -324,11 +324,11 @@ class MemberInfo : Hilt_MemberInfo() {
         Dialog(onDismissRequest = {
             onDismiss()
         }, content = {
-            customDialogContent(
+            CustomDialogCard(
                 title = title,
                 message = message,
                 onSubmit = onSubmit
-            )
+            )()
         })
     }
 }

@@ -2,7 +2,7 @@
  * Shows a card that asks for a password, with a centered title, a pill-shaped masked input and a
  * "確定" text that acts as the confirm button. The class only holds MutableState objects shared with
  * its caller. Typed text is written into password through MemberInfoPasswordChange. A click passes
- * that same password, together with the loading and dialog flags, to MemberInfoConfirmClick.
+ * that same password, together with the loading and dialog flags, to MemberInfoDeleteClick.
  * Because the state is shared, any change made here recomposes every other composable that reads
  * those flags. The field takes its FocusRequester from focusRequester.value, so the caller can
  * move focus into it.
@@ -109,8 +109,8 @@ internal class MemberInfoCardContent(
                 Text(
                     modifier = androidx.compose.ui.Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = MemberInfoConfirmClick(
-                            info = info,
+                        .clickable(onClick = MemberInfoDeleteClick(
+                            memberInfo = info,
                             showLoadingMask = showLoadingMask,
                             password = password,
                             showPasswordDialog = showPasswordDialog,

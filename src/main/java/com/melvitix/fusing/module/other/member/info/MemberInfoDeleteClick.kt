@@ -1,6 +1,6 @@
 /*
  * Confirms account deletion: it shows the loading mask, passes the current password to the view
- * model's deleteMember and closes the password dialog in the callback. A false result shows the
+ * model's deleteMember and closes the password dialog and the mask in the callback. A false result shows the
  * error dialog, and a true result ends the page.
  */
 package com.melvitix.fusing.module.other.member.info
@@ -24,7 +24,7 @@ internal class MemberInfoDeleteClick(
 
         memberInfo.vm.deleteMember(memberInfo.lang, password.value) { resultBoolean ->
             showPasswordDialog.value = false
-            showPasswordDialog.value = false
+            showLoadingMask.value = false
 
             if (!resultBoolean) {
                 showErrorDialog.value = true //show api error

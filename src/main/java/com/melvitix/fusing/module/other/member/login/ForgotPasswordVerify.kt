@@ -61,7 +61,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.core.view.WindowCompat
 import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
-import com.melvitix.fusing.base.BaseActivity
+import com.melvitix.fusing.module.base.BaseActivity
 import com.melvitix.fusing.module.other.member.login.viewModel.LoginViewModel
 import com.melvitix.fusing.module.other.webView.WebContent
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,7 +72,7 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
      * Scoped to this activity by viewModels(); every composable below reads and writes the same
      * instance, which is how input typed in one field is visible to the submit call.
      */
-    private val vm: LoginViewModel by viewModels()
+    internal val vm: LoginViewModel by viewModels()
     /**
      * Assigned in onCreate before setContent runs, so the composition never reads it
      * uninitialized.
@@ -89,7 +89,7 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
         checkCode = intent.getStringExtra("checkCode" ) ?: ""
         // The phone number goes straight to the view model; this activity never reads it again
         // itself.
-        vm.setPhone(intent.getStringExtra("phone") ?: "")
+        vm.phone = intent.getStringExtra("phone") ?: ""
         setContent {
             InitStatusBar()
             InitView()

@@ -66,7 +66,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.core.view.WindowCompat
 import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
-import com.melvitix.fusing.base.BaseActivity
+import com.melvitix.fusing.module.base.BaseActivity
 import com.melvitix.fusing.module.other.member.register.viewModel.RegisterViewModel
 import com.melvitix.fusing.module.other.webView.WebContent
 import dagger.hilt.android.AndroidEntryPoint
@@ -83,7 +83,7 @@ class MemberRegister : Hilt_MemberRegister() {
      * here and not in remember, they outlive a configuration-change recreation of the activity.
      * Every composable in this class reads and writes the same instance.
      */
-    private val vm: RegisterViewModel by viewModels()
+    internal val vm: RegisterViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

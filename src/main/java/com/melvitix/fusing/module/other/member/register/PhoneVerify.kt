@@ -61,9 +61,10 @@ import androidx.compose.ui.window.Dialog
 import androidx.core.view.WindowCompat
 import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
-import com.melvitix.fusing.base.BaseActivity
+import com.melvitix.fusing.module.base.BaseActivity
 import com.melvitix.fusing.module.other.member.register.viewModel.RegisterViewModel
 import com.melvitix.fusing.module.other.webView.WebContent
+import com.melvitix.fusing.util.compose.LoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 

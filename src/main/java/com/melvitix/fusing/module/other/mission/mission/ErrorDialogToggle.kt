@@ -5,6 +5,6 @@ package com.melvitix.fusing.module.other.mission.mission
 
 class ErrorDialogToggle(private val pager: MissionViewPager) : (Boolean) -> Unit {
     override fun invoke(shown: Boolean) {
-        pager.setShowErrorDialog(!shown)
+        pager.showErrorDialog = !shown
     }
 }

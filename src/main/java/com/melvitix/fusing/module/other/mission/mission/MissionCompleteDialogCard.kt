@@ -26,7 +26,7 @@ internal class MissionCompleteDialogCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(
-                    height = IntrinsicSize.Min
+                    IntrinsicSize.Min
                 )
                 .padding(
                     all = 16.dp

@@ -1016,12 +1016,12 @@ class MissionContent : Hilt_MissionContent() {
 
     /**
      * Back presses and taps outside the dialog call onDismiss. The same callback is passed to
-     * missionCompleteContent, so the content can close the dialog in the same way.
+     * MissionCompleteDialogCard, so the content can close the dialog in the same way.
      */
     @Composable
     private fun MissionCompleteDialog(onDismiss: () -> Unit) {
         Dialog(onDismissRequest = onDismiss) {
-            missionCompleteContent(onDismiss)
+            MissionCompleteDialogCard(onDismiss, this@MissionContent)()
         }
     }
 }

@@ -84,7 +84,7 @@ class MissionViewPager : Hilt_MissionViewPager() {
      * flip it from outside composition and still trigger a recomposition that shows or hides the
      * error dialog.
      */
-    private var showErrorDialog by mutableStateOf(false)
+    internal var showErrorDialog by mutableStateOf(false)
 
     /**
      * Refreshes data on every resume rather than only on creation, so returning from a mission
@@ -644,10 +644,10 @@ class MissionViewPager : Hilt_MissionViewPager() {
         Dialog(onDismissRequest = {
             onDismiss()
         }) {
-            CustomDialogContent(
+            CustomDialogCard(
                 title = title, message = message, onSubmit = {
                     onSubmit()
-                })
+                }).Content()
         }
     }
 }

@@ -72,6 +72,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.graphics.ColorFilter
 import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
+import com.melvitix.fusing.module.other.member.login.CustomDialogContent
+import androidx.compose.material.CircularProgressIndicator
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import androidx.appcompat.app.AppCompatActivity
@@ -103,7 +105,7 @@ class SubMission : Hilt_SubMission() {
         vm.subMission = intent.getSerializableExtra("model") as SubMissionModel
 
         // Completion state starts from whether the mission was already gained.
-        vm.complete = vm.subMission.gained
+        vm.isComplete = vm.subMission.gained
 
         vm.getPoint(getLang())
         sendTracker("任務", vm.subMission.title)
@@ -323,7 +325,7 @@ class SubMission : Hilt_SubMission() {
     /*
      * Draws the banner of a mission detail screen as a rounded 16:9 card holding the mission's cover
      * image, a round points badge in the bottom-right corner and, once the mission is complete, a
-     * dimming layer with a completion stamp. All of it reads vm.subMission and vm.isComplete() on each
+     * dimming layer with a completion stamp. All of it reads vm.subMission and vm.isComplete on each
      * composition, so the colours and stamp follow those values.
      */
     /**
@@ -364,7 +366,7 @@ class SubMission : Hilt_SubMission() {
                 // into a circle. This first circle is the outer ring.
                 Spacer(
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(100)).background(
-                        if(vm.isComplete()) Color(215,215,215) else Color(239,179,211)
+                        if(vm.isComplete) Color(215,215,215) else Color(239,179,211)
                     )
                 )
                 // The 3dp inset leaves a 3dp ring of the outer circle visible around this inner
@@ -375,7 +377,7 @@ class SubMission : Hilt_SubMission() {
                         .padding(3.dp)
                         .clip(RoundedCornerShape(100))
                         .background(
-                            if(vm.isComplete()) Color(104,104,104) else Color(243,54,153)
+                            if(vm.isComplete) Color(104,104,104) else Color(243,54,153)
                         )
                 )
                 // Shows the points as a whole number after a plus sign, so 5 shows as "+5".
@@ -387,7 +389,7 @@ class SubMission : Hilt_SubMission() {
                 )
             }
             //是否完成
-            if(vm.isComplete()) {
+            if(vm.isComplete) {
                 //灰色底色層
                 Spacer(
                     modifier = Modifier.fillMaxSize().background(Color(0, 0, 0, 26))
@@ -551,9 +553,9 @@ class SubMission : Hilt_SubMission() {
 
     /*
      * Renders a section of related scenic spots and shops for a sub-mission screen, using the
-     * sub-mission data returned by getVm(). RelatedArea reads the related list and emits one
+     * sub-mission data held by vm. RelatedArea reads the related list and emits one
      * RelatedAreaItem card per entry, in list order. Each card is a shadowed, rounded white row with
-     * an icon, a divider and the title. Tapping a card passes its entry to RelatedAreaItemOnClick.
+     * an icon, a divider and the title. Tapping a card runs relatedAreaClick with its entry.
      */
     /**
      * Extends the generated Hilt base class so that the AndroidEntryPoint annotation can inject this
@@ -562,9 +564,9 @@ class SubMission : Hilt_SubMission() {
     // Section listing the related scenic spots and shops; hidden when there are none.
     @Composable
     private fun RelatedArea() {
-        // The related list is read through getVm() each time, so the heading and its items appear
+        // The related list is read through vm each time, so the heading and its items appear
         // only when the list is both non-null and non-empty.
-        if (!getVm().subMission.related.isNullOrEmpty()) {
+        if (!vm.subMission.related.isNullOrEmpty()) {
             Column(
                 modifier = Modifier.padding(horizontal = 0.dp, vertical = 15.dp),
             ) {
@@ -580,7 +582,7 @@ class SubMission : Hilt_SubMission() {
                 ) {
                     // The safe call is still needed here, because related is nullable and is read
                     // again rather than taken from the earlier check.
-                    getVm().subMission.related?.forEach {
+                    vm.subMission.related?.forEach {
                         RelatedAreaItem(it)
                     }
                 }
@@ -608,7 +610,7 @@ class SubMission : Hilt_SubMission() {
                 .background(Color.White)
                 .fillMaxWidth()
                 .clickable(
-                    onClick = { RelatedAreaItemOnClick(info) }
+                    onClick = relatedAreaClick(info)
                 )
         )
         {
@@ -876,8 +878,8 @@ class SubMission : Hilt_SubMission() {
      * A pink tappable card for this activity: tapping it opens the QR reader screen, and the string it
      * sends back is submitted to complete the current sub-mission. A tap first checks camera
      * permission. Only a granted permission launches the reader through an activity-result launcher.
-     * The result callback passes the scanned text to vm.setHash and then calls vm.completeMission.
-     * That call's callback either starts MissionSuccess or sets showErrorDialog, and the card reads
+     * The result callback sets the scanned text as vm.hash and then calls vm.completeMission.
+     * That call's callback either raises the completion dialog or sets showErrorDialog, and the card reads
      * this state on recomposition to show CustomDialog with vm.errorMsg.
      */
     /**
@@ -912,8 +914,8 @@ class SubMission : Hilt_SubMission() {
                         data.extras?.let { extras ->
                             // extras 是否有資料
                             extras.getString("result")?.let { ret ->
-                                vm.setHash(ret)
-                                // setHash runs before completeMission, so the scanned value is
+                                vm.hash = ret
+                                // The hash is set before completeMission, so the scanned value is
                                 // already set when completion is requested with the current
                                 // sub-mission's id and mainID.
                                 vm.completeMission(
@@ -921,19 +923,9 @@ class SubMission : Hilt_SubMission() {
                                     vm.subMission.id,
                                     vm.subMission.mainID
                                 ) {
-                                    // Only a value equal to 1 counts as success; 0 or any other
-                                    // number shows the error dialog instead.
-                                    if (it.toInt() == 1) {
-                                        // "isReward" is put as false on the success screen's
-                                        // intent for this scan path.
-                                        val intent = Intent(this@SubMission, MissionSuccess::class.java)
-                                        intent.putExtra("isReward", false)
-                                        this@SubMission.startActivity(intent)
-                                    } else {
-                                        // Setting this state triggers recomposition, which shows
-                                        // the dialog below.
-                                        showErrorDialog.value = true
-                                    }
+                                    // Success raises the completion dialog; a failure shows the
+                                    // error dialog below instead.
+                                    scanQRCodeLauncherResult(showErrorDialog)(it)
                                 }
                             }
                         }
@@ -1196,7 +1188,7 @@ class SubMission : Hilt_SubMission() {
                     contentAlignment = Alignment.Center
                 ) {
                     // Centred inside a fixed 100dp white rounded box.
-                    LoadingView()
+                    CircularProgressIndicator()
                 }
             }
         }
@@ -1204,9 +1196,8 @@ class SubMission : Hilt_SubMission() {
 
     /*
      * Provides two private Compose pieces for this class: a pink tappable button that asks getLocation
-     * for a fresh location, and a full-width white dialog whose body is drawn by
-     * CompleteDialogContent. The only state is the dialog's alpha holder, which is created inside the
-     * dialog and passed to the content so the content can change it.
+     * for a fresh location, and a full-width white dialog whose body is ProgressView. The only state
+     * is the dialog's alpha holder, which is created inside the dialog.
      */
     /**
      * AndroidEntryPoint lets Hilt inject dependencies into this class, and the annotation requires it
@@ -1285,7 +1276,7 @@ class SubMission : Hilt_SubMission() {
                 // Each new value the content writes to alpha animates a switch between the old and
                 // new content.
                 AnimatedContent(alpha.value, label = "") {
-                    CompleteDialogContent(this@SubMission, alpha)
+                    ProgressView()
                 }
             }
         }

@@ -31,7 +31,7 @@ class NotificationHistoryViewModel @Inject constructor(
 
     fun getDetail(lang: String, id: Int, callback: (TouristModel.PointDetail) -> Unit) {
         touristPointRepo.getPointDetail(lang, id) {
-            callback(it)
+            it?.let(callback)
         }
     }
 }

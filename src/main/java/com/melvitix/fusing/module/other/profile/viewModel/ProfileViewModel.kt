@@ -166,9 +166,9 @@ class ProfileViewModel
 
     fun getScenic(dataId: Int, lang: String): ScenicModel = scenicRepo.get(dataId, lang)
 
-    fun getShop(dataId: Int, lang: String): ShopModel = shopRepo.get(dataId, lang)
+    fun getShop(dataId: Int, lang: String): ShopModel? = shopRepo.get(dataId, lang)
 
-    fun getStay(dataId: Int, lang: String): StayModel = stayRepo.get(dataId, lang)
+    fun getStay(dataId: Int, lang: String): StayModel? = stayRepo.get(dataId, lang)
 
     fun getWeather(latitude: Double, longitude: Double){
         weatherRepo.getWeather(latitude ,longitude){

@@ -32,6 +32,7 @@ class WeatherViewModel @Inject constructor(private val repo: IWeather) : ViewMod
 
     fun getWeekWeathers(latitude: Double, longitude: Double) {
         repo.getWeekWeather(latitude, longitude) {
+            if (it == null) return@getWeekWeather
             weekWeathers = it
 
             // The UV level is taken from the first day of the forecast

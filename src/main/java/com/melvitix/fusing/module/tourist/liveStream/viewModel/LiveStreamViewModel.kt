@@ -33,13 +33,13 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     fun getWeather(latitude: Double, longitude: Double, callback: (WeatherModel) -> Unit) {
-        weatherRepo.getWeather(latitude, longitude, callback)
+        weatherRepo.getWeather(latitude, longitude) { it?.let(callback) }
     }
 
     fun getUvi(latitude: Double, longitude: Double, callback: (Int) -> Unit) {
         // Only the first entry of the weekly result is used for the UV value.
         weatherRepo.getWeekWeather(latitude, longitude) { list ->
-            if (list.isNotEmpty()) {
+            if (!list.isNullOrEmpty()) {
                 list[0].let { model ->
                     try {
                         // If the conversion throws, the exception is swallowed and no callback is
@@ -53,6 +53,6 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     fun getAqi(lang: String, latitude: Double, longitude: Double, callback: (AqiModel) -> Unit) {
-        weatherRepo.getAqi(lang, latitude, longitude, callback)
+        weatherRepo.getAqi(lang, latitude, longitude) { it?.let(callback) }
     }
 }

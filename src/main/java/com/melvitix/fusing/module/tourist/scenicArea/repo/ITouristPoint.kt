@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.tourist.scenicArea.repo
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 
 interface ITouristPoint {
-    fun getPointDetail(lang: String, id: Int, callback: (TouristModel.PointDetail) -> Unit)
+    fun getPointDetail(lang: String, id: Int, callback: (TouristModel.PointDetail?) -> Unit)
     fun getPoint(lang: String, pointId: Int): TouristModel.Point?
     fun getPoints(lang: String, id: Int): List<TouristModel.Point>
     fun getAllNavPoints(lang : String):  List<TouristModel.NavPoint>

@@ -148,7 +148,7 @@ class TouristPointRepository @Inject constructor(): ITouristPoint{
     }
 
     /**
-     * Copies every NavPoint column; is_beacon and done are true only for a stored 1.
+     * Copies every NavPoint column; is_beacon and isDone are true only for a stored 1.
      */
     private fun navPointModelMapping(c:Cursor, lang:String? = null):List<TouristModel.NavPoint>{
         val ret = ArrayList<TouristModel.NavPoint>()
@@ -169,7 +169,7 @@ class TouristPointRepository @Inject constructor(): ITouristPoint{
                     type = c.getInt("type")
                     is_beacon = c.getInt("is_beacon") == 1
                     identifier = c.getString("identifier")
-                    done = c.getInt("isDone") == 1
+                    isDone = c.getInt("isDone") == 1
                 }
                 ret.add(p)
                 c.moveToNext()

@@ -85,7 +85,7 @@ class TrailViewModel @Inject constructor(
         return "https://pano-host.example/app-panos/tours/panos/" + model.url.replace("https://pano-host.example/app-panos/", "").replace("/", "") + "/cover.jpg"
     }
 
-    fun getLevel(levelId: Int, lang: String): CategoryModel {
+    fun getLevel(levelId: Int, lang: String): CategoryModel? {
         return categoryRepo.getCategory(levelId, lang)
     }
 

@@ -264,8 +264,8 @@ class AudioTemplate {
             }
             // The selected dot follows currentPage, so it updates as the user swipes.
             CustomDotsIndicator(
-                totalDots = galleryImageCount,
-                selectedIndex = galleryState.currentPage,
+                pageCount = galleryImageCount,
+                currentPage = galleryState.currentPage,
                 selectedColor = Color(241, 48, 74, 0xFF),
                 dotSize = 5.dp,
                 modifier = Modifier

@@ -199,27 +199,27 @@ class PhotoTemplate {
                 }
             }
 
-            // selectedIndex follows currentPage, so the highlighted dot moves as the user swipes.
+            // The selected dot follows currentPage, so the highlighted dot moves as the user swipes.
             CustomDotsIndicator(
-                totalDots = pagerCount,
-                selectedIndex = pagerState.currentPage,
+                pageCount = pagerCount,
+                currentPage = pagerState.currentPage,
                 selectedColor = Color(0xfff1304a),
-                size = 5.dp,
+                dotSize = 5.dp,
                 modifier = Modifier
                     .padding(10.dp)
                     .align(Alignment.CenterHorizontally)
             )
         }
 
-        // Emitted after the gallery column into the caller's layout. closeImagesClick clears the
+        // Emitted after the gallery column into the caller's layout. onDismiss clears the
         // flag, so the browser animates out.
         AnimatedVisibility(visible = imageBrowserVisible) {
             // Falls back to an empty list when detailModel or images is null.
             ImageBrowser(
-                type = ImageSourceType.URL,
-                urls = viewModel.detailModel?.images ?: emptyList(),
-                page = pagerState.currentPage,
-                closeImagesClick = {
+                imageSourceType = ImageSourceType.URL,
+                list = viewModel.detailModel?.images ?: emptyList(),
+                index = pagerState.currentPage,
+                onDismiss = {
                     imageBrowserVisible = false
                 }
             ).Show()

@@ -58,14 +58,14 @@ class TriggerPageViewModel @Inject constructor(
         // onCompleted is handed to downloadFile unchanged.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                downloadFile(file, url, completed = onCompleted)
+                downloadFile(file, url, onCompleted = onCompleted)
             }
         }
     }
 
     fun getScenic(dataId: Int, lang: String): ScenicModel = scenicRepo.get(dataId, lang)
-    fun getShop(dataId: Int, lang: String): ShopModel = shopRepo.get(dataId, lang)
-    fun getStay(dataId: Int, lang: String): StayModel = stayRepo.get(dataId, lang)
+    fun getShop(dataId: Int, lang: String): ShopModel? = shopRepo.get(dataId, lang)
+    fun getStay(dataId: Int, lang: String): StayModel? = stayRepo.get(dataId, lang)
 
     /**
      * The first call passes the extra true flag; only if it returns an empty string is the plain

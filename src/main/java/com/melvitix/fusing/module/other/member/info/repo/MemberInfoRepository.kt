@@ -19,7 +19,7 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
     private val api = RequestApiClient.getApiClient().create(LoginApi::class.java)
     private val db = DatabaseUtil.dataBase
 
-    override fun getInfo(lang: String, callback: (Boolean, String?, MemberInfoModel?) -> Unit) {
+    override fun getInfo(lang: String, callback: (Boolean, String, MemberInfoModel?) -> Unit) {
         val cursor = db.rawQuery("select token from Tokens", null, null)
         if (cursor.count > 0) {
             cursor.moveToFirst()
@@ -103,7 +103,7 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
         callback()
     }
 
-    override fun delete(lang: String, password: String, callback: (Boolean, String?) -> Unit) {
+    override fun delete(lang: String, password: String, callback: (Boolean, String) -> Unit) {
         val cursor = db.rawQuery("select token from Tokens", null, null)
         if (cursor.count > 0) {
             cursor.moveToFirst()
