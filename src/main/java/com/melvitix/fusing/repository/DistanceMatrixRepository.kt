@@ -17,6 +17,7 @@ import com.melvitix.fusing.R
 import com.melvitix.fusing.model.DistanceMatrixModel
 import com.melvitix.fusing.util.AESCrypt
 import com.melvitix.fusing.util.DnsIPv4First
+import com.melvitix.fusing.util.RequestApiClient
 import com.melvitix.fusing.util.getSignCertificateSha1
 import com.google.gson.JsonObject
 
@@ -203,6 +204,7 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
         val httpClient = okhttp3.OkHttpClient.Builder()
             .cache(cache)
             .dns(DnsIPv4First())
+            .addInterceptor(RequestApiClient.standIn)
             .addInterceptor(loggingInterceptor)
             .addNetworkInterceptor(networkInterceptor)
             .addInterceptor(networkInterceptor)

@@ -103,7 +103,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
      * Holds the sub-mission, the point total, the main mission, the error message and the
      * completion flag that the composables read; onCreate fills it before setContent runs.
      */
-    private val vm: SubMissionViewModel by viewModels()
+    internal val vm: SubMissionViewModel by viewModels()
     /**
      * Assigned at the end of onCreate, after setContent, so onDestroy depends on onCreate having
      * reached that point.
@@ -139,7 +139,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
             }
             currentAction = arModel ?: Action.IDLE
 
-            setComplete(subMission.gained)
+            isComplete = subMission.gained
 
             getPoint(lang)
         }
@@ -148,7 +148,8 @@ class HideAndSeek : Hilt_HideAndSeek() {
         // registered below runs outside composition and must read and write the same state objects
         // that the content observes.
         var showShakeHintState by mutableStateOf(false)
-        var showErrorDialogState by mutableStateOf(false)
+        val showErrorDialog = mutableStateOf(false)
+        var showErrorDialogState by showErrorDialog
 
 
 
@@ -201,8 +202,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
                         modifier = Modifier
                             .size(300.dp)
                             .align(Alignment.Center),
-                        resId = R.drawable.ar_anim_search,
-                        color = Color.White.toArgb()
+                        gifRes = R.drawable.ar_anim_search
                     )
                 }
 
@@ -228,8 +228,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
                         modifier = Modifier
                             .size(200.dp)
                             .align(Alignment.Center),
-                        resId = R.drawable.anim_shake,
-                        color = Color.White.toArgb()
+                        gifRes = R.drawable.anim_shake
                     )
                 }
             }
@@ -247,7 +246,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
                 }
             }
 
-            // Raised only by the failure callback of completeMission in the shake listener; both
+            // Raised only by OnShakeResult when completeMission fails in the shake listener; both
             // buttons of the dialog just lower it again.
             if (showErrorDialogState) {
                 CustomDialog(
@@ -268,9 +267,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
                 // listener stays registered.
                 if (showShakeHintState) {
                     // 捕捉到蜜蜂課長
-                    vm.completeMission(lang, vm.subMission.id, vm.subMission.mainID) {
-                        showErrorDialogState = true
-                    }
+                    vm.completeMission(lang, vm.subMission.id, vm.subMission.mainID, OnShakeResult(this@HideAndSeek, showErrorDialog))
                     // Unregistering after the first qualifying shake stops repeated shakes from
                     // sending completeMission more than once. It is never registered again, so
                     // after a failed attempt, shaking does not start another.

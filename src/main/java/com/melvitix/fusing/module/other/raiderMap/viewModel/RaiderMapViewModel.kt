@@ -21,7 +21,7 @@ class RaiderMapViewModel @Inject constructor(
 
     fun getAllPoints(lang: String) = repo.getAllNavPoints(lang)
 
-    fun getDetail(lang: String, id: Int, callback: (TouristModel.PointDetail) -> Unit) =
+    fun getDetail(lang: String, id: Int, callback: (TouristModel.PointDetail?) -> Unit) =
         repo.getPointDetail(lang, id, callback)
 
     fun getDistanceMatrix(

@@ -86,7 +86,7 @@ class SubMissionViewModel @Inject constructor(
         return scenicRepo.get(id, lang)
     }
 
-    fun getShop(id: Int, lang: String): ShopModel {
+    fun getShop(id: Int, lang: String): ShopModel? {
         return shopRepo.get(id, lang)
     }
 
