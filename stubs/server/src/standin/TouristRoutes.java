@@ -29,7 +29,7 @@ final class TouristRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : d.list("flowers", q.lang())) {
                 out.add(Data.map("id", f.get("id"), "name", f.get("name"), "subtitle", f.get("subtitle"), "months", f.get("months"),
-                        "image", Data.image(f.get("image")), "season", season(f.get("months")), "isHidden", false));
+                        "image", Data.image(f.get("image")), "season", season(f.get("months")), "isHidden", Boolean.TRUE.equals(f.get("isHidden"))));
             }
             return Data.ok(out);
         });

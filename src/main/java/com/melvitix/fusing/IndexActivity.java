@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melvitix.fusing.module.guide.Teaching;
+
 /**
  * Display the first screen, check the user's preference
  */
@@ -24,7 +26,7 @@ public class IndexActivity extends Activity {
 			//If the user first use this version, open the intro activity
 			if(GlobalVariable.myPreferences.getBoolean("first_use",true)==true)
 			{
-				Intent intent = new Intent(getContext(), IntroActivity.class);
+				Intent intent = new Intent(getContext(), Teaching.class);
     			getContext().startActivity(intent);
 			}
 			else

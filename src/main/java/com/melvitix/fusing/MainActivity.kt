@@ -52,8 +52,9 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Compose state, so selecting a tab recomposes the bar and the page area.
      */
-    var currentBottomTabIndex by mutableStateOf(0)
-        private set
+    private var tabIndex by mutableStateOf(0)
+
+    val currentBottomTabIndex: Int get() = tabIndex
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +82,7 @@ class MainActivity : Hilt_MainActivity() {
                     BottomNavigation(backgroundColor = Color.White) {
                         pages.indices.forEach { index ->
                             BottomNavigationItem(
-                                selected = index == currentBottomTabIndex,
+                                selected = index == tabIndex,
                                 onClick = { setCurrentBottomTabIndex(index) },
                                 icon = { Icon(icons[index], contentDescription = null) },
                                 label = { Text(stringResource(titles[index])) },
@@ -93,14 +94,14 @@ class MainActivity : Hilt_MainActivity() {
                 }
             ) { padding ->
                 Box(modifier = Modifier.fillMaxSize().padding(padding)) {
-                    pages[currentBottomTabIndex].InitView()
+                    pages[tabIndex].InitView()
                 }
             }
         }
     }
 
     fun setCurrentBottomTabIndex(index: Int) {
-        currentBottomTabIndex = index
+        tabIndex = index
     }
 
     override fun onResume() {

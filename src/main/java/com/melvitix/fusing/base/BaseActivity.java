@@ -85,6 +85,10 @@ public class BaseActivity extends AppCompatActivity {
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
 
+    /** The layout already fills the space below the toolbar; kept for the screens that ask it to. */
+    public void setViewFill() {
+    }
+
     static View addToolBar(LinearLayout root, View old, int toolbarLayout, Integer contentLayout, String title) {
         LayoutInflater inflater = LayoutInflater.from(root.getContext());
         View bar = inflater.inflate(toolbarLayout, root, false);

@@ -169,8 +169,8 @@ public class FilterFragment extends AppCompatActivity{
                 category_list = new ArrayList<>();
                 for (CategoryModel categoryModel : category_model)
                 {
-                    category_hashmap.put(categoryModel.name, categoryModel.category_id);
-                    category_list.add(categoryModel.name);
+                    category_hashmap.put(categoryModel.getName(), categoryModel.getId());
+                    category_list.add(categoryModel.getName());
                 }
             }
             return null;

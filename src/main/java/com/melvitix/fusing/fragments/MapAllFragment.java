@@ -299,8 +299,8 @@ public class MapAllFragment extends BaseActivity {
             final TextView duration = (TextView) mWindow.findViewById(R.id.gallery_map_item_duration);
             LinearLayout map_item_layout = (LinearLayout) mWindow.findViewById(R.id.gallery_map_item_layout);
             map_item_layout.setVisibility(View.VISIBLE);
-            distance.setText(distanceMatrixModel.distance);
-            duration.setText(distanceMatrixModel.duration);
+            distance.setText(distanceMatrixModel.getDistance());
+            duration.setText(distanceMatrixModel.getDuration());
             render(marker, mWindow);
             return mWindow;
         }

@@ -290,8 +290,8 @@ public class MapFragment extends BaseActivity {
                        if(result != null){
                            LinearLayout Layout = (LinearLayout) mWindow.findViewById(R.id.gallery_map_item_layout);
                            Layout.setVisibility(View.VISIBLE);
-                           distance.setText(result.distance);
-                           duration.setText(result.duration);
+                           distance.setText(result.getDistance());
+                           duration.setText(result.getDuration());
                        }
                     }
                 };

@@ -353,8 +353,8 @@ public class AroundBusStopMapFragment  extends BaseActivity
             // no distance yet when the distance lookup could not be started
             if (distanceMatrixModel != null) {
                 distanceLayout.setVisibility(View.VISIBLE);
-                iv_distance.setText(distanceMatrixModel.distance);
-                iv_duration.setText(distanceMatrixModel.duration);
+                iv_distance.setText(distanceMatrixModel.getDistance());
+                iv_duration.setText(distanceMatrixModel.getDuration());
             } else {
                 distanceLayout.setVisibility(View.GONE);
             }

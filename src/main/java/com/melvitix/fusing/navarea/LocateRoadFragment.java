@@ -353,8 +353,8 @@ public class LocateRoadFragment extends BaseActivity {
                     distanceMatrixAsync.resultCallback = new DistanceMatrixAsync.AsyncTaskResult<DistanceMatrixModel>() {
                         @Override
                         public void taskFinish(DistanceMatrixModel result) {
-                            holder.distance.setText(result.distance);
-                            holder.duration.setText(result.duration);
+                            holder.distance.setText(result.getDistance());
+                            holder.duration.setText(result.getDuration());
                         }
                     };
                 } catch (Exception e) {

@@ -367,8 +367,11 @@ fun Cursor.getDouble(columnName: String): Double {
 /**
  * The same readers for callers that pass the cursor first.
  */
+@JvmName("getStringOf")
 fun getString(cursor: Cursor, columnName: String): String = cursor.getString(columnName)
+@JvmName("getIntOf")
 fun getInt(cursor: Cursor, columnName: String): Int = cursor.getInt(columnName)
+@JvmName("getDoubleOf")
 fun getDouble(cursor: Cursor, columnName: String): Double = cursor.getDouble(columnName)
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$FindKt` {
+internal object ComposableSingletonsFindKt {
     // AnimatedContent body: shows the current text at 18sp
     var `lambda-1`: @Composable AnimatedContentScope.(String) -> Unit = { Text(it, fontSize = 18.sp) }
 }

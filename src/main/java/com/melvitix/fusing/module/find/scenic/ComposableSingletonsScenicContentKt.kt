@@ -17,7 +17,7 @@ import com.melvitix.fusing.R
 /**
  * 景點內容共用的 Composable lambda
  */
-internal object `ComposableSingletons$ScenicContentKt` {
+internal object ComposableSingletonsScenicContentKt {
 
     /**  空內容 */
     internal var `lambda-1`: @Composable () -> Unit = {}

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.R
 
-internal object `ComposableSingletons$ShopContentKt` {
+internal object ComposableSingletonsShopContentKt {
     /**
      * Empty content, so composing it emits nothing.
      */

@@ -17,5 +17,5 @@ private class ShopContentWebsite(
     /**
      * Reads shopContent.model on every call, so the site of the current model is used.
      */
-    override fun invoke() = content.openBrowser(shopContent.model.officialSite)
+    override fun invoke() = openBrowser(content, shopContent.model.officialSite)
 }

@@ -11,9 +11,9 @@ import com.melvitix.fusing.module.find.shop.model.ShopModel
  */
 internal class ShopDataIdKey(
     private val data: List<ShopModel>,
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
 
-    override fun invoke(it: Int): Any? {
+    override fun invoke(it: Int): Any {
         return this.data[it].dataId
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$TourContentKt` {
+internal object ComposableSingletonsTourContentKt {
   internal val `lambda-1`: @Composable RowScope.() -> Unit = TourContentLambda1
 }

@@ -8,6 +8,6 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$TourKt` {
+internal object ComposableSingletonsTourKt {
   internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = TourLambda1
 }

@@ -8,6 +8,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$TourMapKt` {
+internal object ComposableSingletonsTourMapKt {
   internal val `lambda-1`: @Composable RowScope.() -> Unit = TourMapLambda1
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Being an object, its lambda is created once on first access and then reused by every caller.
  */
-object `ComposableSingletons$ParkingKt` {
+object ComposableSingletonsParkingKt {
 
     // Top spacer item that keeps the list content clear of the system bars and the toolbar
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$ParkingMapKt` {
+object ComposableSingletonsParkingMapKt {
 
     /**
      * Color(243, 54, 153) takes red, green and blue values from 0 to 255 at full opacity, and the

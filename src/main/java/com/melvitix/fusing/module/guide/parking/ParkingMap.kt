@@ -360,7 +360,7 @@ class ParkingMap: Hilt_ParkingMap() {
                         shape = RoundedCornerShape(100),
                         border = BorderStroke(1.dp, Color(243, 54, 153)),
                         elevation = 0.dp,
-                        content = `ComposableSingletons$ParkingMapKt`.lambda_1
+                        content = ComposableSingletonsParkingMapKt.lambda_1
                     )
                 }
             }

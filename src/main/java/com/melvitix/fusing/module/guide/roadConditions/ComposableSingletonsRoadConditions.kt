@@ -27,7 +27,7 @@ import com.melvitix.fusing.R
  * Each lambda is stored once in this object, so every caller shares the same instance, and as
  * internal vars they can be reassigned within the module.
  */
-object `ComposableSingletons$RoadConditionsKt` {
+object ComposableSingletonsRoadConditionsKt {
 
     // Top spacer below the system bars
     internal var lambda_1: @Composable LazyItemScope.() -> Unit = {

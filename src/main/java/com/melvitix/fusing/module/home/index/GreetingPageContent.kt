@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.sp
 
 import com.melvitix.fusing.model.GreetingModel
 import com.melvitix.fusing.module.other.profile.viewModel.ProfileViewModel
-import com.melvitix.fusing.module.other.profile.GreetingDetailCallback
 
 /**
  * 实现问候语视图内容
@@ -67,7 +66,7 @@ internal class GreetingPageContent(private val list: List<GreetingModel>, privat
                 .padding(15.dp)
                 .clickable {
                     //获取问候详情
-                    vm.getGreetingDetail(index.lang, item.contentId, GreetingDetailCallback(context))
+                    vm.getGreetingDetail(index.lang, item.contentId, OpenTriggerPage(context))
                 }
 
         ) {

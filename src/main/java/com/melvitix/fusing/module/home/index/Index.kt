@@ -3,7 +3,7 @@
  * drawn over everything inside one Box. The banner's on-screen position sets showTopBar, and that
  * flag is what InitTopBar receives. Which sections appear depends on getLang(). The view model is
  * assigned during composition, so onResume needs InitView to have run first. Location setup takes
- * a callback that starts the page's data loads.
+ * a callback that finds the town the near-area section shows.
  */
 package com.melvitix.fusing.module.home.index
 
@@ -127,12 +127,12 @@ class Index(var main: MainActivity? = null) : BasePage() {
     lateinit var vm: IndexViewModel
 
     /**
-     * vm is lateinit and only set inside InitView, so reading it here before the first composition
-     * would throw UninitializedPropertyAccessException.
+     * vm is lateinit and only set inside InitView, so the refresh waits until InitView has run
+     * (initComplete); reading vm before the first composition would throw.
      */
     override fun onResume() {
         super.onResume()
-        vm.getMemberToken_2()
+        if (initComplete) vm.getMemberToken_2()
     }
 
     /**

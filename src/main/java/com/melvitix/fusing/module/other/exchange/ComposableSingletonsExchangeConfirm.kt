@@ -17,7 +17,7 @@ import com.melvitix.fusing.R
 /**
  * Button contents used by the exchange confirm screen.
  */
-object `ComposableSingletons$ExchangeConfirmKt` {
+object ComposableSingletonsExchangeConfirmKt {
   /**
    * The white tint recolors the whole drawable so the icon matches the white label text;
    * painterResource resolves R.drawable.icon_gift during composition.

@@ -20,7 +20,7 @@ import com.melvitix.fusing.R
 /**
  * Button contents used by the exchange count-down screen.
  */
-object `ComposableSingletons$ExchangeCountDownKt` {
+object ComposableSingletonsExchangeCountDownKt {
   /**
    * This uses the same 20dp white-tinted icon, 5dp gap and 16sp white text as the other gift rows;
    * only the label differs.

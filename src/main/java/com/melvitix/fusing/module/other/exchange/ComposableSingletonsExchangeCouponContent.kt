@@ -20,7 +20,7 @@ import com.melvitix.fusing.R
 /**
  * Button contents used by the coupon exchange screen.
  */
-object `ComposableSingletons$ExchangeCouponContentKt` {
+object ComposableSingletonsExchangeCouponContentKt {
   /**
    * Modifier.size(20.dp) fixes width and height alike, and the white tint keeps the icon the same
    * color as the white label.

@@ -15,7 +15,7 @@ import com.melvitix.fusing.R
 /**
  * Button contents used by the exchange map screen.
  */
-object `ComposableSingletons$ExchangeMapKt` {
+object ComposableSingletonsExchangeMapKt {
   /**
    * stringResource looks up R.string.navigate_to at composition, so this label follows the device
    * locale, unlike the fixed Chinese labels elsewhere.

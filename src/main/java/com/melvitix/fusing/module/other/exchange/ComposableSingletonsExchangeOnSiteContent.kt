@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Button contents used by the on-site exchange screen.
  */
-object `ComposableSingletons$ExchangeOnSiteContentKt` {
+object ComposableSingletonsExchangeOnSiteContentKt {
   /**
    * Apart from the wording, the dark text here versus the white text in lambda-2 is the only
    * visual difference between the two labels.

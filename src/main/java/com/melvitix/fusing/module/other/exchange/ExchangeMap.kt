@@ -614,5 +614,5 @@ class ExchangeMap : Hilt_ExchangeMap() {
     }
 }
 
-private val mapButtonLabel = `ComposableSingletons$ExchangeMapKt`.`lambda-1`
-private val exchangeButtonLabel = `ComposableSingletons$ExchangeMapKt`.`lambda-2`
+private val mapButtonLabel = ComposableSingletonsExchangeMapKt.`lambda-1`
+private val exchangeButtonLabel = ComposableSingletonsExchangeMapKt.`lambda-2`

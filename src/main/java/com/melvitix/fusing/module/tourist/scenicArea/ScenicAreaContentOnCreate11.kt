@@ -10,5 +10,5 @@ import kotlin.jvm.internal.Lambda
 internal class ScenicAreaContentOnCreate11(
     private val content: ScenicAreaContent
 ): Lambda<Unit>(1), (Location?) -> Unit {
-    override fun invoke(it: Location?) = content.pointVm.location = it
+    override fun invoke(it: Location?) { content.pointVm.location = it }
 }

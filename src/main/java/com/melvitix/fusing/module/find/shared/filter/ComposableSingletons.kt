@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.R
 
 // Content of the search button: a white search icon followed by the "search" label
-object `ComposableSingletons$FilterKt` {
+object ComposableSingletonsFilterKt {
     /**
      * Runs in a RowScope, so the 20 dp icon and the label sit side by side, separated by the
      * label's 5 dp start padding. The label text is read through LocalContext during composition,

@@ -88,7 +88,8 @@ open class BaseMap : Hilt_BaseMap() {
      */
     private var list: List<MapModel>? = null
     private var model: MapModel? = null
-    internal lateinit var vm: MapViewModel
+    private lateinit var vm: MapViewModel
+    internal val mapViewModel: MapViewModel get() = vm
     internal var mapIconResourceId = R.drawable.icon_map_default
     internal var currentMapIconResourceId = R.drawable.icon_map_default_checked
     /**

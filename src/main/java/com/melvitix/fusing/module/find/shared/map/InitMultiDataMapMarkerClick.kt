@@ -41,7 +41,7 @@ class InitMultiDataMapMarkerClick(
         imageBitmap.value = null
         // 请求路径规划数据
         baseMap.cacheLocation?.let { cacheLocation ->
-            baseMap.vm.getDistanceMatrix(
+            baseMap.mapViewModel.getDistanceMatrix(
                 baseMap as Context,
                 cacheLocation.latitude,
                 cacheLocation.longitude,
@@ -57,7 +57,7 @@ class InitMultiDataMapMarkerClick(
         // 请求图片数据
         baseMap.urlToBitmap(
             scope,
-            baseMap.vm.getCoverImageUrl(baseMap.lang, model.id, model.type),
+            baseMap.mapViewModel.getCoverImageUrl(baseMap.lang, model.id, model.type),
             baseMap as Context,
             { bitmap ->
                 imageBitmap.value = bitmap

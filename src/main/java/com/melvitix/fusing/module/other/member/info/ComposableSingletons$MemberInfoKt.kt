@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
-object `ComposableSingletons$MemberInfoKt` {
+object ComposableSingletonsMemberInfoKt {
   internal var `lambda-1`: @Composable RowScope.() -> Unit = {
     Text(text = "修改資料", color = Color(0xff444444), fontSize = 16.sp)
   }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
-object `ComposableSingletons$MemberUpdateKt` {
+object ComposableSingletonsMemberUpdateKt {
   internal var `lambda-1`: @Composable RowScope.() -> Unit = {
     Text(text = "修改完成", color = Color(0xff444444), fontSize = 16.sp)
   }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
-object `ComposableSingletons$SerialNumberInfoKt` {
+object ComposableSingletonsSerialNumberInfoKt {
   internal var `lambda-1`: @Composable RowScope.() -> Unit = {
         Text(
             text = "查看石門水庫60週年紀念活動網站",

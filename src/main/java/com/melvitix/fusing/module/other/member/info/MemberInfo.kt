@@ -242,7 +242,7 @@ class MemberInfo : Hilt_MemberInfo() {
             // MemberInfoCardContent as its loading mask.
             if (showSuccessDialog.value) {
                 Dialog(onDismissRequest = {
-                }, content = `ComposableSingletons$MemberInfoKt`.`lambda-2`)
+                }, content = ComposableSingletonsMemberInfoKt.`lambda-2`)
             }
         }
         // Keyed on Unit, this effect runs once when InitView enters composition and is not

@@ -24,7 +24,7 @@ package com.melvitix.fusing.module.other.member.info
  */
 internal class MemberInfoErrorDialogSetter(
     private val showErrorDialog: androidx.compose.runtime.MutableState<Boolean>
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     /**
      * Example: invoke(false) sets showErrorDialog.value to true; invoke(true) sets it to false.
      */

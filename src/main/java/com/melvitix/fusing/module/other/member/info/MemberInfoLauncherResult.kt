@@ -20,7 +20,7 @@ package com.melvitix.fusing.module.other.member.info
  */
 internal class MemberInfoLauncherResult(
     private val showErrorDialog: androidx.compose.runtime.MutableState<Boolean>
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     /**
      * A false result, meaning failure, makes the error dialog visible.
      */

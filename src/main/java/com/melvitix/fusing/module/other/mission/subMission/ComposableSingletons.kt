@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 object ComposableSingletons {
-    object SubMissionKt {
+    object SubMission {
 
         /**
          * A 50dp circular loading indicator with a 5dp stroke.

@@ -266,7 +266,7 @@ class SubMissionMap : Hilt_SubMissionMap() {
                         .size(30.dp)
                         .align(Alignment.CenterStart)
                         .clickable {
-                            onBackClick(this@SubMissionMap)
+                            SubMissionMapInitToolBarFinish(this@SubMissionMap)()
                         }
                 )
 
@@ -373,7 +373,7 @@ class SubMissionMap : Hilt_SubMissionMap() {
 
         // The scaled bitmap may be immutable and a Canvas needs a mutable one, so the text is
         // drawn onto a mutable copy.
-        val mutableBitmap = bitmap.copy(bitmap.config, true)
+        val mutableBitmap = bitmap.copy(bitmap.config!!, true)
         val canvas = Canvas(mutableBitmap)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

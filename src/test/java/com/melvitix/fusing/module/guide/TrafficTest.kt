@@ -1,0 +1,154 @@
+package com.melvitix.fusing.module.guide
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.melvitix.fusing.R
+import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.guide.intelligentMap.IntelligentMap
+import com.melvitix.fusing.module.guide.intelligentMap.viewModel.IntelligentMapViewModel
+import com.melvitix.fusing.module.guide.roadConditions.RoadConditionMap
+import com.melvitix.fusing.module.guide.roadConditions.RoadConditions
+import com.melvitix.fusing.module.guide.routePlan.RoutePlan
+import com.melvitix.fusing.module.guide.routePlan.RoutePlanSelection
+import com.melvitix.fusing.module.guide.routes.RouteDetail
+import com.melvitix.fusing.module.guide.routes.Routes
+import com.melvitix.fusing.module.guide.routes.viewModel.RoutesViewModel
+import com.melvitix.fusing.module.guide.traffic.Traffic
+import com.melvitix.fusing.module.guide.traffic.greenTransport.GreenTransport
+import com.melvitix.fusing.module.guide.traffic.greenTransport.viewModel.GreenTransportViewModel
+import com.melvitix.fusing.module.guide.trafficCondition.TrafficCondition
+import com.melvitix.fusing.module.guide.trafficCondition.viewModel.TrafficConditionViewModel
+import com.melvitix.fusing.module.guide.update.Update
+import com.melvitix.fusing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Traffic service, green transport, route planning, road conditions and the knowledge map. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rTW", shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+class TrafficTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = StandIn.server
+
+    @Before
+    fun atTheRailwayStation() {
+        server.clearFaults()
+        grantLocation(24.9892, 121.3144)
+    }
+
+    private fun shows(text: String, substring: Boolean = false) =
+        waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+
+    @Test
+    fun greenTransportShowsTheWeatherAndPlansRoutesToAHotSpot() {
+        val traffic = Robolectric.buildActivity(Traffic::class.java).setup().get()
+        click(context.getString(R.string.bei_heng_green_transport))
+        val green = open<GreenTransport>(started(traffic, GreenTransport::class.java))
+        val weather = ViewModelProvider(green)[GreenTransportViewModel::class.java]
+        assertTrue(waitUntil { weather.weather != null })
+        assertTrue(shows(weather.weather!!.rh))
+
+        click(context.getString(R.string.da_xi_old_street))
+        val routes = open<Routes>(started(green, Routes::class.java))
+        val vm = ViewModelProvider(routes)[RoutesViewModel::class.java]
+        assertEquals(context.getString(R.string.da_xi_old_street), vm.destination!!.name)
+        // the place the device stands at becomes the start and the routes are asked for at once
+        assertTrue(waitUntil { vm.record?.routes?.isNotEmpty() == true })
+        assertEquals(24.9892, vm.source!!.latitude, 1e-6)
+        assertTrue(server.requests().any { it.startsWith("POST /directions/v2:computeRoutes") })
+
+        compose.onAllNodesWithContentDescription("看更多示意圖").onFirst().performClick()
+        val detail = started(routes, RouteDetail::class.java)
+        assertEquals(vm.record!!.routes!!.first(), detail.getSerializableExtra("model"))
+        open<RouteDetail>(detail)
+        assertTrue(shows("→" + context.getString(R.string.da_xi_old_street), substring = true))
+    }
+
+    @Test
+    fun routePlanBetweenAStationAndAHotSpotListsItsSteps() {
+        val plan = Robolectric.buildActivity(RoutePlan::class.java).setup().get()
+        click(context.getString(R.string.my_location))
+        pick<RoutePlanSelection>(plan) { click(context.getString(R.string.taoyuan_train_station)) }
+        click(context.getString(R.string.key_in_the_destination))
+        pick<RoutePlanSelection>(plan) { click(context.getString(R.string.da_xi_old_street)) }
+        shows(context.getString(R.string.taoyuan_train_station))
+        click(context.getString(R.string.route_plan_submit))
+        assertTrue(shows("往 老街", substring = true))
+        assertTrue(server.requests().any { it.startsWith("GET /maps/api/directions/json") && it.contains("mode=transit") })
+
+        click(context.getString(R.string.route_plan_select))
+        val maps = shadowOf(plan).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", maps.component!!.packageName)
+        assertTrue(maps.dataString!!.contains("saddr=24.98"))
+    }
+
+    @Test
+    fun roadConditionsListBothDirectionsAndOpenASectionOnTheMap() {
+        val list = Robolectric.buildActivity(RoadConditions::class.java).setup().get()
+        assertTrue(shows("湖濱段"))
+        // one card a road, a speed tile for each direction
+        assertEquals(1, compose.onAllNodesWithText("湖濱段").fetchSemanticsNodes().size)
+        click("湖濱段")
+        val map = started(list, RoadConditionMap::class.java)
+        assertEquals("湖濱段", map.getStringExtra("sectionName"))
+        open<RoadConditionMap>(map)
+        assertTrue(waitUntil { server.requests().any { it.startsWith("GET /api/zh-tw/opendata/gethighwaycctv") } })
+    }
+
+    @Test
+    fun trafficServiceShowsDrivingTimesFromHereToEachTown() {
+        val traffic = Robolectric.buildActivity(Traffic::class.java).setup().get()
+        click(context.getString(R.string.road_conditions))
+        val condition = open<TrafficCondition>(started(traffic, TrafficCondition::class.java))
+        val vm = ViewModelProvider(condition)[TrafficConditionViewModel::class.java]
+        assertTrue(waitUntil { vm.distanceMatrices.isNotEmpty() })
+        assertTrue(shows(context.getString(R.string.driving_time, vm.distanceMatrices.values.first().duration), substring = true))
+    }
+
+    @Test
+    fun knowledgeMapShowsEachLayerAroundTheSpotFound() {
+        val update = Robolectric.buildActivity(Update::class.java).setup().get()
+        assertTrue(waitUntil { update.isFinishing })
+
+        val map = Robolectric.buildActivity(IntelligentMap::class.java).setup().get()
+        val vm = ViewModelProvider(map)[IntelligentMapViewModel::class.java]
+        compose.onNode(hasSetTextAction()).performTextInput("湖畔")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        assertTrue(shows("湖畔公園"))
+        click("湖畔公園")
+        assertEquals("湖畔公園", vm.currentScenic!!.name)
+
+        click(context.getString(R.string.parking))
+        assertTrue(waitUntil { vm.parkings.isNotEmpty() })
+        click(context.getString(R.string.bike))
+        assertTrue(waitUntil { vm.bikeStops.isNotEmpty() })
+        click(context.getString(R.string.toilet_title))
+        assertTrue(waitUntil { vm.toilets.isNotEmpty() })
+        click(context.getString(R.string.toilet_title))
+        assertNull(vm.type)
+    }
+}

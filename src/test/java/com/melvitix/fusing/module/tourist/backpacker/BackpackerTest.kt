@@ -1,0 +1,68 @@
+package com.melvitix.fusing.module.tourist.backpacker
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.tourist.Screens
+import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerEvent
+import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerIntro
+import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerPathNode
+import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerPoints
+import com.melvitix.fusing.module.tourist.runDataUpdate
+import com.melvitix.fusing.module.tourist.trigger.TriggerPage
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Backpacker routes: Tourist tab → Backpacker → BackpackerContent → path node, intro, events, day map, points. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rTW")
+class BackpackerTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = StandIn.server
+    private val screens = Screens()
+
+    @Test
+    fun routeDetailOpensPathNodeIntroEventsDayMapAndPoints() {
+        runDataUpdate()
+        screens.touristTab()
+        compose.onNodeWithText("背包客地圖").performScrollTo().performClick()
+        screens.follow(Backpacker::class.java)
+        compose.onNodeWithText("湖畔背包客一日").performScrollTo().performClick()
+        val route = screens.follow(BackpackerContent::class.java).model
+        // Its points come from the guide points of the data update, its events from its spots' zip code.
+        compose.assertShows("從車站出發", "火車站", "觀湖平台", "湖畔燈節")
+        compose.onNodeWithText("火車站").performScrollTo().performClick()
+        val node = screens.next()
+        compose.onNodeWithText("怎麼去").performScrollTo().performClick()
+        val intro = screens.next()
+        compose.onNodeWithText("特別活動").performScrollTo().performClick()
+        val events = screens.next()
+        compose.onNodeWithContentDescription("check today's road").performClick()
+        assertEquals(setOf(1), (screens.next().getSerializableExtra("dataMap") as Map<*, *>).keys)
+        compose.onAllNodesWithText("觀湖平台").onFirst().performScrollTo().performClick()
+        val point = screens.waitNext()
+        screens.follow(BackpackerPathNode::class.java, node)
+        compose.assertShows("第1站", "出發")
+        screens.follow(BackpackerIntro::class.java, intro)
+        compose.assertShows("火車站搭5001公車。")
+        screens.follow(BackpackerEvent::class.java, events)
+        compose.assertShows("湖畔燈節")
+        screens.open(BackpackerPoints::class.java, Intent(screens.activity, BackpackerPoints::class.java).putExtra("model", route))
+        compose.assertShows("湖畔入口", "藝術村廣場")
+        screens.follow(TriggerPage::class.java, point)
+        compose.assertShows("從平台看日落。")
+    }
+}
