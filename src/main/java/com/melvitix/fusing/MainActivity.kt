@@ -7,6 +7,8 @@
  */
 package com.melvitix.fusing
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
@@ -30,6 +32,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.core.content.ContextCompat
 import com.melvitix.fusing.module.base.BasePage
 import com.melvitix.fusing.module.find.find.Find
 import com.melvitix.fusing.module.find.find.locale.FindEnJaKo
@@ -38,6 +41,7 @@ import com.melvitix.fusing.module.guide.Guide
 import com.melvitix.fusing.module.home.index.Index
 import com.melvitix.fusing.module.other.profile.Profile
 import com.melvitix.fusing.module.tourist.tourist.Tourist
+import com.melvitix.fusing.service.LocationBaseService
 import com.melvitix.fusing.util.AssetsDatabaseManager
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -59,6 +63,11 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AssetsDatabaseManager.initManager(applicationContext)
+        // Location-based notifications, started as the old main screen did at start-up: with the
+        // location permission granted, the first fix syncs the nearby points and alerts, registers
+        // them as geofences and polls the position.
+        if (savedInstanceState == null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            getLocation(this) { LocationBaseService(this, it).run { startService(); setGPSCheck() } }
 
         pages = listOf(
             Index(this),

@@ -38,6 +38,7 @@ import com.melvitix.fusing.module.find.stay.StayContent
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.module.tourist.trigger.enumeration.TemplatedType
 import com.melvitix.fusing.module.tourist.trigger.template.AudioTemplate
+import com.melvitix.fusing.module.tourist.trigger.template.CouponListTemplate
 import com.melvitix.fusing.module.tourist.trigger.template.PhotoTemplate
 import com.melvitix.fusing.module.tourist.trigger.template.ScenicListTemplate
 import com.melvitix.fusing.module.tourist.trigger.template.ShopListTemplate
@@ -139,6 +140,9 @@ class TriggerPage : Hilt_TriggerPage() {
                                 }
                                 TemplatedType.SHOP_LIST.typeId -> {
                                     ShopListTemplate.GetTemplate()
+                                }
+                                TemplatedType.COUPON_LIST.typeId -> {
+                                    CouponListTemplate.GetTemplate()
                                 }
                                 else -> finish()
                             }
