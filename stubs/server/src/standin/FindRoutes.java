@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StubServer): the discover tab's server lists: tours (by area, category,
  * keyword, ids; their days joined with the scenic/shop/stay data), tour categories, events by
- * quarter and coming events, news (keyword, paging), top-10 lists and coupons.
+ * quarter (as many quarters as asked, from January) and coming events, news (keyword, paging),
+ * top-10 lists and coupons.
  */
 package standin;
 
@@ -40,10 +41,9 @@ final class FindRoutes {
             return Data.ok(out);
         });
         s.get("/api/{lang}/event", q -> {
-            int section = q.qi("section", 0);
+            // section: how many quarters, from the first of this year (8 reaches into next year)
             Map<String, Object> sections = Data.map();
-            for (int k = 1; k <= 4; k++) {
-                if (section > 0 && section != k) continue;
+            for (int k = 1; k <= q.qi("section", 4); k++) {
                 LocalDate from = LocalDate.now().withDayOfYear(1).plusMonths(3L * (k - 1));
                 LocalDate to = from.plusMonths(3).minusDays(1);
                 List<Map<String, Object>> in = new ArrayList<>();
@@ -123,7 +123,8 @@ final class FindRoutes {
         return null;
     }
 
-    /** Tours with their days written out from the places they visit (daylist_format). */
+    /** Tours with their days written out from the places they visit (daylist_format; the kinds
+     *  named Attractions, Shops, Accommodations). */
     static List<Map<String, Object>> tours(Data d, String lang) {
         List<Map<String, Object>> out = d.list("tours", lang);
         for (Map<String, Object> t : out) {
@@ -136,7 +137,7 @@ final class FindRoutes {
                 for (Map<String, Object> stop : stops) {
                     Map<String, Object> p = place(d, lang, Data.str(stop.get("data_type")), stop.get("data_id"));
                     if (p == null) continue;
-                    items.add(Data.map("day", day, "priority", ++priority, "data_id", p.get("data_id"), "data_type", stop.get("data_type"),
+                    items.add(Data.map("day", day, "priority", ++priority, "data_id", p.get("data_id"), "data_type", Data.str(stop.get("data_type")).replace("Scenic", "Attraction") + "s",
                             "name", p.get("name"), "tel", Data.str(p.get("tel")), "address_zipcode", Data.str(p.get("zipcode")),
                             "address_county", Data.str(p.get("county")), "address_township", Data.str(p.get("town")),
                             "address", Data.str(p.get("address")), "coordinate_nlat", Data.num(p.get("latitude")),

@@ -38,29 +38,27 @@ final class MemberRoutes {
             synchronized (d) {
                 String phone = q.q("Phone", "");
                 if (!phone.matches("09\\d{8}")) return fail(q, "手機號碼格式錯誤", "The phone number is not valid");
-                if (member(d, phone) != null) return fail(q, "此手機號碼已註冊", "This phone number is already registered");
+                if (member(d, phone) != null) return fail(q, "行動電話已被註冊。", "This phone number is already registered");
                 if (q.q("Secret", "").length() < 6) return fail(q, "密碼至少6碼", "The password needs at least 6 characters");
                 if (!q.q("Secret", "").equals(q.q("SecretConfirm"))) return fail(q, "兩次密碼不同", "The passwords differ");
-                String code = code();
                 d.state("pending").put(phone, Data.map("phone", phone, "name", q.q("Name", ""), "secret", q.q("Secret"),
-                        "email", q.q("Email", ""), "code", code));
-                return Data.map("success", true, "msg", "", "checkCode", code);
+                        "email", q.q("Email", "")));
+                return Data.map("success", true, "msg", "", "checkCode", sms(d, phone));
             }
         });
         s.post("/api/{lang}/AppPlayer/ResendRegisterSMS", q -> {
             synchronized (d) {
                 Map<String, Object> p = (Map<String, Object>) d.state("pending").get(q.q("Phone", ""));
                 if (p == null) return fail(q, "查無註冊資料", "No registration for this number");
-                p.put("code", code());
-                return Data.map("success", true, "msg", "", "checkCode", p.get("code"));
+                return Data.map("success", true, "msg", "", "checkCode", sms(d, q.q("Phone")));
             }
         });
         s.post("/api/{lang}/AppPlayer/CheckValidCode", q -> {
             synchronized (d) {
                 Map<String, Object> p = (Map<String, Object>) d.state("pending").get(q.q("Phone", ""));
-                if (p == null || !Data.str(p.get("code")).equals(q.q("code"))) return fail(q, "驗證碼錯誤", "Wrong verification code");
+                if (p == null || !Data.str(d.state("sms").get(p.get("phone"))).equals(q.q("code"))) return fail(q, "驗證碼錯誤", "Wrong verification code");
                 d.state("pending").remove(p.get("phone"));
-                p.remove("code");
+                d.state("sms").remove(p.get("phone"));
                 p.put("points", 0);
                 p.put("exchanged", 0);
                 p.put("numbers", new ArrayList<>());
@@ -71,34 +69,32 @@ final class MemberRoutes {
         s.post("/api/{lang}/AppPlayer/ForgotStep1", q -> {
             synchronized (d) {
                 if (member(d, q.q("Phone")) == null) return fail(q, "此手機號碼未註冊", "This phone number is not registered");
-                String code = code();
-                d.state("reset-codes").put(q.q("Phone"), code);
-                return Data.map("success", true, "msg", "", "checkCode", code);
+                return Data.map("success", true, "msg", "", "checkCode", sms(d, q.q("Phone")));
             }
         });
         s.post("/api/{lang}/AppPlayer/ForgotStep2", q -> {
             synchronized (d) {
                 Map<String, Object> m = member(d, q.q("Phone"));
-                Object code = d.state("reset-codes").get(q.q("Phone", ""));
+                Object code = d.state("sms").get(q.q("Phone", ""));
                 if (m == null || code == null || !code.equals(q.q("Code"))) return fail(q, "驗證碼錯誤", "Wrong verification code");
                 if (q.q("Secret", "").length() < 6) return fail(q, "密碼至少6碼", "The password needs at least 6 characters");
                 if (!q.q("Secret", "").equals(q.q("SecretConfirm"))) return fail(q, "兩次密碼不同", "The passwords differ");
                 m.put("secret", q.q("Secret"));
-                d.state("reset-codes").remove(q.q("Phone"));
+                d.state("sms").remove(q.q("Phone"));
                 return Data.map("success", true, "msg", "");
             }
         });
         s.post("/api/{lang}/AppPlayer/Info", q -> {
             synchronized (d) {
                 Map<String, Object> m = signedIn(d, q);
-                if (m == null) return fail(q, "請重新登入", "Please sign in again");
+                if (m == null) return fail(q, "授權資料錯誤！", "Please sign in again");
                 return Data.map("success", true, "msg", "", "data", info(m), "numbers", m.get("numbers"));
             }
         });
         s.post("/api/{lang}/AppPlayer/UpdateInfo", q -> {
             synchronized (d) {
                 Map<String, Object> m = signedIn(d, q);
-                if (m == null) return fail(q, "請重新登入", "Please sign in again");
+                if (m == null) return fail(q, "授權資料錯誤！", "Please sign in again");
                 if (!q.q("Secret", "").isEmpty()) {
                     if (!Data.str(m.get("secret")).equals(q.q("oldSecret"))) return fail(q, "舊密碼錯誤", "The old password is wrong");
                     if (q.q("Secret").length() < 6) return fail(q, "密碼至少6碼", "The password needs at least 6 characters");
@@ -112,7 +108,7 @@ final class MemberRoutes {
         s.post("/api/{lang}/AppPlayer/Remove", q -> {
             synchronized (d) {
                 Map<String, Object> m = signedIn(d, q);
-                if (m == null) return fail(q, "請重新登入", "Please sign in again");
+                if (m == null) return fail(q, "授權資料錯誤！", "Please sign in again");
                 if (!Data.str(m.get("secret")).equals(q.q("Secret"))) return fail(q, "密碼錯誤", "Wrong password");
                 d.list("members").remove(m);
                 d.state("sessions").values().removeIf(phone -> phone.equals(m.get("phone")));
@@ -122,7 +118,7 @@ final class MemberRoutes {
         s.post("/api/{lang}/mission/primary", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 int status = q.qi("category", 0);
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> m : missions(d, q.lang(), p)) {
@@ -136,14 +132,14 @@ final class MemberRoutes {
         s.post("/api/{lang}/mission/PrimaryById", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 return Data.ok(FindRoutes.byIdsText(missions(d, q.lang(), p), q.q("id", "")));
             }
         });
         s.post("/api/{lang}/mission/all", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> sub : subMissions(d, q.lang(), p)) {
                     if (q.q("mainId", "").isEmpty() || q.q("mainId").equals(sub.get("mainID"))) out.add(sub);
@@ -154,13 +150,13 @@ final class MemberRoutes {
         s.post("/api/{lang}/appuser/pointinfo", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                return p == null ? fail(q, "請先登入", "Please sign in first") : Data.map("success", true, "msg", "", "data", info(p));
+                return p == null ? fail(q, "授權資料錯誤！", "Please sign in first") : Data.map("success", true, "msg", "", "data", info(p));
             }
         });
         s.post("/api/{lang}/mission/complete", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 Map<String, Object> main = null, sub = null;
                 for (Map<String, Object> m : d.list("missions")) {
                     for (Map<String, Object> x : (List<Map<String, Object>>) m.get("subs")) {
@@ -178,7 +174,7 @@ final class MemberRoutes {
                 if (all) {
                     p.put("points", Data.num(p.get("points")) + Data.num(main.get("point")));
                     if (Boolean.TRUE.equals(main.get("lottery")) && p.get("numbers") instanceof List) {
-                        ((List<Object>) p.get("numbers")).add(Data.map("number", String.format("A-%06d", RANDOM.nextInt(1000000)), "type", 1));
+                        ((List<Object>) p.get("numbers")).add(Data.map("number", String.format("A-%06d", RANDOM.nextInt(1000000)), "type", 0));
                     }
                 }
                 return Data.one(info(p));
@@ -187,7 +183,7 @@ final class MemberRoutes {
         s.post("/api/{lang}/gift/list", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 int type = q.qi("type", 0);
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> g : gifts(d, q.lang(), p)) {
@@ -200,7 +196,7 @@ final class MemberRoutes {
         s.post("/api/{lang}/gift/remaining", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 String why = cannotExchange(d, q, p);
                 return why == null ? Data.map("success", true, "msg", "") : Data.map("success", false, "msg", why);
             }
@@ -208,7 +204,7 @@ final class MemberRoutes {
         s.post("/api/{lang}/gift/exchange", q -> {
             synchronized (d) {
                 Map<String, Object> p = player(d, q);
-                if (p == null) return fail(q, "請先登入", "Please sign in first");
+                if (p == null) return fail(q, "授權資料錯誤！", "Please sign in first");
                 String why = cannotExchange(d, q, p);
                 if (why != null) return Data.map("success", false, "msg", why);
                 Map<String, Object> g = gift(d, q.q("id"));
@@ -227,8 +223,14 @@ final class MemberRoutes {
         return Data.map("success", false, "msg", q.lang().equals("zh-tw") ? zh : en, "dataCount", 0, "data", null);
     }
 
-    private static String code() {
-        return String.format("%06d", RANDOM.nextInt(1000000));
+    /** Sends a new SMS code to the phone: kept in the state "sms" (phone → code) and written to the log, where a
+     *  test or a person reads it. Answers the request's identifier (the app shows it beside the code field). */
+    private static String sms(Data d, String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String id = "" + (char) ('A' + RANDOM.nextInt(26)) + (char) ('A' + RANDOM.nextInt(26)) + String.format("%02d", RANDOM.nextInt(100));
+        d.state("sms").put(phone, code);
+        System.out.println("stand-in SMS to " + phone + ": code " + code + " (identifier " + id + ")");
+        return id;
     }
 
     static Map<String, Object> member(Data d, String phone) {

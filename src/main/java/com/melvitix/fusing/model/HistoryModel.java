@@ -58,8 +58,8 @@ public class HistoryModel  implements Serializable {
 	}
 	
 	/**
-	 * Unlike the geofence version there is no NaN guard or comma replacement, so locales with a
-	 * comma decimal separator produce "1,5"-style distances.
+	 * Unlike the geofence version there is no NaN guard. A locale decimal comma is turned into a
+	 * dot, so the distance stays parseable when sorted.
 	 */
 	private static ArrayList<HashMap<String, Object>> SortByDistance(ArrayList<HistoryModel> list, Double latitude, Double longitude){
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
@@ -73,7 +73,7 @@ public class HistoryModel  implements Serializable {
             NumberFormat mFormatter = new DecimalFormat("###.#"); 
             
             map.put("Item", favorite);
-    		map.put("ItemDistance", mFormatter.format(totalkm));
+    		map.put("ItemDistance", mFormatter.format(totalkm).replace(',', '.'));
     		items.add(map);
         }
     	

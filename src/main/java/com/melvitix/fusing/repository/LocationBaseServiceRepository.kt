@@ -184,7 +184,7 @@ class LocationBaseServiceRepository : ILocationBaseService {
                 val trig_time = format.parse(getString(c_log, "trigged_time"))
                 val cur_time = Date()
                 // Seconds elapsed since the last trigger
-                var temp_passedtime = (cur_time.time - trig_time!!.time).toInt() / 1000
+                var temp_passedtime = ((cur_time.time - trig_time!!.time) / 1000).toInt()
                 c_log.close()
 
                 // For example, a trigger at 12:00:00 checked at 12:00:30 gives 30 seconds; with

@@ -23,7 +23,7 @@ fun runDataUpdate() {
 
 /** Waits until some text on screen holds [text]; fails showing the screen's tree when none does. */
 fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
-    if (!waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
+    if (!com.melvitix.fusing.waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
         throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString())
 }
 

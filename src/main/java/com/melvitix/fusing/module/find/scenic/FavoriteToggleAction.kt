@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.scenic
 
 import androidx.compose.runtime.MutableState
 
-private class FavoriteToggleAction(
+internal class FavoriteToggleAction(
     private val content: ScenicContent,
     private val isCheckedState: MutableState<Boolean>,
 ) : () -> Unit {

@@ -280,9 +280,18 @@ class ScenicContent : Hilt_ScenicContent() {
         .run { if (!hideToolbarBg) shadow(5.dp).clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)) else this },
       color = if (hideToolbarBg) Color.Transparent else Color.White
     ) {
-      IconButton(onClick = {
-        onBackPressed.invoke()
-      }) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
+      Row {
+        IconButton(onClick = {
+          onBackPressed.invoke()
+        }) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
+        Spacer(Modifier.weight(1f))
+        // Share and favourite; the favourite starts from the spot's stored flag.
+        val isChecked = remember { mutableStateOf(model.favoriteID != 0) }
+        IconButton(onClick = ShareAction(this@ScenicContent)) { Image(painterResource(R.drawable.icon_share), "分享") }
+        IconButton(onClick = FavoriteToggleAction(this@ScenicContent, isChecked)) {
+          Image(painterResource(if (isChecked.value) R.drawable.icon_favorite_active else R.drawable.icon_favorite), "我的最愛選擇鍵")
+        }
+      }
     }
   }
 

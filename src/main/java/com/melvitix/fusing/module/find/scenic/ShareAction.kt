@@ -4,7 +4,7 @@
  */
 package com.melvitix.fusing.module.find.scenic
 
-private class ShareAction(
+internal class ShareAction(
     private val content: ScenicContent,
 ) : () -> Unit {
     override fun invoke() {

@@ -161,10 +161,9 @@ class Shop: BasePage() {
                     this.type = vm.sortType
                     this.radius = vm.radius
                     this.onDismiss = { showSortDialog.value = false }
-                    // Both submit arguments are ignored. The handler reloads from the view model's
-                    // state, closes the dialog, and jumps the list back to item 0 so the new order
-                    // starts at the top.
-                    this.onSubmit = { _, _ -> vm.getData(); showSortDialog.value = false; scope.launch { scrollState.scrollToItem(0) } }
+                    // The chosen type and radius go into the view model; the handler reloads, closes
+                    // the dialog, and jumps the list back to item 0 so the new order starts at the top.
+                    this.onSubmit = { type, radius -> vm.sortType = type; vm.radius = radius; vm.getData(); showSortDialog.value = false; scope.launch { scrollState.scrollToItem(0) } }
                 }.InitView()
             }
 
@@ -176,9 +175,9 @@ class Shop: BasePage() {
                     this.categories = vm.categories
                     this.towns = vm.towns
                     this.onDismiss = { showFilterDialog.value = false }
-                    // Works like the sort handler: it reloads, hides the dialog, and scrolls to
-                    // the top.
-                    this.onSubmit = { _, _ -> vm.getData(); showFilterDialog.value = false; scope.launch { scrollState.scrollToItem(0) } }
+                    // Works like the sort handler: it stores the chosen lists, reloads, hides the
+                    // dialog, and scrolls to the top.
+                    this.onSubmit = { categories, towns -> vm.categories = categories; vm.towns = towns; vm.getData(); showFilterDialog.value = false; scope.launch { scrollState.scrollToItem(0) } }
                 }.InitView()
             }
         }

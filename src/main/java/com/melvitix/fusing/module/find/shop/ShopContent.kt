@@ -259,8 +259,17 @@ class ShopContent : Hilt_ShopContent() {
             modifier = modifier.clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)),
             color = Color.White
         ) {
-            IconButton(onClick = onBackPressed) {
-                Icon(Icons.Filled.ArrowBack, contentDescription = null)
+            Row {
+                IconButton(onClick = onBackPressed) {
+                    Icon(Icons.Filled.ArrowBack, contentDescription = null)
+                }
+                Spacer(Modifier.weight(1f))
+                // Share and favourite; the favourite starts from the shop's stored flag.
+                val isChecked = remember { mutableStateOf(model.favoriteID != 0) }
+                IconButton(onClick = InitToolBarShareClick(this@ShopContent)) { Image(painterResource(R.drawable.icon_share), "分享") }
+                IconButton(onClick = InitToolBarFavoriteClick(this@ShopContent, viewModel(), viewModel(), isChecked)) {
+                    Image(painterResource(if (isChecked.value) R.drawable.icon_favorite_active else R.drawable.icon_favorite), "我的最愛選擇鍵")
+                }
             }
         }
     }

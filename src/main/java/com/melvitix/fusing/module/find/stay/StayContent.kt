@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.material.IconButton
 import com.melvitix.fusing.enumeration.ImageSourceType
 import com.melvitix.fusing.module.find.stay.model.StayModel
 import com.melvitix.fusing.module.find.stay.viewModel.StayViewModel
@@ -257,6 +258,12 @@ class StayContent : Hilt_StayContent() {
                     text = getString(R.string.detail_amenities),
                     color = Color(0xff3A3A3A),
                     fontSize = 18.sp)
+                // Share and favourite; the favourite starts from the stay's stored flag.
+                val isChecked = remember { mutableStateOf(model.favoriteID != 0) }
+                IconButton(onClick = InitToolBarShareLambda(this@StayContent)) { Image(painterResource(R.drawable.icon_share), "分享") }
+                IconButton(onClick = InitToolBarFavoriteLambda(viewModel(), this@StayContent, isChecked)) {
+                    Image(painterResource(if (isChecked.value) R.drawable.icon_favorite_active else R.drawable.icon_favorite), "我的最愛選擇鍵")
+                }
             }
         }
     }

@@ -1471,11 +1471,10 @@ class Index(var main: MainActivity? = null) : BasePage() {
         }
 
         // LaunchedEffect
-        LaunchedEffect(key1 = Unit) {
-            // With Unit as its key, this request runs once when Guide enters composition and is
-            // not repeated on recomposition, so a different ship on a later recomposition does not
-            // trigger a new fetch. The zipcode is sent as text, so an Int of 123 would go out as
-            // "123".
+        LaunchedEffect(key1 = ship) {
+            // Keyed on ship, so the district is fetched again when the town found for the device's
+            // location arrives after the first composition. The zipcode is sent as text, so an Int
+            // of 123 would go out as "123".
             vm.getDistrict(lang, ship.zipcode.toString())
         }
     }
@@ -1543,8 +1542,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
                 content = IndexNearAreaGrid(vm, this@Index))
 
             // LaunchedEffect
-            LaunchedEffect(Unit) {
-                // This runs once per entry into composition. It receives the local
+            LaunchedEffect(vm.town) {
+                // Runs on entry and again whenever the town changes. It receives the local
                 // ProfileViewModel, not the class field, and that is the same instance the grid
                 // content and town pill use because viewModel() returns one instance per owner.
                 loadNearAreaWeather(vm)

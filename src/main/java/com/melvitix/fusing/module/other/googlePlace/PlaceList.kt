@@ -220,7 +220,7 @@ class PlaceList: Hilt_PlaceList() {
                     contentDescription = "地圖圖示",
                     modifier = Modifier.padding(horizontal = 15.dp).size(24.dp)
                         .align(Alignment.CenterEnd)
-                        .clickable{ finish() }
+                        .clickable(onClick = PlaceListOpenMapAction(this@PlaceList))
                 )
             }
         }
@@ -279,11 +279,11 @@ class PlaceList: Hilt_PlaceList() {
                 // 類型圖示
                 Image(
                     painter = painterResource(id = when(type){
-                        // Icon per type: 1 uses the food icon, 2 the shop icon, and 3 or any other
-                        // value the stay icon.
+                        // Icon per type: 1 uses the food icon, 2 the stay icon, 3 the shop icon, and
+                        // any other value the stay icon.
                         1 -> R.drawable.icon_find_food
-                        2 -> R.drawable.icon_find_shop
-                        3 -> R.drawable.icon_find_stay
+                        2 -> R.drawable.icon_find_stay
+                        3 -> R.drawable.icon_find_shop
                         else -> R.drawable.icon_find_stay
                     }),
                     contentDescription = "類型示意圖",

@@ -34,7 +34,7 @@ class UpdateTest {
     fun updateDownloadsEveryDatasetIntoTheDatabase() {
         val update = Robolectric.buildActivity(Update::class.java).setup().get()
         assertTrue(waitUntil { update.isFinishing })
-        listOf("Scenic", "Shop", "Accommodation", "Categories", "NavAreas", "Trails").forEach {
+        listOf("Scenic", "Shop", "Accommodation", "Categories", "NavAreas", "SportTrail").forEach {
             assertTrue("$it has rows", count(it) > 0)
         }
         val scenic = ScenicRepository().getAll(ScenicModel.Param().apply { language = "zh-tw" })

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.InvalidObjectException
 import java.lang.reflect.Type
-import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 internal class CloudMessageDeserializer : JsonDeserializer<CloudMeshMessageBody> {
 
@@ -27,7 +27,7 @@ internal class CloudMessageDeserializer : JsonDeserializer<CloudMeshMessageBody>
      * Empty input decodes to an empty array; odd-length or non-hex text makes decodeHex throw.
      */
     private fun getMeshMessageBufferBytes(messageBufferString: String): ByteArray {
-        return ByteString.decodeHex(messageBufferString).toByteArray()
+        return messageBufferString.decodeHex().toByteArray()
     }
 
     /**

@@ -161,7 +161,7 @@ open class BaseMap : Hilt_BaseMap() {
                 position = CameraPosition.fromLatLngZoom(LatLng(model.latitude, model.longitude), 14f)
             }
             val markerState = rememberMarkerState(position = latLng)
-            var isInfoWindowShown by remember { mutableStateOf(false) }
+            val isInfoWindowShown = remember { mutableStateOf(false) }
             // When the map finishes loading, the marker's info window is opened at once so the
             // place details show without a tap.
             GoogleMap(
@@ -176,30 +176,12 @@ open class BaseMap : Hilt_BaseMap() {
                     myLocationButtonEnabled = true,
                     zoomControlsEnabled = false
                 ),
-                onMapLoaded = {
-                    markerState.showInfoWindow()
-                    isInfoWindowShown = true
-                },
+                onMapLoaded = InitSingleDataMapShowInfo(markerState, isInfoWindowShown),
                 contentPadding = PaddingValues(top = 20.dp)
             ) {
-                // Returning false from onClick keeps the Maps SDK default marker-click handling,
-                // which centres the marker and toggles its info window.
-                MarkerInfoWindow(
-                    state = markerState,
-                    icon = BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(currentMapIconResourceId)),
-                    onClick = {
-                        isInfoWindowShown = !isInfoWindowShown
-                        false
-                    }
-                ) {
-                    // A distance of null hides the distance row, so the single-place window shows
-                    // only the name, the address and possibly the navigation button.
-                    CustomSingleMapInfoWindow(
-                        name = model.title,
-                        address = model.subtitle ?: "",
-                        distance = null
-                    )
-                }
+                // The marker's window shows the name, the address and, with a known location,
+                // the straight-line distance to the place.
+                SingleDataMarker(model, this@BaseMap, markerState, isInfoWindowShown).Content()
             }
         }
     }
@@ -316,47 +298,29 @@ open class BaseMap : Hilt_BaseMap() {
             // imageBitmap is remembered once for the whole marker set, outside the loop, so every
             // info window reads the same value and any marker tap clears it.
             val scope = rememberCoroutineScope()
-            var imageBitmap by remember { mutableStateOf<Bitmap?>(null) }
+            val imageBitmap = remember { mutableStateOf<Bitmap?>(null) }
             list?.forEach { mapModel ->
                 val markerState = rememberMarkerState(position = LatLng(mapModel.latitude, mapModel.longitude))
                 // isSelected and distanceMatrix are remembered per marker, keyed by the loop
                 // position of each call.
-                var isSelected by remember { mutableStateOf(false) }
-                var distanceMatrix by remember { mutableStateOf<DistanceMatrixModel?>(null) }
+                val isSelected = remember { mutableStateOf(false) }
+                val distanceMatrix = remember { mutableStateOf<DistanceMatrixModel?>(null) }
                 // The icon bitmap is rebuilt on every recomposition; selection swaps between
-                // mapIconResourceId and currentMapIconResourceId.
+                // mapIconResourceId and currentMapIconResourceId. A tap asks for the driving
+                // distance and the cover image; the window shows "--" until they arrive.
                 MarkerInfoWindow(
                     state = markerState,
                     icon = BitmapDescriptorFactory.fromBitmap(
-                        if (isSelected) createMarkerBitmap(currentMapIconResourceId)
+                        if (isSelected.value) createMarkerBitmap(currentMapIconResourceId)
                         else createMarkerBitmap(mapIconResourceId)
                     ),
                     tag = mapModel,
                     title = mapModel.title,
-                    onClick = { marker ->
-                        isSelected = true
-                        imageBitmap = null
-                        distanceMatrix = null
-                        scope.launch {
-                            cameraPositionState.animate(CameraUpdateFactory.newLatLng(marker.position))
-                        }
-                        false
-                    },
-                    onInfoWindowClick = { marker ->
-                        onMapInfoClick(marker.tag)
-                    },
-                    onInfoWindowClose = {
-                        isSelected = false
-                    }
-                ) {
-                    // With no image and no distance data, this window shows the placeholder square
-                    // and "--" for driving time.
-                    CustomMultiMapInfoWindow(
-                        model = mapModel,
-                        imageBitmap = imageBitmap,
-                        position = LatLng(mapModel.latitude, mapModel.longitude),
-                        distanceMatrix = distanceMatrix
-                    )
+                    onClick = InitMultiDataMapMarkerClick(this@BaseMap, scope, isSelected, imageBitmap, distanceMatrix, cameraPositionState),
+                    onInfoWindowClick = InitMultiDataMapInfoClick(this@BaseMap),
+                    onInfoWindowClose = InitMultiDataMapMarkerDeselect(isSelected)
+                ) { marker ->
+                    InitMultiDataMapInfoWindow(mapModel, imageBitmap, distanceMatrix, marker)
                 }
             }
         }

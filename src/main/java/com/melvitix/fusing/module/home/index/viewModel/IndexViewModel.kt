@@ -65,7 +65,7 @@ class IndexViewModel @Inject constructor(private val repo: IIndex,
     }
 
     // 依 id 取得景點
-    fun getScenic(lang: String, id: Int) : ScenicModel {
+    fun getScenic(lang: String, id: Int) : ScenicModel? {
         return scenicRepo.get(id, lang)
     }
 

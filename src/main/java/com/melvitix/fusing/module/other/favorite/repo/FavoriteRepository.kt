@@ -99,7 +99,7 @@ class FavoriteRepository @Inject constructor() : IFavorite {
 						model.googleOpening = it.googleOpening
 					}
 				}
-				"Shop" -> {
+				"Shop", "Food" -> {
 					shopRepo.get(model.dataId, lang)?.let {
 						model.name = it.name
 						model.address = it.address

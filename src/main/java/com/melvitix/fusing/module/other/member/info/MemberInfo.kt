@@ -184,7 +184,7 @@ class MemberInfo : Hilt_MemberInfo() {
                         .fillMaxWidth()
                         .padding(5.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                    shape = RoundedCornerShape(100), content = {}
+                    shape = RoundedCornerShape(100), content = ComposableSingletonsMemberInfoKt.`lambda-1`
                 )
                 // Clicking flips the delete flag, and in practice this only opens the dialog:
                 // while the modal dialog is showing, this text cannot be tapped, and the dialog

@@ -286,14 +286,12 @@ class MemberUpdate : Hilt_MemberUpdate() {
                 }
 
 
-                // The callback decides the outcome: true calls finish() and closes the screen, and
-                // false sets the dialog flag, whose change recomposes InitView and shows the
-                // dialog. lang is passed through unchanged.
+                // InitViewSaveResultAction decides the outcome: true returns RESULT_OK (so MemberInfo
+                // reloads) and closes the screen, and false sets the dialog flag, whose change
+                // recomposes InitView and shows the dialog. lang is passed through unchanged.
                 Button(
                     onClick = {
-                        vm.update(lang) { isSuccess ->
-                            if (isSuccess) finish() else showErrorDialog.value = true
-                        }
+                        vm.update(lang, InitViewSaveResultAction(this@MemberUpdate, showErrorDialog))
                     },
                     modifier = Modifier
                         .fillMaxWidth()

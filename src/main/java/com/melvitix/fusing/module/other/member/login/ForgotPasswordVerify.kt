@@ -145,10 +145,9 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
                         .fillMaxWidth()
                         .padding(5.dp),
                     shape = RoundedCornerShape(25),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
-                ) {
-
-                }
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
+                    content = ComposableSingletonsForgotPasswordVerifyKt.`lambda-1`
+                )
                 // Opens the help page in WebContent; the URL joins the global domain, the current
                 // lang and a fixed path with no separator added, so domain must already end where
                 // lang can follow.
@@ -163,10 +162,9 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
                         .fillMaxWidth()
                         .padding(5.dp),
                     shape = RoundedCornerShape(25),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
-                ) {
-
-                }
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
+                    content = ComposableSingletonsForgotPasswordVerifyKt.`lambda-2`
+                )
 
                 if (showSuccessDialog.value) {
                     // Keyed on the remembered state object, which stays the same across

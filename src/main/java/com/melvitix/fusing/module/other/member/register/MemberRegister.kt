@@ -140,24 +140,12 @@ class MemberRegister : Hilt_MemberRegister() {
                 // 顯示聲明部分
                 Statement()
                 // The submit flow raises the mask before calling register, so input is blocked for
-                // the whole request. The callback clears the mask on both outcomes before choosing
-                // what to do next. Its second argument is ignored; the failure text is read from
-                // vm.errorMsg instead.
+                // the whole request. InitViewResultAction clears the mask on both outcomes, opens
+                // phone verification on success and raises the error dialog (vm.errorMsg) on failure.
                 Button(
                     onClick = {
                         showLoadingMask.value = true
-                        vm.register(lang) { isSuccess, _ ->
-                            showLoadingMask.value = false
-                            if (isSuccess) {
-                                // On success the activity simply closes and returns to the screen
-                                // that started it, passing back no result.
-                                finish()
-                            } else {
-                                // On failure only the flag is set. The message itself is read from
-                                // the view model when the dialog composes.
-                                showErrorDialog.value = true
-                            }
-                        }
+                        vm.register(lang, InitViewResultAction(this@MemberRegister, showLoadingMask, showErrorDialog))
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -165,8 +153,9 @@ class MemberRegister : Hilt_MemberRegister() {
                     shape = RoundedCornerShape(25),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color(0xfff33699),
-                    )
-                ) {}
+                    ),
+                    content = ComposableSingletonsMemberRegister.lambda1
+                )
             }
 
             // 顯示錯誤對話框
