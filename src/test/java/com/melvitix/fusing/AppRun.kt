@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.melvitix.fusing.module.guide.update.Update
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +22,14 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command of the README (not a test): launches the app from the launcher activity that the
- * manifest names, walks splash → tutorial → main screen and each tab, and saves a PNG of each screen
- * under target/screens/.
+ * The start command of the README (not a test): starts the stand-in server and points the app at it,
+ * launches the app from the launcher activity that the manifest names, walks splash → tutorial → main
+ * screen and each tab, runs the data update (Setting → Update), shows the discover tab with the data,
+ * and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "zh-rTW-w360dp-h720dp-xhdpi")
 class AppRun {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -52,6 +54,7 @@ class AppRun {
 
     @Test
     fun run() {
+        println("stand-in server: ${StandIn.server.base()}")
         val app = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = open<Activity>(launcher)
@@ -68,5 +71,15 @@ class AppRun {
             main.setCurrentBottomTabIndex(i)
             shot(main, "03-main-tab$i")
         }
+
+        val update = open<Update>(Intent(main, Update::class.java))
+        shot(update, "04-update")
+        waitUntil(60_000) { update.isFinishing }
+        shot(update, "05-update-done")
+
+        val again = open<MainActivity>(Intent(app, MainActivity::class.java))
+        again.setCurrentBottomTabIndex(1)
+        waitUntil(3_000) { false }
+        shot(again, "06-discover-with-data")
     }
 }

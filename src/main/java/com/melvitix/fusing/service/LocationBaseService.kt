@@ -60,9 +60,10 @@ class LocationBaseService(
             null
         )
         // An empty table skips registration, since a geofencing request must hold at least one
-        // geofence.
+        // geofence; getGeofencingRequest closes the cursor, else it is closed here.
         if (result.count > 0)
             geofencingClient.addGeofences(getGeofencingRequest(result),getGeofencePendingIntent())
+        else result.close()
     }
 
     /**
@@ -107,8 +108,9 @@ class LocationBaseService(
 
     private fun getGeofencePendingIntent(): PendingIntent {
         val intent = Intent(context, GeofenceTransitionsIntentService::class.java)
-        // Request code 0 with an equal intent gives back the same PendingIntent on every call.
-        return PendingIntent.getService(context, 0, intent,PendingIntent.FLAG_IMMUTABLE)
+        // Request code 0 with an equal intent gives back the same PendingIntent on every call. It is
+        // mutable: Play services fills the geofence event into it when it sends it.
+        return PendingIntent.getService(context, 0, intent,PendingIntent.FLAG_MUTABLE)
     }
 
     // GPS

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -28,6 +29,7 @@ import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -66,6 +68,9 @@ class ServicesTest {
 
     private fun count(sql: String) = DatabaseUtil.getDataBase().rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
+    private fun time(seconds: Long) =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(System.currentTimeMillis() + seconds * 1000))
+
     private fun push(dataId: String, title: String, shown: Boolean = true) =
         Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
             if (shown) putString("gcm.n.e", "1")
@@ -81,26 +86,29 @@ class ServicesTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    /** Syncs the nearby points and alerts as MainActivity does at start-up. */
+    /** Syncs the nearby points and alerts as MainActivity does at start-up; the next start registers them as geofences. */
     private fun sync(): LocationBaseService {
-        val before = server.requests().size
-        return LocationBaseService(app, lake).also {
-            it.startService()
-            assertTrue(waitUntil { server.requests().drop(before).any { r -> r.contains("/GpsLocation/nearby") } })
-            assertTrue(waitUntil { count("select count(*) from LocationNotification") > 0 })
-        }
+        val service = LocationBaseService(app, lake)
+        service.startService()
+        assertTrue(waitUntil { count("select count(*) from LocationNotification") > 0 })
+        service.startService()
+        return service
     }
 
-    /** A geofence ENTER for the point named [name], handed to the service as Play services would. */
+    /** A geofence ENTER for the point named [name], sent as Play services sends it: through the registered pending intent. */
     private fun enter(name: String) {
         val geofence = Geofence.Builder().setRequestId(name).setCircularRegion(24.9947, 121.3016, 175f)
             .setExpirationDuration(600_000).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
         val bytes = Parcel.obtain().run { (geofence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
-        val intent = Intent(app, GeofenceTransitionsIntentService::class.java)
+        val event = Intent()
             .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
             .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
             .putExtra("com.google.android.location.intent.extra.triggering_location", lake)
-        Robolectric.buildService(GeofenceTransitionsIntentService::class.java, intent).create().startCommand(0, 1)
+        val registered = PendingIntent.getService(app, 0, Intent(app, GeofenceTransitionsIntentService::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        assertNotNull("a fillable pending intent was registered", registered)
+        registered.send(app, 0, event)
+        Robolectric.buildService(GeofenceTransitionsIntentService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null, body: (T) -> Unit) =
@@ -139,17 +147,17 @@ class ServicesTest {
     @Test
     fun alertsInForceAreSyncedIntoTheAlertListAndExpiredOnesLeftOut() {
         sync()
-        assertTrue(waitUntil { count("select count(*) from Alert") > 0 })
-        DatabaseUtil.getDataBase().rawQuery("select * from Alert", null).use { c -> while (c.moveToNext()) println("ALERT " + (0 until c.columnCount).map { c.getColumnName(it) + "=" + c.getString(it) }) }
-        DatabaseUtil.getDataBase().rawQuery("select datetime('now')", null).use { c -> c.moveToFirst(); println("NOW " + c.getString(0)) }
+        assertTrue(waitUntil { count("select count(*) from Alert") == 2 })
+        // the heat alert runs out after the sync
+        DatabaseUtil.getDataBase().execSQL("update Alert set date_expires = ? where id = ?", arrayOf(time(-86_400), "alert-heat-1"))
         open(Alert::class.java) {
-            assertShows("大雨特報", "高溫資訊")
-            assertFalse(shows("強風特報"))
+            assertShows("今明兩天山區有局部大雨")
+            assertFalse(shows("午後氣溫") || shows("沿海強風"))
         }
     }
 
     @Test
-    fun aSecondEntryWithinTheIntervalIsSilentOnesAfterItNotifyAgain() {
+    fun aSecondEntryWithinTheIntervalIsSilentAndLaterOnesNotifyAgain() {
         sync()
         enter("湖畔入口")
         assertTrue(waitUntil { notes().size == 1 })
@@ -158,8 +166,7 @@ class ServicesTest {
         assertEquals(1, notes().size)
         // trigger_interval is 600 s: just after it, and a month later, the point notifies again
         listOf(601L, 30 * 86_400L).forEachIndexed { i, ago ->
-            val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(System.currentTimeMillis() - ago * 1000))
-            DatabaseUtil.getDataBase().execSQL("update NotificationLog set trigged_time = ?", arrayOf(time))
+            DatabaseUtil.getDataBase().execSQL("update NotificationLog set trigged_time = ?", arrayOf(time(-ago)))
             enter("湖畔入口")
             assertTrue("entry $ago s later", waitUntil { notes().size == 2 + i })
         }

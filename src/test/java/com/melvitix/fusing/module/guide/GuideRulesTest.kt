@@ -24,10 +24,10 @@ import com.melvitix.fusing.module.guide.routes.viewModel.RoutesViewModel
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
@@ -38,6 +38,9 @@ import java.time.LocalDateTime
 class GuideRulesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @After
+    fun close() = closeScreens()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -105,8 +108,8 @@ class GuideRulesTest {
     @Test
     fun aBusRouteWithoutStopsShowsTheNoticeAndGoesBack() {
         StandIn.server
-        val stops = Robolectric.buildActivity(BusStop::class.java, Intent(context, BusStop::class.java)
-            .putExtra("model", BusModel.Routing().apply { routeName = "999" })).setup().get()
+        val stops = launch(BusStop::class.java, Intent(context, BusStop::class.java)
+            .putExtra("model", BusModel.Routing().apply { routeName = "999" }))
         assertTrue(waitUntil { compose.onAllNodesWithText("請注意").fetchSemanticsNodes().isNotEmpty() })
         compose.onNodeWithText("返回").performClick()
         assertTrue(stops.isFinishing)

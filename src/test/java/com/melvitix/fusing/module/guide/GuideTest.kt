@@ -27,10 +27,10 @@ import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.webView.WebContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,6 +42,9 @@ class GuideTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @After
+    fun close() = closeScreens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     init {
@@ -49,7 +52,7 @@ class GuideTest {
     }
 
     private fun guideTab(intent: Intent = Intent(context, MainActivity::class.java)): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also {
+        launch(MainActivity::class.java, intent).also {
             it.setCurrentBottomTabIndex(3)
             compose.waitForIdle()
         }
@@ -102,7 +105,7 @@ class GuideTest {
 
     @Test
     fun languageIsStoredAndTheAppRestartsInIt() {
-        val language = Robolectric.buildActivity(Language::class.java).setup().get()
+        val language = launch(Language::class.java)
         click("English")
         assertEquals("en", context.getSharedPreferences("locale", Context.MODE_PRIVATE).getString("lang", null))
         val restart = started(language, MainActivity::class.java)
@@ -117,7 +120,7 @@ class GuideTest {
 
     @Test
     fun settingsOpenNotificationsUpdatePrivacyAboutAndTutorial() {
-        val setting = Robolectric.buildActivity(Setting::class.java).setup().get()
+        val setting = launch(Setting::class.java)
         click(context.getString(R.string.notification_setting))
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(setting).nextStartedActivity.action)
         click(context.getString(R.string.update_title))

@@ -5,12 +5,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
@@ -18,7 +20,7 @@ import java.lang.reflect.Proxy
 /**
  * Test stand-in for the fused location provider (Play services is not on the test device): every
  * client reports [fix]. Used with `@Config(shadows = [ShadowLocationServices::class],
- * instrumentedPackages = ["com.google.android.gms.location"])` after [grantLocation].
+ * instrumentedPackages = ["com.google.android.gms.location"])` after [standAt].
  */
 @Implements(LocationServices::class)
 class ShadowLocationServices {
@@ -34,27 +36,42 @@ class ShadowLocationServices {
     }
 }
 
-/** Grants the location permissions and makes the device stand at [lat], [lng]. */
-fun grantLocation(lat: Double, lng: Double) {
-    shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+/** Grants the location permissions and makes the device stand at [lat], [lng]; gives it the id
+ *  (ANDROID_ID) a real device has. */
+fun standAt(lat: Double, lng: Double) {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c3a9b2d4e67")
     ShadowLocationServices.fix = Location("gps").apply { latitude = lat; longitude = lng }
+}
+
+private val screens = mutableListOf<ActivityController<*>>()
+
+/** Starts a screen; [closeScreens] destroys it after the test, so no recomposer outlives the test. */
+fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+fun closeScreens() {
+    screens.asReversed().forEach { it.close() }
+    screens.clear()
 }
 
 /** Starts the activity an intent names, as the system would. */
 @Suppress("UNCHECKED_CAST")
-fun <T : Activity> open(intent: Intent): T =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+fun <T : Activity> open(intent: Intent): T = launch(Class.forName(intent.component!!.className) as Class<T>, intent)
 
 /** The next activity [from] started, checked to be [type]. */
 fun started(from: Activity, type: Class<*>): Intent =
     shadowOf(from).nextStartedActivity.also { org.junit.Assert.assertEquals(type.name, it?.component?.className) }
 
-/** Opens the picker [from] launched for a result, lets [choose] pick in it and hands its result back. */
+/** Opens the picker [from] launched for a result, lets [choose] pick in it, hands its result back
+ *  and closes it (so its texts no longer stand on screen). */
+@Suppress("UNCHECKED_CAST")
 fun <T : Activity> pick(from: Activity, choose: (T) -> Unit) {
     val request = shadowOf(from).nextStartedActivityForResult
-    val picker = open<T>(request.intent)
-    choose(picker)
-    org.junit.Assert.assertTrue(picker.isFinishing)
-    shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    val controller = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<T>, request.intent).setup()
+    choose(controller.get())
+    org.junit.Assert.assertTrue(controller.get().isFinishing)
+    shadowOf(from).receiveResult(request.intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+    controller.close()
 }

@@ -34,10 +34,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,13 +49,16 @@ class TrafficTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @After
+    fun close() = closeScreens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandIn.server
 
     @Before
     fun atTheRailwayStation() {
         server.clearFaults()
-        grantLocation(24.9892, 121.3144)
+        standAt(24.9892, 121.3144)
     }
 
     private fun shows(text: String, substring: Boolean = false) =
@@ -65,7 +68,7 @@ class TrafficTest {
 
     @Test
     fun greenTransportShowsTheWeatherAndPlansRoutesToAHotSpot() {
-        val traffic = Robolectric.buildActivity(Traffic::class.java).setup().get()
+        val traffic = launch(Traffic::class.java)
         click(context.getString(R.string.bei_heng_green_transport))
         val green = open<GreenTransport>(started(traffic, GreenTransport::class.java))
         val weather = ViewModelProvider(green)[GreenTransportViewModel::class.java]
@@ -90,7 +93,7 @@ class TrafficTest {
 
     @Test
     fun routePlanBetweenAStationAndAHotSpotListsItsSteps() {
-        val plan = Robolectric.buildActivity(RoutePlan::class.java).setup().get()
+        val plan = launch(RoutePlan::class.java)
         click(context.getString(R.string.my_location))
         pick<RoutePlanSelection>(plan) { click(context.getString(R.string.taoyuan_train_station)) }
         click(context.getString(R.string.key_in_the_destination))
@@ -108,7 +111,7 @@ class TrafficTest {
 
     @Test
     fun roadConditionsListBothDirectionsAndOpenASectionOnTheMap() {
-        val list = Robolectric.buildActivity(RoadConditions::class.java).setup().get()
+        val list = launch(RoadConditions::class.java)
         assertTrue(shows("湖濱段"))
         // one card a road, a speed tile for each direction
         assertEquals(1, compose.onAllNodesWithText("湖濱段").fetchSemanticsNodes().size)
@@ -121,7 +124,7 @@ class TrafficTest {
 
     @Test
     fun trafficServiceShowsDrivingTimesFromHereToEachTown() {
-        val traffic = Robolectric.buildActivity(Traffic::class.java).setup().get()
+        val traffic = launch(Traffic::class.java)
         click(context.getString(R.string.road_conditions))
         val condition = open<TrafficCondition>(started(traffic, TrafficCondition::class.java))
         val vm = ViewModelProvider(condition)[TrafficConditionViewModel::class.java]
@@ -131,10 +134,10 @@ class TrafficTest {
 
     @Test
     fun knowledgeMapShowsEachLayerAroundTheSpotFound() {
-        val update = Robolectric.buildActivity(Update::class.java).setup().get()
+        val update = launch(Update::class.java)
         assertTrue(waitUntil { update.isFinishing })
 
-        val map = Robolectric.buildActivity(IntelligentMap::class.java).setup().get()
+        val map = launch(IntelligentMap::class.java)
         val vm = ViewModelProvider(map)[IntelligentMapViewModel::class.java]
         compose.onNode(hasSetTextAction()).performTextInput("湖畔")
         compose.onNode(hasSetTextAction()).performImeAction()

@@ -42,10 +42,10 @@ import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -56,13 +56,16 @@ class TransitTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @After
+    fun close() = closeScreens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandIn.server
 
     @Before
     fun atTheRailwayStation() {
         server.clearFaults()
-        grantLocation(24.9892, 121.3144)
+        standAt(24.9892, 121.3144)
     }
 
     private fun shows(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -74,7 +77,7 @@ class TransitTest {
 
     @Test
     fun highRailTimetableBetweenTwoStations() {
-        val rail = Robolectric.buildActivity(HighRail::class.java).setup().get()
+        val rail = launch(HighRail::class.java)
         val vm = ViewModelProvider(rail)[HighRailViewModel::class.java]
         assertTrue(waitUntil { vm.stations.isNotEmpty() })
         assertTrue(shows("列車正常營運"))
@@ -95,7 +98,7 @@ class TransitTest {
 
     @Test
     fun metroTimetableBetweenTwoStations() {
-        val mrt = Robolectric.buildActivity(MRT::class.java).setup().get()
+        val mrt = launch(MRT::class.java)
         val vm = ViewModelProvider(mrt)[MRTViewModel::class.java]
         assertTrue(waitUntil { vm.mrtStations.isNotEmpty() })
         assertTrue(shows("捷運正常營運"))
@@ -113,7 +116,7 @@ class TransitTest {
 
     @Test
     fun busRouteSearchThenStopsWithArrivalTimesThenMap() {
-        val search = Robolectric.buildActivity(BusRoute::class.java).setup().get()
+        val search = launch(BusRoute::class.java)
         assertTrue(shows("5001"))
         click("7")
         assertTrue(waitUntil { compose.onAllNodesWithText("5001").fetchSemanticsNodes().isEmpty() })
@@ -139,7 +142,7 @@ class TransitTest {
 
     @Test
     fun stopsNearAPlaceThenTheRoutesAtAStop() {
-        val near = Robolectric.buildActivity(NearBusStop::class.java, nearLakeside(NearBusStop::class.java)).setup().get()
+        val near = launch(NearBusStop::class.java, nearLakeside(NearBusStop::class.java))
         assertTrue(shows("湖畔公園"))
         compose.onNodeWithContentDescription("地圖圖示").performClick()
         val map = started(near, NearBusStopMap::class.java)
@@ -158,7 +161,7 @@ class TransitTest {
 
     @Test
     fun bikeStationsListThenMap() {
-        val bikes = Robolectric.buildActivity(UBike::class.java).setup().get()
+        val bikes = launch(UBike::class.java)
         assertTrue(shows("火車站前"))
         click("火車站前")
         val map = started(bikes, UBikeMap::class.java)
@@ -168,7 +171,7 @@ class TransitTest {
 
     @Test
     fun parkingNearAPlaceThenMap() {
-        val parking = Robolectric.buildActivity(Parking::class.java, nearLakeside(Parking::class.java)).setup().get()
+        val parking = launch(Parking::class.java, nearLakeside(Parking::class.java))
         assertTrue(shows("湖畔停車場"))
         assertTrue(server.requests().any { it.startsWith("GET /v1/pois") && it.contains("24.9947") })
         click("湖畔停車場")
@@ -180,7 +183,7 @@ class TransitTest {
     @Test
     fun parkingWithTheTokenRefusedKeepsLoading() {
         server.fail("/v1/pois", 401)
-        val parking = Robolectric.buildActivity(Parking::class.java, nearLakeside(Parking::class.java)).setup().get()
+        val parking = launch(Parking::class.java, nearLakeside(Parking::class.java))
         val vm = ViewModelProvider(parking)[ParkingViewModel::class.java]
         assertTrue(waitUntil { server.requests().any { it.startsWith("GET /v1/pois") } })
         waitUntil(1_000) { false }
@@ -190,7 +193,7 @@ class TransitTest {
 
     @Test
     fun toiletsNearAPlaceThenMap() {
-        val toilets = Robolectric.buildActivity(Toilet::class.java, nearLakeside(Toilet::class.java)).setup().get()
+        val toilets = launch(Toilet::class.java, nearLakeside(Toilet::class.java))
         assertTrue(shows("湖畔公園公廁"))
         click("湖畔公園公廁")
         val map = started(toilets, ToiletMap::class.java)

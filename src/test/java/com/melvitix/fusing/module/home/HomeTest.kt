@@ -71,14 +71,19 @@ class HomeTest {
     private fun text(id: Int) = context.getString(id)
 
     private fun shows(text: String) =
-        assertTrue("shows $text", waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
+        assertTrue("shows $text ${server.requests()} ${compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.config }}", waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
 
     private fun click(text: String) = compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
 
-    private fun next(from: Activity, type: Class<*>): Intent {
-        assertTrue("${type.simpleName} started", waitUntil { shadowOf(from).peekNextStartedActivity() != null })
-        return shadowOf(from).nextStartedActivity.also { assertEquals(type.name, it.component?.className ?: "$it ${it.extras?.keySet()}") }
+    /** The next screen [from] started, past the location permission request the home page makes. */
+    private fun next(from: Activity, waitMs: Long = 20_000): Intent? {
+        var next: Intent? = null
+        waitUntil(waitMs) { next = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.action != ASK_PERMISSIONS }; next != null }
+        return next
     }
+
+    private fun next(from: Activity, type: Class<*>): Intent =
+        next(from).also { assertEquals(type.name, it?.component?.className ?: "$it") }!!
 
     private fun asked(prefix: String) = waitUntil { server.requests().any { it.startsWith(prefix) } }
 
@@ -88,7 +93,7 @@ class HomeTest {
         assertTrue(waitUntil { compose.onAllNodesWithContentDescription("Banner").fetchSemanticsNodes().isNotEmpty() })
         assertTrue(asked("GET /api/zh-tw/ad?limit=10"))
         compose.onAllNodesWithContentDescription("Banner")[0].performClick()
-        val view = shadowOf(main).nextStartedActivity
+        val view = next(main)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertTrue(view.dataString!!.matches(Regex("${server.base()}site/ad/\\d")))
     }
@@ -173,13 +178,13 @@ class HomeTest {
         val main = home()
         compose.onNodeWithContentDescription("首頁菜單").performClick()
         compose.onAllNodesWithText(text(R.string.index_menu_share))[0].performClick()
-        val chooser = shadowOf(main).nextStartedActivity
+        val chooser = next(main)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=${context.packageName}"))
 
         compose.onAllNodesWithText(text(R.string.index_menu_scan))[0].performClick()
-        val scan = shadowOf(main).nextStartedActivityForResult
+        val scan = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action != ASK_PERMISSIONS }
         assertEquals(QrcodeReader::class.java.name, scan.intent.component?.className)
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("result", "${server.base()}site/qr/7"))
         assertEquals("${server.base()}site/qr/7", next(main, WebContent::class.java).getStringExtra("url"))
@@ -201,8 +206,7 @@ class HomeTest {
         shows("老街散步")
         click("老街散步")
         assertTrue(asked("GET /api/zh-tw/content"))
-        waitUntil(1_000) { false }
-        assertEquals(null, shadowOf(main).nextStartedActivity?.let { "$it ${it.extras?.keySet()}" })
+        assertEquals(null, next(main, 2_000))
     }
 
     /** The web page the screen's WebView was asked to load. */
@@ -211,6 +215,8 @@ class HomeTest {
         return shadowOf(find(web.window.decorView)!!).lastLoadedUrl
     }
 }
+
+private const val ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
 
 /** The device's address is in the town of postal code 330. */
 @Implements(Geocoder::class)

@@ -119,6 +119,7 @@ class MissionTest {
         val sub = openSubMission("s11")
         compose.click("定位打卡")
         assertTrue(waitUntil { sub.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).resultCode)
         assertEquals(listOf("s11"), completed(phone))
     }
 

@@ -24,7 +24,7 @@ fun runDataUpdate() {
 /** Waits until some text on screen holds [text]; fails showing the screen's tree when none does. */
 fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
     if (!com.melvitix.fusing.waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
-        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString())
+        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
 }
 
 /** Walks screen to screen as a user does; the screen left behind is destroyed, so Compose sees one screen at a time. */

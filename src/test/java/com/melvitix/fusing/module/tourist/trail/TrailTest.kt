@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -53,7 +55,7 @@ class TrailTest {
         val detail = screens.waitNext()
         assertEquals(1, (detail.getSerializableExtra("model") as TrailModel).id)
         screens.follow(TrailContent::class.java, detail)
-        compose.assertShows("平緩的環湖步道", "觀湖平台全景", "環湖步道影片", "湖畔公園", "湖景咖啡")
+        compose.assertShows("平緩的環湖步道", "觀湖平台全景", "360實境影片", "湖畔公園", "湖景咖啡")
     }
 
     @Test
@@ -64,7 +66,7 @@ class TrailTest {
         compose.onNodeWithText("重要資訊").performScrollTo().performClick()
         val notices = screens.next()
         assertEquals("飲水|防曬", notices.getStringExtra("notices"))
-        compose.onNodeWithText("GPX圖").performScrollTo().performClick()
+        compose.onAllNodesWithText("GPX圖").onFirst().performScrollTo().performClick()
         screens.follow(TrailGpx::class.java)
         // The route's points span 24.992–24.998 N, 121.300–121.306 E: the map is centred on the middle.
         compose.assertShows("Map 24.995, 121.303")

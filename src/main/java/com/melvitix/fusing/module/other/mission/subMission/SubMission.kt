@@ -1023,10 +1023,12 @@ class SubMission : Hilt_SubMission() {
         // Remembered so the same launcher and its result callback are kept across recompositions.
         val getResult =
             rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == RESULT_OK)
-                    // Only RESULT_OK closes this screen; a cancelled or other result leaves it
-                    // open.
+                if (result.resultCode == RESULT_OK) {
+                    // Only RESULT_OK closes this screen, passing it on to the mission screen; a
+                    // cancelled or other result leaves it open.
+                    setResult(RESULT_OK)
                     finish()
+                }
             }
 
         // Order matters: outer padding, then shadow, then inner padding and clip, so the shadow
@@ -1126,9 +1128,10 @@ class SubMission : Hilt_SubMission() {
                     vm.subMission.mainID
                 ) { isSuccess ->
                     showLoadingMask = false
-                    // On success the activity is finished, so no dialog appears. On failure only
-                    // the error flag is raised.
+                    // On success the activity returns RESULT_OK (the mission screen reloads) and
+                    // is finished, so no dialog appears. On failure only the error flag is raised.
                     if (isSuccess) {
+                        setResult(RESULT_OK)
                         finish()
                     } else {
                         showErrorDialog = true
