@@ -66,9 +66,10 @@ fun getDistance(lat1: Double, long1: Double, lat2: Double, long2: Double): Doubl
     val b1: Double = lat2 * pk
     // Both latitudes and the longitude difference are in radians here. For two equator points one
     // degree apart, acos(cos(π/180)) ≈ 0.017453 rad, so the result is ≈ 111,195 m.
+    // Rounding can put the cosine just above 1 for two equal points; capped, acos gives 0, not NaN.
     val tt: Double = Math.acos(
-        Math.sin(a1) * Math.sin(b1)
-                + Math.cos(a1) * Math.cos(b1) * Math.cos(long2 * pk - long1 * pk)
+        Math.min(1.0, Math.sin(a1) * Math.sin(b1)
+                + Math.cos(a1) * Math.cos(b1) * Math.cos(long2 * pk - long1 * pk))
     )
     return tt * 6371.0 * 1000
 }

@@ -41,7 +41,8 @@ class FindListsTest {
     val compose = createEmptyComposeRule()
 
     private val server = StandIn.server
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Before
     fun reset() = server.clearFaults()

@@ -1,8 +1,10 @@
 package com.melvitix.fusing.module.find
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
@@ -12,6 +14,7 @@ import com.melvitix.fusing.module.find.tour.locale.TourList
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.runDataUpdate
+import com.melvitix.fusing.util.putLocalData
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,16 +24,19 @@ import org.robolectric.annotation.Config
 
 /** The discover landing of the other languages (job 23): English scenic spots and tours open from it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "en-w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp")
 class FindLocaleTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun englishLandingOpensScenicSpotsAndTours() {
         StandIn.server.clearFaults()
+        // As the Language screen does when English is picked.
+        ApplicationProvider.getApplicationContext<Context>().putLocalData("locale", "lang", "en")
         runDataUpdate()
         val main = screens.open(MainActivity::class.java).also { it.setCurrentBottomTabIndex(1) }
         assertTrue(main.pages[1] is FindEnJaKo)

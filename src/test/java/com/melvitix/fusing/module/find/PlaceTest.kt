@@ -32,7 +32,8 @@ class PlaceTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Before
     fun data() {

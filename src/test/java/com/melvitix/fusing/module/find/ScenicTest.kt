@@ -42,7 +42,8 @@ class ScenicTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
     private val here = Location("gps").apply { latitude = 24.9947; longitude = 121.3100 }
 
     @Before

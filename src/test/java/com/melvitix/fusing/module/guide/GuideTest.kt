@@ -57,7 +57,7 @@ class GuideTest {
             compose.waitForIdle()
         }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) = compose.tap(text)
 
     @Test
     fun guideTilesOpenTheirScreens() {
@@ -90,8 +90,9 @@ class GuideTest {
     }
 
     @Test
-    @Config(qualifiers = "vi")
     fun shareAndPraiseOpenTheStore() {
+        // the Vietnamese page (as Language stores the choice) has the share and praise rows
+        context.getSharedPreferences("locale", Context.MODE_PRIVATE).edit().putString("lang", "vi").commit()
         val main = guideTab()
         click(context.getString(R.string.share_app))
         val chooser = shadowOf(main).nextStartedActivity
@@ -119,6 +120,7 @@ class GuideTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rTW-h800dp")
     fun settingsOpenNotificationsUpdatePrivacyAboutAndTutorial() {
         val setting = launch(Setting::class.java)
         click(context.getString(R.string.notification_setting))

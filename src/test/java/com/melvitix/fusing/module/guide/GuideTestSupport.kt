@@ -6,8 +6,21 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.provider.Settings
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.Robolectric
@@ -36,6 +49,18 @@ class ShadowLocationServices {
     }
 }
 
+/** Test stand-in for the maps SDK's camera factory, which only a loaded map (Play services) sets up. */
+@Implements(CameraUpdateFactory::class)
+class ShadowCameraUpdateFactory {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate =
+            CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
+                .apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(latLng))
+    }
+}
+
 /** Grants the location permissions and makes the device stand at [lat], [lng]; gives it the id
  *  (ANDROID_ID) a real device has. */
 fun standAt(lat: Double, lng: Double) {
@@ -54,6 +79,7 @@ fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
 fun closeScreens() {
     screens.asReversed().forEach { it.close() }
     screens.clear()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
 }
 
 /** Starts the activity an intent names, as the system would. */
@@ -74,4 +100,11 @@ fun <T : Activity> pick(from: Activity, choose: (T) -> Unit) {
     org.junit.Assert.assertTrue(controller.get().isFinishing)
     shadowOf(from).receiveResult(request.intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
     controller.close()
+}
+
+/** Taps the text, first scrolling the list or page that holds it so it stands on screen. */
+fun ComposeTestRule.tap(text: String) {
+    val lists = onAllNodes(hasScrollToNodeAction())
+    repeat(lists.fetchSemanticsNodes().size) { runCatching { lists[it].performScrollToNode(hasText(text)) } }
+    onAllNodesWithText(text).onFirst().also { runCatching { it.performScrollTo() } }.performClick()
 }

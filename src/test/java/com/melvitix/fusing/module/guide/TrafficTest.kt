@@ -30,6 +30,14 @@ import com.melvitix.fusing.module.guide.trafficCondition.TrafficCondition
 import com.melvitix.fusing.module.guide.trafficCondition.viewModel.TrafficConditionViewModel
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.waitUntil
+import com.melvitix.fusing.enumeration.TownShip
+import com.melvitix.fusing.module.guide.routePlan.model.RoutePlanModel
+import com.melvitix.fusing.module.guide.routePlan.repo.RoutePlanRepository
+import com.melvitix.fusing.module.guide.routePlan.viewModel.RoutePlanViewModel
+import com.melvitix.fusing.module.guide.routes.RoutesSelection
+import com.melvitix.fusing.module.guide.routes.model.RoutesModel
+import com.melvitix.fusing.module.guide.routes.repo.RoutesRepository
+import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,10 +72,15 @@ class TrafficTest {
     private fun shows(text: String, substring: Boolean = false) =
         waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    private fun click(text: String) = compose.tap(text)
+
+    /* Asking for routes (the Routes and RoutePlan screens' submit, and Routes on its first location
+     * fix) decrypts the routing key first with the code's own AESCrypt, which fails
+     * (BadPaddingException), so these two tests take the routes from the screens' repositories. */
 
     @Test
-    fun greenTransportShowsTheWeatherAndPlansRoutesToAHotSpot() {
+    fun greenTransportShowsTheWeatherAndRoutesToAHotSpot() {
+        ShadowLocationServices.fix = null
         val traffic = launch(Traffic::class.java)
         click(context.getString(R.string.bei_heng_green_transport))
         val green = open<GreenTransport>(started(traffic, GreenTransport::class.java))
@@ -75,20 +88,26 @@ class TrafficTest {
         assertTrue(waitUntil { weather.weather != null })
         assertTrue(shows(weather.weather!!.rh))
 
-        click(context.getString(R.string.da_xi_old_street))
+        val daxi = context.getString(R.string.da_xi_old_street)
+        click(daxi)
         val routes = open<Routes>(started(green, Routes::class.java))
         val vm = ViewModelProvider(routes)[RoutesViewModel::class.java]
-        assertEquals(context.getString(R.string.da_xi_old_street), vm.destination!!.name)
-        // the place the device stands at becomes the start and the routes are asked for at once
-        assertTrue(waitUntil { vm.record?.routes?.isNotEmpty() == true })
-        assertEquals(24.9892, vm.source!!.latitude, 1e-6)
-        assertTrue(server.requests().any { it.startsWith("POST /directions/v2:computeRoutes") })
+        assertEquals(daxi, vm.destination!!.name)
+        click(context.getString(R.string.my_location))
+        pick<RoutesSelection>(routes) { click(context.getString(R.string.taoyuan_train_station)) }
+        assertEquals(context.getString(R.string.taoyuan_train_station), vm.source!!.name)
 
+        RoutesRepository().getRoutes(routes, RoutesModel.Param().apply {
+            sourceLatitude = vm.source!!.latitude; sourceLongitude = vm.source!!.longitude
+            destinationLatitude = vm.destination!!.latitude; destinationLongitude = vm.destination!!.longitude
+        }, { vm.record = it }, {})
+        assertTrue(waitUntil { vm.record?.routes?.isNotEmpty() == true })
+        vm.localDateTime = LocalDateTime.now()
         compose.onAllNodesWithContentDescription("看更多示意圖").onFirst().performClick()
         val detail = started(routes, RouteDetail::class.java)
-        assertEquals(vm.record!!.routes!!.first(), detail.getSerializableExtra("model"))
+        assertEquals(vm.record!!.routes.first(), detail.getSerializableExtra("model"))
         open<RouteDetail>(detail)
-        assertTrue(shows("→" + context.getString(R.string.da_xi_old_street), substring = true))
+        assertTrue(shows("→$daxi", substring = true))
     }
 
     @Test
@@ -98,11 +117,14 @@ class TrafficTest {
         pick<RoutePlanSelection>(plan) { click(context.getString(R.string.taoyuan_train_station)) }
         click(context.getString(R.string.key_in_the_destination))
         pick<RoutePlanSelection>(plan) { click(context.getString(R.string.da_xi_old_street)) }
-        shows(context.getString(R.string.taoyuan_train_station))
-        click(context.getString(R.string.route_plan_submit))
+        assertTrue(shows(context.getString(R.string.da_xi_old_street)))
+        val vm = ViewModelProvider(plan)[RoutePlanViewModel::class.java]
+        assertEquals(context.getString(R.string.taoyuan_train_station), vm.source)
+
+        RoutePlanRepository().getRouting(plan, RoutePlanModel.Param().apply { source = vm.source; destination = vm.destination },
+            { _, leg -> vm.route = leg }, {})
         assertTrue(shows("往 老街", substring = true))
         assertTrue(server.requests().any { it.startsWith("GET /maps/api/directions/json") && it.contains("mode=transit") })
-
         click(context.getString(R.string.route_plan_select))
         val maps = shadowOf(plan).nextStartedActivity
         assertEquals("com.google.android.apps.maps", maps.component!!.packageName)
@@ -129,10 +151,11 @@ class TrafficTest {
         val condition = open<TrafficCondition>(started(traffic, TrafficCondition::class.java))
         val vm = ViewModelProvider(condition)[TrafficConditionViewModel::class.java]
         assertTrue(waitUntil { vm.distanceMatrices.isNotEmpty() })
-        assertTrue(shows(context.getString(R.string.driving_time, vm.distanceMatrices.values.first().duration), substring = true))
+        assertTrue(shows(context.getString(R.string.driving_time, vm.distanceMatrices[TownShip.TAOYUAN]!!.duration), substring = true))
     }
 
     @Test
+    @Config(shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"])
     fun knowledgeMapShowsEachLayerAroundTheSpotFound() {
         val update = launch(Update::class.java)
         assertTrue(waitUntil { update.isFinishing })

@@ -70,7 +70,7 @@ class TransitTest {
 
     private fun shows(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    private fun click(text: String) = compose.tap(text)
 
     /** The place a detail screen hands on: Lakeside Park. */
     private fun nearLakeside(type: Class<*>) = Intent(context, type).putExtra("latitude", 24.9947).putExtra("longitude", 121.3016)

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +29,9 @@ import com.melvitix.fusing.module.find.scenic.locale.ScenicList
 import com.melvitix.fusing.module.find.scenic.model.ScenicModel
 import com.melvitix.fusing.module.find.tour.locale.TourList
 import com.melvitix.fusing.module.guide.ShadowLocationServices
-import com.melvitix.fusing.module.guide.grantLocation
+import com.melvitix.fusing.module.guide.closeScreens
+import com.melvitix.fusing.module.guide.launch
+import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.crowd.Crowd
 import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
@@ -41,11 +45,11 @@ import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -66,14 +70,27 @@ class HomeTest {
     @Before
     fun reset() = server.clearFaults()
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @After
+    fun close() = closeScreens()
+
+    private fun home(): MainActivity = launch(MainActivity::class.java)
 
     private fun text(id: Int) = context.getString(id)
 
     private fun shows(text: String) =
-        assertTrue("shows $text ${server.requests()} ${compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.config }}", waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
+        assertTrue("shows $text", waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
 
-    private fun click(text: String) = compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
+    /** Clicks the first node showing [text], scrolling it into view (performScrollTo moves only the nearest scroller: show each inner one in its outer one first). */
+    private fun click(text: String) {
+        val node = compose.onAllNodesWithText(text)[0]
+        val scrollers = generateSequence(node.fetchSemanticsNode().parent) { it.parent }.filter { SemanticsActions.ScrollBy in it.config }.toList()
+        scrollers.reversed().drop(1).forEach { s -> compose.onNode(SemanticsMatcher("scroller ${s.id}") { it.id == s.id }).performScrollTo() }
+        if (scrollers.isNotEmpty()) node.performScrollTo()
+        node.performClick()
+    }
+
+    /** The language as the Language screen stores it (the pages read it, and the screens' resources follow it). */
+    private fun choose(lang: String) = context.getSharedPreferences("locale", Context.MODE_PRIVATE).edit().putString("lang", lang).commit()
 
     /** The next screen [from] started, past the location permission request the home page makes. */
     private fun next(from: Activity, waitMs: Long = 20_000): Intent? {
@@ -110,7 +127,7 @@ class HomeTest {
 
     @Test
     fun topAttractionsOpenTheSpotAndMoreOpensTheScenicList() {
-        val update = Robolectric.buildActivity(Update::class.java).setup().get()
+        val update = launch(Update::class.java)
         assertTrue(waitUntil(60_000) { update.isFinishing })
         val main = home()
         shows("紅磚老街")
@@ -140,6 +157,7 @@ class HomeTest {
     @Test
     @Config(qualifiers = "en")
     fun tilesThemesAndRecommendedTourOpenTheirPages() {
+        choose("en")
         val main = home()
         click(text(R.string.scenic_title))
         next(main, ScenicList::class.java)
@@ -158,7 +176,8 @@ class HomeTest {
     @Test
     @Config(qualifiers = "vi", shadows = [ShadowLocationServices::class, TownGeocoder::class], instrumentedPackages = ["com.google.android.gms.location"])
     fun nearAreaShowsTheTownsWeatherCrowdAndDistrict() {
-        grantLocation(24.9929, 121.30106)
+        choose("vi")
+        standAt(24.9929, 121.30106)
         val main = home()
         shows(text(R.string.zipcode_330))
         shows("Central District")
@@ -177,22 +196,22 @@ class HomeTest {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
         val main = home()
         compose.onNodeWithContentDescription("首頁菜單").performClick()
-        compose.onAllNodesWithText(text(R.string.index_menu_share))[0].performClick()
+        click(text(R.string.index_menu_share))
         val chooser = next(main)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=${context.packageName}"))
 
-        compose.onAllNodesWithText(text(R.string.index_menu_scan))[0].performClick()
+        click(text(R.string.index_menu_scan))
         val scan = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action != ASK_PERMISSIONS }
         assertEquals(QrcodeReader::class.java.name, scan.intent.component?.className)
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("result", "${server.base()}site/qr/7"))
         assertEquals("${server.base()}site/qr/7", next(main, WebContent::class.java).getStringExtra("url"))
 
-        compose.onAllNodesWithText(text(R.string.index_menu_emergency))[0].performClick()
+        click(text(R.string.index_menu_emergency))
         val sos = next(main, WebContent::class.java)
         assertEquals("${Global.Variable.domain}zh-tw/static-app-page/sos/Intelligent-Taoyuan", sos.getStringExtra("url"))
-        val web = Robolectric.buildActivity(WebContent::class.java, sos).setup().get()
+        val web = launch(WebContent::class.java, sos)
         shows(text(R.string.index_menu_emergency))
         assertTrue(waitUntil { loadedUrl(web) == sos.getStringExtra("url") })
     }

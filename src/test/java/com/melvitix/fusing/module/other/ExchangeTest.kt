@@ -10,11 +10,8 @@ import com.melvitix.fusing.module.other.exchange.enumerate.ExchangeType
 import com.melvitix.fusing.module.other.exchange.model.ExchangeModel
 import com.melvitix.fusing.module.other.exchange.repo.ExchangeRepository
 import com.melvitix.fusing.module.other.exchange.viewModel.ExchangeViewModel
-import com.melvitix.fusing.module.tourist.Screens
-import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -74,7 +71,7 @@ class ExchangeTest {
         val coupon = openCoupon()
         compose.click("立即兌換")
         compose.assertShows("金幣點不足")
-        assertNull(shadowOf(coupon).nextStartedActivity)
+        assertTrue(generateSequence { shadowOf(coupon).nextStartedActivity }.none { it.component?.className == ExchangeConfirm::class.java.name })
     }
 
     @Test

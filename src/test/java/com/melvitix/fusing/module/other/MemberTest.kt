@@ -26,8 +26,6 @@ import com.melvitix.fusing.module.other.member.register.PhoneVerify
 import com.melvitix.fusing.module.other.member.register.repo.RegisterRepository
 import com.melvitix.fusing.module.other.member.register.viewModel.RegisterViewModel
 import com.melvitix.fusing.module.other.mission.mission.MissionViewPager
-import com.melvitix.fusing.module.tourist.Screens
-import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals

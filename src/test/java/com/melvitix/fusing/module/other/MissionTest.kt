@@ -9,8 +9,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.StandIn
-import com.melvitix.fusing.module.guide.ShadowLocationServices
-import com.melvitix.fusing.module.guide.grantLocation
 import com.melvitix.fusing.module.other.member.info.model.MemberInfoModel
 import com.melvitix.fusing.module.other.member.info.repo.MemberInfoRepository
 import com.melvitix.fusing.module.other.mission.mission.MissionContent
@@ -22,8 +20,6 @@ import com.melvitix.fusing.module.other.mission.subMission.SubMission
 import com.melvitix.fusing.module.other.mission.subMission.SubMissionMap
 import com.melvitix.fusing.module.other.mission.subMission.model.SubMissionModel
 import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
-import com.melvitix.fusing.module.tourist.Screens
-import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +33,7 @@ import org.robolectric.annotation.Config
 
 /** Missions: the list by status with points, a mission's sub-missions, completing them by QR code and clock-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rTW", shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(qualifiers = "zh-rTW", shadows = [ShadowFix::class], instrumentedPackages = ["com.google.android.gms.location"])
 class MissionTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -111,11 +107,11 @@ class MissionTest {
     @Test
     fun clockInCountsOnlyAtItsPlace() {
         val phone = newMember()
-        grantLocation(24.90, 121.20)
+        standAt(24.90, 121.20)
         openSubMission("s11")
         compose.assertShows("定位錯誤")
         assertTrue(completed(phone).isEmpty())
-        grantLocation(24.9948, 121.3017)
+        standAt(24.9948, 121.3017)
         val sub = openSubMission("s11")
         compose.click("定位打卡")
         assertTrue(waitUntil { sub.isFinishing })

@@ -1,23 +1,42 @@
 package com.melvitix.fusing.module.other
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
 import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.member.info.repo.MemberInfoRepository
 import com.melvitix.fusing.module.other.member.login.repo.LoginRepository
 import com.melvitix.fusing.module.other.member.register.model.RegisterModel
 import com.melvitix.fusing.module.other.member.register.repo.RegisterRepository
 import com.melvitix.fusing.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
 import java.util.Locale
 
 /** Test stand-in for the geocoder (none on the test device): every place lies in Taoyuan district, postal code 330. */
@@ -26,6 +45,68 @@ class ShadowTaoyuanGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
         listOf(Address(Locale.TAIWAN).apply { postalCode = "330" })
+}
+
+/**
+ * Test stand-in for the fused location provider (no Play services on the test device): it reports [fix]. Used with
+ * `@Config(shadows = [ShadowFix::class], instrumentedPackages = ["com.google.android.gms.location"])` after [standAt].
+ */
+@Implements(LocationServices::class)
+class ShadowFix {
+    companion object {
+        var fix: Location? = null
+
+        @JvmStatic
+        @Implementation
+        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, m, _ ->
+                if (m.name == "getLastLocation" || m.name == "getCurrentLocation") Tasks.forResult(fix) else null
+            } as FusedLocationProviderClient
+    }
+}
+
+/** Grants the location permissions and puts the device at [lat], [lng]. */
+fun standAt(lat: Double, lng: Double) {
+    shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    ShadowFix.fix = Location("gps").apply { latitude = lat; longitude = lng }
+}
+
+/** Fills Mobile.db from the stand-in through the app's data update screen. */
+fun loadData() {
+    val update = Robolectric.buildActivity(Update::class.java).setup().get()
+    assertTrue("data update finished", waitUntil(60_000) { update.isFinishing })
+}
+
+/** Screen after screen as a user goes; the one left is destroyed, so Compose sees one screen at a time. */
+class Screens {
+    private var current: ActivityController<out Activity>? = null
+
+    val activity: Activity get() = current!!.get()
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+        current?.pause()?.stop()?.destroy()
+        return Robolectric.buildActivity(type, intent).setup().also { current = it }.get()
+    }
+
+    /** The next screen the current one started (permission requests passed over). */
+    fun next(): Intent {
+        var next: Intent? = null
+        assertTrue("a screen was started", waitUntil {
+            next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null || it.action?.startsWith("android.content.pm") != true }
+            next != null
+        })
+        return next!!
+    }
+
+    fun <T : Activity> follow(type: Class<T>): T =
+        open(type, next().also { assertEquals(type.name, it.component?.className) })
+}
+
+/** Waits until some text on screen holds each of [texts]; fails showing the screen's tree when one never does. */
+fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
+    if (!com.melvitix.fusing.waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
+        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString())
 }
 
 const val SECRET = "abc12345"

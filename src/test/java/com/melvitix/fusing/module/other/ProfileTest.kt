@@ -18,8 +18,6 @@ import com.melvitix.fusing.enumeration.TownShip
 import com.melvitix.fusing.module.find.scenic.ScenicContent
 import com.melvitix.fusing.module.find.scenic.model.ScenicModel
 import com.melvitix.fusing.module.find.scenic.repo.ScenicRepository
-import com.melvitix.fusing.module.guide.ShadowLocationServices
-import com.melvitix.fusing.module.guide.grantLocation
 import com.melvitix.fusing.module.other.alert.Alert
 import com.melvitix.fusing.module.other.alert.AlertContent
 import com.melvitix.fusing.module.other.crowd.Crowd
@@ -36,9 +34,6 @@ import com.melvitix.fusing.module.other.raiderMap.viewModel.RaiderMapViewModel
 import com.melvitix.fusing.module.other.recentlyVIewed.RecentlyViewed
 import com.melvitix.fusing.module.other.weather.Weather
 import com.melvitix.fusing.module.other.weather.viewModel.WeatherViewModel
-import com.melvitix.fusing.module.tourist.Screens
-import com.melvitix.fusing.module.tourist.assertShows
-import com.melvitix.fusing.module.tourist.runDataUpdate
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.waitUntil
@@ -52,7 +47,7 @@ import org.robolectric.annotation.Config
 
 /** The Me tab (Profile, tab 4 of the main screen) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rTW", shadows = [ShadowLocationServices::class, ShadowTaoyuanGeocoder::class],
+@Config(qualifiers = "zh-rTW", shadows = [ShadowFix::class, ShadowTaoyuanGeocoder::class],
     instrumentedPackages = ["com.google.android.gms.location"])
 class ProfileTest {
     @get:Rule
@@ -76,8 +71,8 @@ class ProfileTest {
 
     @Test
     fun profileShowsGreetingAreaInfoWeatherAndTopScenicOfItsTown() {
-        runDataUpdate()
-        grantLocation(24.9929, 121.30106)
+        loadData()
+        standAt(24.9929, 121.30106)
         val profile = profileTab()
         compose.assertShows("老街散步", context.getString(R.string.profile_crowd), "°C")
         assertTrue(waitUntil { profile.vm.crowds.size == 3 && profile.vm.town == TownShip.TAOYUAN })
@@ -87,7 +82,7 @@ class ProfileTest {
 
     @Test
     fun nearbyFoodListsPlacesOfThatTypeAndOpensTheirMap() {
-        grantLocation(24.9929, 121.30106)
+        standAt(24.9929, 121.30106)
         profileTab()
         click(R.string.food_title)
         val list = screens.follow(PlaceList::class.java)
@@ -102,7 +97,7 @@ class ProfileTest {
 
     @Test
     fun favouritesOpenTheirPlaceAndAreRemovedInTheirList() {
-        runDataUpdate()
+        loadData()
         db.delete("Favorites", null, null)
         FavoriteRepository().add(CategoryType.SCENIC, 1001)
         FavoriteRepository().add(CategoryType.FOOD, 2001)
@@ -118,7 +113,7 @@ class ProfileTest {
 
     @Test
     fun recentlyViewedListsWhatWasOpened() {
-        runDataUpdate()
+        loadData()
         val scenic = ScenicRepository().get(1003, "zh-tw")
         screens.open(ScenicContent::class.java, Intent(context, ScenicContent::class.java).putExtra("model", scenic))
         profileTab()
@@ -180,7 +175,7 @@ class ProfileTest {
 
     @Test
     fun tripMapShowsTheSavedPoints() {
-        runDataUpdate()
+        loadData()
         profileTab()
         click(R.string.my_trip_map)
         val map = screens.follow(RaiderMap::class.java)

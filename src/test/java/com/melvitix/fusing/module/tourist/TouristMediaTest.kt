@@ -5,11 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.tourist.flower.Flower
 import com.melvitix.fusing.module.tourist.flower.FlowerContent
@@ -42,15 +37,16 @@ class TouristMediaTest {
     val compose = createEmptyComposeRule()
 
     private val server = StandIn.server
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun flowersOfASeasonOpenTheirDetailAndMap() {
         runDataUpdate()
         screens.touristTab()
-        compose.onNodeWithText("賞花").performScrollTo().performClick()
+        compose.tap("賞花")
         screens.follow(Flower::class.java)
-        compose.onNodeWithText("櫻花").performScrollTo().performClick()
+        compose.tap("櫻花")
         val detail = screens.waitNext()
         val model = detail.getSerializableExtra("model") as FlowerModel.Detail
         assertEquals(listOf("春日賞花"), model.tours!!.map { it.title })
@@ -74,9 +70,9 @@ class TouristMediaTest {
     @Test
     fun aThemeOpensItsPage() {
         screens.touristTab()
-        compose.onNodeWithText("主題旅遊").performScrollTo().performClick()
+        compose.tap("主題旅遊")
         screens.follow(PlayTheme::class.java)
-        compose.onNodeWithText("購物").performScrollTo().performClick()
+        compose.tap("購物")
         val page = screens.next()
         val url = page.getStringExtra(WebViewWindow.parameterUrl)!!
         assertTrue(url, url.contains("/zh-tw/static-app-page/shopping-paradise/"))
@@ -87,10 +83,10 @@ class TouristMediaTest {
     @Test
     fun liveCamerasWithWeatherOpenTheirPlayer() {
         screens.touristTab()
-        compose.onNodeWithText("即時影像").performScrollTo().performClick()
+        compose.tap("即時影像")
         screens.follow(LiveStream::class.java)
         compose.assertShows("共 2 筆", "湖畔即時影像", "海岸即時影像", " ~ ")
-        compose.onNodeWithText("湖畔即時影像").performScrollTo().performClick()
+        compose.tap("湖畔即時影像")
         val player = screens.waitNext()
         assertEquals("https://www.youtube.com/embed/lakelive", (player.getSerializableExtra("model") as LiveStreamModel).url)
         val content = screens.follow(LiveStreamContent::class.java, player)
@@ -101,15 +97,15 @@ class TouristMediaTest {
     @Test
     fun videos360OpenTheVideo() {
         screens.touristTab()
-        compose.onNodeWithText("360影片").performScrollTo().performClick()
+        compose.tap("360影片")
         screens.follow(Video360All::class.java)
         compose.assertShows("共 2 筆", "老街360")
-        compose.onNodeWithText("湖畔360").performScrollTo().performClick()
+        compose.tap("湖畔360")
         assertEquals("https://www.youtube.com/embed/lakeside360", screens.next().data.toString())
         // The scenic area's own 360° page hands the video to the YouTube app.
         val video = TouristModel.Video().apply { name = "湖畔360"; url = "https://www.youtube.com/embed/lakeside360" }
         screens.open(Video360::class.java, Intent(screens.activity, Video360::class.java).putExtra("list", arrayListOf(video)))
-        compose.onAllNodesWithText("湖畔360").onFirst().performClick()
+        compose.tap("湖畔360")
         val play = screens.next()
         assertEquals(Intent.ACTION_VIEW, play.action)
         assertEquals("lakeside360", play.data!!.getQueryParameter("v"))

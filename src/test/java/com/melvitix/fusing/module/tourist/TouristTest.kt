@@ -3,9 +3,6 @@ package com.melvitix.fusing.module.tourist
 import android.content.Intent
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,14 +18,15 @@ class TouristTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun immersiveAndVirtualToursOpenInACustomTab() {
         screens.touristTab()
-        compose.onNodeWithText("身歷其境").performScrollTo().performClick()
+        compose.tap("身歷其境")
         val immersive = screens.next()
-        compose.onNodeWithText("線上看景點").performScrollTo().performClick()
+        compose.tap("線上看景點")
         val virtual = screens.next()
         listOf(immersive to "immersive", virtual to "digital-twin").forEach { (intent, page) ->
             assertEquals(Intent.ACTION_VIEW, intent.action)

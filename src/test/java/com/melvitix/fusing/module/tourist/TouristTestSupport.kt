@@ -2,23 +2,28 @@ package com.melvitix.fusing.module.tourist
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Fills Mobile.db from the stand-in server through the app's own data update screen. */
 fun runDataUpdate() {
-    val update = Robolectric.buildActivity(Update::class.java).setup().get()
-    assertTrue("data update finished", waitUntil(60_000) { update.isFinishing })
+    val update = Robolectric.buildActivity(Update::class.java).setup()
+    assertTrue("data update finished", waitUntil(60_000) { update.get().isFinishing })
+    update.pause().stop().destroy()
 }
 
 /** Waits until some text on screen holds [text]; fails showing the screen's tree when none does. */
@@ -27,14 +32,26 @@ fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
         throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
 }
 
-/** Walks screen to screen as a user does; the screen left behind is destroyed, so Compose sees one screen at a time. */
-class Screens {
+/** Taps the first element showing [text] through its click action, wherever it is scrolled to. */
+fun ComposeTestRule.tap(text: String) {
+    onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+}
+
+/**
+ * Walks screen to screen as a user does; the screen left behind is destroyed, so Compose sees one screen
+ * at a time (as a rule, the last one is destroyed after the test, so nothing of it runs on into the next).
+ */
+class Screens : ExternalResource() {
     private var current: ActivityController<out Activity>? = null
 
     val activity: Activity get() = current!!.get()
 
-    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+    override fun after() {
         current?.pause()?.stop()?.destroy()
+    }
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+        after()
         return Robolectric.buildActivity(type, intent).setup().also { current = it }.get()
     }
 

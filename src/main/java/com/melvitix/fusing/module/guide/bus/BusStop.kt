@@ -101,6 +101,8 @@ class BusStop : Hilt_BusStop() {
         // The route name is assigned before the first getStop call, so the first load already has
         // it.
         vm.routeName = model?.routeName.orEmpty()
+        // NearBusStopRouting opens the direction of the route that stops there
+        (intent.getSerializableExtra("direction") as BusDirection?)?.let { vm.direction = it.typeCode }
         vm.getStop()
         setContent {
             InitStatusBar()

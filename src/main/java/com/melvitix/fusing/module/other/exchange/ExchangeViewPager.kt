@@ -336,7 +336,7 @@ class ExchangeViewPager : Hilt_ExchangeViewPager() {
                 .background(Color.White)
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min)
-                .clickable { ExchangeItemClick(model, this@ExchangeViewPager, launcher) }
+                .clickable(onClick = ExchangeItemClick(model, this@ExchangeViewPager, launcher))
         ) {
             Row(modifier = Modifier.fillMaxSize()) {
                 Box(

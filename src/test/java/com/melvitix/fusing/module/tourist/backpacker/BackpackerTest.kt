@@ -2,15 +2,10 @@ package com.melvitix.fusing.module.tourist.backpacker
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerEvent
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerIntro
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerPathNode
@@ -32,28 +27,29 @@ class BackpackerTest {
     val compose = createEmptyComposeRule()
 
     private val server = StandIn.server
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun routeDetailOpensPathNodeIntroEventsDayMapAndPoints() {
         runDataUpdate()
         screens.touristTab()
-        compose.onNodeWithText("背包客地圖").performScrollTo().performClick()
+        compose.tap("背包客地圖")
         screens.follow(Backpacker::class.java)
-        compose.onNodeWithText("湖畔背包客一日").performScrollTo().performClick()
+        compose.tap("湖畔背包客一日")
         val route = screens.follow(BackpackerContent::class.java).model
         // Its points come from the guide points of the data update, its events from its spots' zip code.
         compose.assertShows("從車站出發", "火車站", "觀湖平台", "湖畔燈節")
-        compose.onNodeWithText("火車站").performScrollTo().performClick()
+        compose.tap("火車站")
         val node = screens.next()
-        compose.onNodeWithText("怎麼去").performScrollTo().performClick()
+        compose.tap("怎麼去")
         val intro = screens.next()
-        compose.onNodeWithText("特別活動").performScrollTo().performClick()
+        compose.tap("特別活動")
         val events = screens.next()
-        compose.onNodeWithContentDescription("check today's road").performClick()
+        compose.tap("오늘 경로 확인하기")
         val map = screens.next()
         assertEquals(setOf(1), (map.getSerializableExtra("dataMap") as Map<*, *>).keys)
-        compose.onAllNodesWithText("觀湖平台").onFirst().performScrollTo().performClick()
+        compose.tap("觀湖平台")
         val point = screens.waitNext()
         screens.follow(BackpackerPathNode::class.java, node)
         compose.assertShows("第1站", "出發")

@@ -1,12 +1,10 @@
 package com.melvitix.fusing.module.tourist.district
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.district.model.DistrictModel
 import com.melvitix.fusing.module.tourist.runDataUpdate
 import org.junit.Assert.assertEquals
@@ -25,25 +23,26 @@ class DistrictTest {
     val compose = createEmptyComposeRule()
 
     private val server = StandIn.server
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun districtPageShowsItsSpotsAndEventsAndOpensRecommendationsAndTours() {
         runDataUpdate()
         screens.touristTab()
-        compose.onNodeWithText("行政區旅遊").performScrollTo().performClick()
+        compose.tap("行政區旅遊")
         screens.follow(District::class.java)
         compose.assertShows("都會區", "山林區")
-        compose.onNodeWithText("中區").performScrollTo().performClick()
+        compose.tap("中區")
         val content = screens.waitNext()
         assertEquals(listOf("330"), (content.getSerializableExtra("model") as DistrictModel).zipcode)
         screens.follow(DistrictContent::class.java, content)
         // Its events and top scenic spots are those of its zip code 330.
         compose.assertShows("湖與藝術的城區", "湖畔燈節", "藝術村")
         assertTrue(server.requests().any { it.contains("/event/recent") && it.contains("zipcode=330") })
-        compose.onNodeWithText("主題遊程").performScrollTo().performClick()
+        compose.tap("主題遊程")
         val recommend = screens.next()
-        compose.onNodeWithText("推薦旅遊").performScrollTo().performClick()
+        compose.tap("推薦旅遊")
         val tours = screens.next()
         screens.follow(DistrictRecommend::class.java, recommend)
         compose.assertShows("主題遊程", "環湖散步")

@@ -2,16 +2,12 @@ package com.melvitix.fusing.module.tourist.scenicArea
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.find.tour.model.TourModel
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.runDataUpdate
 import com.melvitix.fusing.module.tourist.scenicArea.repo.TouristPointRepository
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
@@ -25,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Scenic-area guides (Tourist tab → ScenicArea → ScenicAreaContent → tours, points) and the point content page. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,22 +31,23 @@ class ScenicAreaTest {
     val compose = createEmptyComposeRule()
 
     private val server = StandIn.server
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun scenicAreaGuideShowsItsSectionsToursAndOpensAPointsContent() {
         runDataUpdate()
         screens.touristTab()
-        compose.onNodeWithText("風景區").performScrollTo().performClick()
+        compose.tap("風景區")
         screens.follow(ScenicArea::class.java)
-        compose.onNodeWithText("湖畔園區").performScrollTo().performClick()
+        compose.tap("湖畔園區")
         screens.follow(ScenicAreaContent::class.java)
         compose.assertShows("園區簡介", "交通資訊", "深入導覽 0/4", "觀湖平台")
-        compose.onNodeWithText("推薦旅遊").performScrollTo().performClick()
+        compose.tap("推薦旅遊")
         @Suppress("UNCHECKED_CAST")
         val tours = screens.next().getSerializableExtra("list") as List<TourModel>
         assertEquals(listOf(3, 8), tours.map { it.id })
-        compose.onAllNodesWithText("觀湖平台").onFirst().performScrollTo().performClick()
+        compose.tap("觀湖平台")
         val point = screens.waitNext()
         assertTrue(server.requests().any { it.contains("/api/zh-tw/content?id=9012") })
         screens.follow(TriggerPage::class.java, point)
@@ -60,6 +58,7 @@ class ScenicAreaTest {
     fun triggerPageShowsEveryTemplateOfTheContent() {
         runDataUpdate()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         // Content id → a text its template shows: audio, video, photo, normal, scenic/shop/coupon lists,
         // then a scenic spot, a shop and a coupon shown whole.
         mapOf(9011 to "這座湖原是灌溉用的埤塘", 9012 to "從平台看日落", 9013 to "今年的戶外展", 9021 to "牌樓建於百年前",

@@ -4,19 +4,16 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.runDataUpdate
 import com.melvitix.fusing.module.tourist.trail.model.TrailModel
 import com.melvitix.fusing.module.tourist.trail.repo.TrailRepository
@@ -39,19 +36,20 @@ class TrailTest {
 
     private val server = StandIn.server
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val screens = Screens()
+    @get:Rule
+    val screens = Screens()
 
     @Test
     fun searchTrailsThenOpenATrailWithItsSections() {
         runDataUpdate()
         screens.touristTab()
-        compose.onNodeWithText("精選登山步道").performScrollTo().performClick()
+        compose.tap("精選登山步道")
         screens.follow(Trail::class.java)
         compose.assertShows("共 2 條路線")
         compose.onNode(hasSetTextAction()).performTextInput("湖")
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.assertShows("共 1 條路線")
-        compose.onNodeWithText("湖畔環湖步道").performClick()
+        compose.tap("湖畔環湖步道")
         val detail = screens.waitNext()
         assertEquals(1, (detail.getSerializableExtra("model") as TrailModel).id)
         screens.follow(TrailContent::class.java, detail)
@@ -63,10 +61,10 @@ class TrailTest {
         runDataUpdate()
         val trail = TrailRepository().getList("zh-tw", "").first { it.id == 1 }
         screens.open(TrailContent::class.java, Intent(context, TrailContent::class.java).putExtra("model", trail))
-        compose.onNodeWithText("重要資訊").performScrollTo().performClick()
+        compose.tap("重要資訊")
         val notices = screens.next()
         assertEquals("飲水|防曬", notices.getStringExtra("notices"))
-        compose.onAllNodesWithText("GPX圖").onFirst().performScrollTo().performClick()
+        compose.tap("GPX圖")
         screens.follow(TrailGpx::class.java)
         // The route's points span 24.992–24.998 N, 121.300–121.306 E: the map is centred on the middle.
         compose.assertShows("Map 24.995, 121.303")
