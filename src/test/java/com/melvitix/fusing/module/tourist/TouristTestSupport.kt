@@ -3,6 +3,10 @@ package com.melvitix.fusing.module.tourist
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -45,6 +49,13 @@ class Screens : ExternalResource() {
     private var current: ActivityController<out Activity>? = null
 
     val activity: Activity get() = current!!.get()
+
+    /** Coil's crossfade runs on SystemClock, which stands still while Compose waits for idle here: images come in without it. */
+    override fun before() = Coil.setImageLoader(ImageLoader.Builder(ApplicationProvider.getApplicationContext()).components {
+        add(object : Interceptor {
+            override suspend fun intercept(chain: Interceptor.Chain) = chain.proceed(chain.request.newBuilder().crossfade(false).build())
+        })
+    }.build())
 
     override fun after() {
         current?.pause()?.stop()?.destroy()
