@@ -13,6 +13,7 @@ import com.melvitix.fusing.module.other.exchange.viewModel.ExchangeViewModel
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,9 @@ class ExchangeTest {
 
     private val screens = Screens()
     private val server = StandIn.server
+
+    @After
+    fun close() = screens.close()
 
     /** Earns the 100 points of the lakeside mission (its three sub-missions and its bonus). */
     private fun earnPoints() =

@@ -31,6 +31,7 @@ import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,9 @@ class MemberTest {
     init {
         StandIn.server
     }
+
+    @After
+    fun close() = screens.close()
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
 

@@ -24,6 +24,7 @@ import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class MissionTest {
     init {
         StandIn.server
     }
+
+    @After
+    fun close() = screens.close()
 
     private fun subMission(id: String): SubMissionModel {
         var list: List<SubMissionModel> = emptyList()

@@ -85,8 +85,13 @@ class Screens {
     val activity: Activity get() = current!!.get()
 
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
-        current?.pause()?.stop()?.destroy()
+        close()
         return Robolectric.buildActivity(type, intent).setup().also { current = it }.get()
+    }
+
+    fun close() {
+        current?.pause()?.stop()?.destroy()
+        current = null
     }
 
     /** The next screen the current one started (permission requests passed over). */
@@ -106,7 +111,7 @@ class Screens {
 /** Waits until some text on screen holds each of [texts]; fails showing the screen's tree when one never does. */
 fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
     if (!com.melvitix.fusing.waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
-        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString())
+        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = 30) + StandIn.server.requests().joinToString("\n"))
 }
 
 const val SECRET = "abc12345"

@@ -39,6 +39,7 @@ import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,7 @@ import org.robolectric.annotation.Config
 
 /** The Me tab (Profile, tab 4 of the main screen) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rTW", shadows = [ShadowFix::class, ShadowTaoyuanGeocoder::class],
+@Config(qualifiers = "zh-rTW-w400dp-h3000dp", shadows = [ShadowFix::class, ShadowTaoyuanGeocoder::class],
     instrumentedPackages = ["com.google.android.gms.location"])
 class ProfileTest {
     @get:Rule
@@ -60,6 +61,9 @@ class ProfileTest {
     init {
         StandIn.server
     }
+
+    @After
+    fun close() = screens.close()
 
     private fun profileTab(): Profile = screens.open(MainActivity::class.java).let {
         it.setCurrentBottomTabIndex(4)
