@@ -43,7 +43,6 @@ import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before

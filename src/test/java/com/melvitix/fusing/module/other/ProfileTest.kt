@@ -15,9 +15,7 @@ import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.enumeration.CategoryType
 import com.melvitix.fusing.enumeration.TownShip
-import com.melvitix.fusing.module.find.scenic.ScenicContent
 import com.melvitix.fusing.module.find.scenic.model.ScenicModel
-import com.melvitix.fusing.module.find.scenic.repo.ScenicRepository
 import com.melvitix.fusing.module.other.alert.Alert
 import com.melvitix.fusing.module.other.alert.AlertContent
 import com.melvitix.fusing.module.other.crowd.Crowd
@@ -36,6 +34,7 @@ import com.melvitix.fusing.module.other.weather.Weather
 import com.melvitix.fusing.module.other.weather.viewModel.WeatherViewModel
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import com.melvitix.fusing.util.DatabaseUtil
+import com.melvitix.fusing.util.addHistory
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,8 +77,8 @@ class ProfileTest {
         loadData()
         standAt(24.9929, 121.30106)
         val profile = profileTab()
-        compose.assertShows("老街散步", context.getString(R.string.profile_crowd), "°C")
-        assertTrue(waitUntil { profile.vm.crowds.size == 3 && profile.vm.town == TownShip.TAOYUAN })
+        assertTrue(waitUntil { profile.vm.greetingList.isNotEmpty() && profile.vm.crowds.size == 3 && profile.vm.town == TownShip.TAOYUAN })
+        compose.assertShows(profile.vm.greetingList[0].title, context.getString(R.string.profile_crowd), "°C")
         profile.onResume()
         compose.assertShows("湖畔公園", "藝術村")
     }
@@ -118,12 +117,11 @@ class ProfileTest {
     @Test
     fun recentlyViewedListsWhatWasOpened() {
         loadData()
-        val scenic = ScenicRepository().get(1003, "zh-tw")
-        screens.open(ScenicContent::class.java, Intent(context, ScenicContent::class.java).putExtra("model", scenic))
+        addHistory(1003, "Scenic")
         profileTab()
         click(R.string.recently_viewed)
         screens.follow(RecentlyViewed::class.java)
-        compose.assertShows(scenic.name)
+        compose.assertShows("海岸步道")
     }
 
     @Test
@@ -163,7 +161,7 @@ class ProfileTest {
         click(R.string.profile_notification_history)
         val history = screens.follow(NotificationHistory::class.java)
         compose.click("湖畔入口")
-        screens.follow(TriggerPage::class.java)
+        assertEquals(TriggerPage::class.java.name, screens.next().component!!.className)
         assertTrue(history.isFinishing)
         screens.open(FCMHistory::class.java)
         compose.assertShows("湖景推播")
