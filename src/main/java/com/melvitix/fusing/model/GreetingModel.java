@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 public class GreetingModel {
 	/* One greeting of the Kotlin greeting list (GreetingApi) */
+	@com.google.gson.annotations.SerializedName("content_id")
 	public int contentId;
 	public String title;
 	public String description;
