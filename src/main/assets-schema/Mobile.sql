@@ -4,16 +4,16 @@
 PRAGMA page_size = 1024;
 CREATE TABLE DBVer (db_ver TEXT, db_ver_en TEXT, db_ver_ja TEXT, db_ver_ko TEXT, db_ver_es TEXT, db_ver_id TEXT, db_ver_th TEXT, db_ver_vi TEXT);
 INSERT INTO DBVer VALUES ('1.0.0', '1.0.0', '1.0.0', '1.0.0', '1.0.0', '1.0.0', '1.0.0', '1.0.0');
-CREATE TABLE Scenic (data_id INTEGER, status TEXT, language TEXT, name TEXT, open_status TEXT, latitude REAL, longitude REAL,
+CREATE TABLE Scenic (data_id INTEGER, status TEXT, language TEXT, name TEXT, open_status TEXT, latitude TEXT, longitude TEXT,
   intro TEXT, open_time TEXT, tel TEXT, fax TEXT, email TEXT, management TEXT, contact TEXT, months TEXT, ticket TEXT,
   official_site TEXT, remind TEXT, driving TEXT, transport TEXT, traffic_other TEXT, parking TEXT, county TEXT, town TEXT,
   address TEXT, zipcode TEXT, date_modified TEXT, hits INTEGER, film TEXT, audio TEXT, google_opening TEXT, google_rating REAL, raids TEXT);
-CREATE TABLE Shop (data_id INTEGER, status TEXT, language TEXT, name TEXT, latitude REAL, longitude REAL, intro TEXT, open_time TEXT,
+CREATE TABLE Shop (data_id INTEGER, status TEXT, language TEXT, name TEXT, latitude TEXT, longitude TEXT, intro TEXT, open_time TEXT,
   tel TEXT, tel_second TEXT, fax TEXT, fax_second TEXT, email TEXT, email_second TEXT, charge TEXT, min_rate TEXT, max_rate TEXT,
   county TEXT, town TEXT, address TEXT, zipcode TEXT, ticket TEXT, remind TEXT, driving TEXT, transport TEXT, traffic_other TEXT,
   parking TEXT, official_site TEXT, facebook TEXT, google_plus TEXT, twitter TEXT, blog TEXT, date_modified TEXT, hits INTEGER,
   film TEXT, audio TEXT, reservation_url TEXT, support_pay INTEGER, google_opening TEXT, google_rating REAL);
-CREATE TABLE Accommodation (data_id INTEGER, status TEXT, language TEXT, name TEXT, latitude REAL, longitude REAL, intro TEXT, open_time TEXT,
+CREATE TABLE Accommodation (data_id INTEGER, status TEXT, language TEXT, name TEXT, latitude TEXT, longitude TEXT, intro TEXT, open_time TEXT,
   tel TEXT, tel_second TEXT, fax TEXT, fax_second TEXT, email TEXT, email_second TEXT, charge TEXT, min_rate TEXT, max_rate TEXT,
   county TEXT, town TEXT, address TEXT, zipcode TEXT, ticket TEXT, remind TEXT, driving TEXT, transport TEXT, traffic_other TEXT,
   parking TEXT, official_site TEXT, facebook TEXT, google_plus TEXT, twitter TEXT, blog TEXT, date_modified TEXT, hits INTEGER,

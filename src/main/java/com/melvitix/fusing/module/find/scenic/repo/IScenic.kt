@@ -8,7 +8,7 @@ import com.melvitix.fusing.module.find.scenic.model.ScenicModel
 import com.melvitix.fusing.module.home.index.model.ScenicTopModel
 
 interface IScenic {
-    fun get(dataId: Int, lang: String): ScenicModel
+    fun get(dataId: Int, lang: String): ScenicModel?
     fun getTop10(lang: String, callback: (List<ScenicTopModel>?) -> Unit)
     fun getAll(param: ScenicModel.Param): List<ScenicModel>
     fun getNear(lang: String, latitude: Double, longitude: Double): List<ScenicModel>

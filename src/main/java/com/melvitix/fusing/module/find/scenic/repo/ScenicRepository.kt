@@ -37,10 +37,10 @@ class ScenicRepository @Inject constructor() : IScenic {
 
     /**
      * Only the status, language and id filters apply here, because the other filters default to
-     * empty. The result is the first matching row; an id that does not exist in that language
-     * throws.
+     * empty. The result is the first matching row, or null if the id does not exist in that
+     * language.
      */
-    override fun get(dataId: Int, lang: String) = getDataSet(language = lang, id = dataId)[0]
+    override fun get(dataId: Int, lang: String) = getDataSet(language = lang, id = dataId).getOrNull(0)
     override fun getAll(param: ScenicModel.Param): List<ScenicModel> = getDataSet(param)
     override fun getTop10(lang: String, callback: (dataSet: List<ScenicTopModel>?) -> Unit) {
         api.getScenicTop10(lang).enqueue(object : Callback<BaseListResponse<ScenicTopModel>> {
@@ -71,7 +71,7 @@ class ScenicRepository @Inject constructor() : IScenic {
      * The ids are looked up one by one, and the results keep the listed order. Ids with no row in
      * the given language are dropped.
      */
-    override fun getFlowerScenic(lang: String): List<ScenicModel> = listOf(50,1185,1420,1636,1012,974,1582,1017,63,57).mapNotNull { getDataSet(language = lang, id = it).getOrNull(0) }
+    override fun getFlowerScenic(lang: String): List<ScenicModel> = listOf(50,1185,1420,1636,1012,974,1582,1017,63,57).mapNotNull { get(it, lang) }
 
     private fun getDataSet(
         language: String = "zh-tw",

@@ -47,7 +47,7 @@ class TourViewModel @Inject constructor(
         }
     }
 
-    fun getScenic(id: Int, lang: String): ScenicModel {
+    fun getScenic(id: Int, lang: String): ScenicModel? {
         return scenicRepo.get(id, lang)
     }
     fun getShop(id: Int, lang: String): ShopModel? {

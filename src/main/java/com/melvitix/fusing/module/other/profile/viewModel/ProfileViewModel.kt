@@ -164,7 +164,7 @@ class ProfileViewModel
         }
     }
 
-    fun getScenic(dataId: Int, lang: String): ScenicModel = scenicRepo.get(dataId, lang)
+    fun getScenic(dataId: Int, lang: String): ScenicModel? = scenicRepo.get(dataId, lang)
 
     fun getShop(dataId: Int, lang: String): ShopModel? = shopRepo.get(dataId, lang)
 

@@ -63,7 +63,7 @@ class TriggerPageViewModel @Inject constructor(
         }
     }
 
-    fun getScenic(dataId: Int, lang: String): ScenicModel = scenicRepo.get(dataId, lang)
+    fun getScenic(dataId: Int, lang: String): ScenicModel? = scenicRepo.get(dataId, lang)
     fun getShop(dataId: Int, lang: String): ShopModel? = shopRepo.get(dataId, lang)
     fun getStay(dataId: Int, lang: String): StayModel? = stayRepo.get(dataId, lang)
 

@@ -82,7 +82,7 @@ class SubMissionViewModel @Inject constructor(
         }
     }
 
-    fun getScenic(id: Int, lang: String): ScenicModel {
+    fun getScenic(id: Int, lang: String): ScenicModel? {
         return scenicRepo.get(id, lang)
     }
 
