@@ -5,10 +5,17 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.other.ar.hideAndSeek.HideAndSeek
 import com.melvitix.fusing.module.other.member.info.model.MemberInfoModel
 import com.melvitix.fusing.module.other.member.info.repo.MemberInfoRepository
 import com.melvitix.fusing.module.other.mission.mission.MissionContent
@@ -28,9 +35,12 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
 /** Missions: the list by status with points, a mission's sub-missions, completing them by QR code and clock-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +131,32 @@ class MissionTest {
         assertTrue(waitUntil { sub.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(sub).resultCode)
         assertEquals(listOf("s11"), completed(phone))
+    }
+
+    @Test
+    fun theArCatchCompletesItsSubMission() {
+        val phone = newMember()
+        standAt(24.8840, 121.2872)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val sensors = shadowOf(context.getSystemService(SensorManager::class.java)).apply { addSensor(accelerometer) }
+        val sub = openSubMission("s22")
+        compose.click("展開搜查")
+        val request = shadowOf(sub).nextStartedActivityForResult
+        assertEquals(HideAndSeek::class.java.name, request.intent.component!!.className)
+        val seek = Robolectric.buildActivity(HideAndSeek::class.java, request.intent).setup()
+        try {
+            compose.assertShows("快搖晃手機，捕捉蜜蜂課長！")
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 30f, 0f)).build())
+            compose.assertShows("恭喜獲得金幣")
+            assertEquals(listOf("s22"), completed(phone))
+            compose.onNode(hasAnyAncestor(isDialog()) and hasClickAction()).performClick()
+            assertTrue(seek.get().isFinishing)
+            shadowOf(sub).receiveResult(request.intent, shadowOf(seek.get()).resultCode, shadowOf(seek.get()).resultIntent)
+        } finally {
+            seek.pause().stop().destroy()
+        }
+        assertTrue(waitUntil { sub.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).resultCode)
     }
 
     @Test
