@@ -133,6 +133,8 @@ class AppRun {
         walk("09-food", 1, t(R.string.guide_menu_food), "老王牛肉麵")
         walk("10-shop", 1, t(R.string.guide_menu_shop), "街角書店")
         walk("11-stay", 1, t(R.string.guide_menu_accommodation), "湖景飯店")
+        walk("11-food-map", 1, t(R.string.guide_menu_food), "地圖圖示")
+        walk("11-stay-map", 1, t(R.string.guide_menu_accommodation), "地圖圖示")
         walk("12-tour", 1, t(R.string.guide_menu_tour), "湖畔一日遊", "查看周邊景點")
         walk("13-event", 1, t(R.string.guide_menu_event), "湖畔燈節")
         walk("14-news", 1, t(R.string.guide_menu_news))

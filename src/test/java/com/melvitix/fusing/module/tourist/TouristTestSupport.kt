@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
+private const val ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+
 /** Fills Mobile.db from the stand-in server through the app's own data update screen. */
 fun runDataUpdate() {
     val update = Robolectric.buildActivity(Update::class.java).setup()
@@ -69,8 +71,12 @@ class Screens : ExternalResource() {
     /** The intent the current screen started last. */
     fun next(): Intent = shadowOf(activity).nextStartedActivity
 
+    /** The next screen started, passing over the system's permission requests. */
     fun waitNext(): Intent {
-        assertTrue("a screen was started", waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue("a screen was started", waitUntil {
+            while (shadowOf(activity).peekNextStartedActivity()?.action == ASK_PERMISSIONS) next()
+            shadowOf(activity).peekNextStartedActivity() != null
+        })
         return next()
     }
 

@@ -431,8 +431,8 @@ class BackpackerContent : Hilt_BackpackerContent() {
      * An activity that draws a map of route stops from the model, with a button overlay for viewing
      * today's road. BackpackerMap lays RelationMap out above a bottom-centred button. That button
      * appears only while verticalScrollEnable() returns true. RelationMap reports touch state upward
-     * through its callback: true on a finger press, false on other touch events and whenever the
-     * camera comes to rest. Both composables read model, so it must be assigned before they compose.
+     * through its callback: false on a finger press, true whenever the camera comes to rest. Both
+     * composables read model, so it must be assigned before they compose.
      */
     /**
      * Wraps the map and overlay in a Box with 50dp bottom padding, so the button floats over the
@@ -509,7 +509,7 @@ class BackpackerContent : Hilt_BackpackerContent() {
                         .aspectRatio(1.3333333f)
                         .pointerInteropFilter(onTouchEvent = remember(onMapTouch) {
                             { ev: MotionEvent ->
-                                onMapTouch(ev.action == MotionEvent.ACTION_DOWN)
+                                if (ev.action == MotionEvent.ACTION_DOWN) onMapTouch(false)
                                 // Returning false leaves the event unconsumed, so the map still
                                 // receives its own pan and zoom gestures.
                                 false
@@ -578,15 +578,15 @@ class BackpackerContent : Hilt_BackpackerContent() {
                 }
 
                 // Keyed on cameraState, so the collector starts once and survives recompositions.
-                // The camera starts still, so the first collected value already sends false.
-                // distinctUntilChanged then sends false once at the end of each move, not
+                // The camera starts still, so the first collected value already sends true.
+                // distinctUntilChanged then sends true once at the end of each move, not
                 // repeatedly.
                 LaunchedEffect(cameraState) {
                     snapshotFlow { cameraState.isMoving }
                         .distinctUntilChanged()
                         .collect { isMoving ->
                             if (!isMoving) {
-                                onMapTouch(false)
+                                onMapTouch(true)
                             }
                         }
                 }
