@@ -70,7 +70,7 @@ open class BaseActivity : ComponentActivity() {
      * writes, in lower case (zh-tw, en, ja …), or the language of the resources when none is set.
      */
     @JvmName("currentLang")
-    fun getLang(): String = readLang(this) ?: lang
+    fun getLang(): String = readLang(Global.applicationContext() ?: this) ?: lang
 
     /**
      * The last non-mock fix, or null before one arrives.

@@ -130,7 +130,8 @@ import com.melvitix.fusing.module.guide.parking.Parking
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter", "InvalidColorHexValue")
 @AndroidEntryPoint
 class ScenicContent : Hilt_ScenicContent() {
-    val vm: ScenicViewModel by viewModels()
+    /** Set in onCreate, or handed in by a screen that shows InitView itself (TriggerPage). */
+    lateinit var vm: ScenicViewModel
     /**
      * Must be assigned before any composable here runs, since reading an unassigned lateinit
      * property throws UninitializedPropertyAccessException.
@@ -150,6 +151,7 @@ class ScenicContent : Hilt_ScenicContent() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        vm = viewModels<ScenicViewModel>().value
         // The cast throws if the "model" extra is missing or is not a ScenicModel.
         model = intent.getSerializableExtra("model") as ScenicModel
         // Analytics

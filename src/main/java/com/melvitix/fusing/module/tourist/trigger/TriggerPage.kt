@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.melvitix.fusing.R
 import com.melvitix.fusing.module.find.coupon.CouponContent
 import com.melvitix.fusing.module.find.scenic.ScenicContent
+import com.melvitix.fusing.module.find.scenic.viewModel.ScenicViewModel
 import com.melvitix.fusing.module.find.shop.ShopContent
 import com.melvitix.fusing.module.find.stay.StayContent
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
@@ -76,7 +77,10 @@ class TriggerPage : Hilt_TriggerPage() {
                     // from the lookup closes the page.
                     val scenic = vm.getScenic(detailModel!!.attractions?.get(0) ?: 0, lang)
                     if (scenic != null) {
-                        ScenicContent().apply { this.model = scenic }.InitView {
+                        // The holder is no screen of its own, so it takes its view model, in this
+                        // page's language, from here.
+                        val scenicVm = viewModels<ScenicViewModel>().value.apply { lang = getLang() }
+                        ScenicContent().apply { this.model = scenic; vm = scenicVm }.InitView {
                             finish()
                         }
                     } else finish()
