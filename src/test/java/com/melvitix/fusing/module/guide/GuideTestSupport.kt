@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -28,12 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
 import java.lang.reflect.Proxy
 
 /**
- * Test stand-in for the fused location provider (Play services is not on the test device): every
- * client reports [fix]. Used with `@Config(shadows = [ShadowLocationServices::class],
- * instrumentedPackages = ["com.google.android.gms.location"])` after [standAt].
+ * Test stand-in for the location services (Play services is not on the test device): every fused
+ * client reports [fix] (none again at each test's start), geofences are taken and forgotten. Used with
+ * `@Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])`
+ * after [standAt].
  */
 @Implements(LocationServices::class)
 class ShadowLocationServices {
@@ -46,6 +49,18 @@ class ShadowLocationServices {
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, m, _ ->
                 if (m.name == "getLastLocation" || m.name == "getCurrentLocation") Tasks.forResult(fix) else null
             } as FusedLocationProviderClient
+
+        /** Geofences are taken and forgotten (the real client would reach for Play services and keep the main looper busy). */
+        @JvmStatic
+        @Implementation
+        fun getGeofencingClient(context: Context): GeofencingClient =
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GeofencingClient::class.java)) { _, _, _ -> Tasks.forResult(null) } as GeofencingClient
+
+        @JvmStatic
+        @Resetter
+        fun reset() {
+            fix = null
+        }
     }
 }
 

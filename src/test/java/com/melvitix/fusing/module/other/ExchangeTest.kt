@@ -10,10 +10,11 @@ import com.melvitix.fusing.module.other.exchange.enumerate.ExchangeType
 import com.melvitix.fusing.module.other.exchange.model.ExchangeModel
 import com.melvitix.fusing.module.other.exchange.repo.ExchangeRepository
 import com.melvitix.fusing.module.other.exchange.viewModel.ExchangeViewModel
+import com.melvitix.fusing.module.tourist.Screens
+import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +29,10 @@ class ExchangeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val screens = Screens()
-    private val server = StandIn.server
+    @get:Rule
+    val screens = Screens()
 
-    @After
-    fun close() = screens.close()
+    private val server = StandIn.server
 
     /** Earns the 100 points of the lakeside mission (its three sub-missions and its bonus). */
     private fun earnPoints() =

@@ -26,12 +26,13 @@ import com.melvitix.fusing.module.other.member.register.PhoneVerify
 import com.melvitix.fusing.module.other.member.register.repo.RegisterRepository
 import com.melvitix.fusing.module.other.member.register.viewModel.RegisterViewModel
 import com.melvitix.fusing.module.other.mission.mission.MissionViewPager
+import com.melvitix.fusing.module.tourist.Screens
+import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,15 +48,14 @@ class MemberTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @get:Rule
+    val screens = Screens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val screens = Screens()
 
     init {
         StandIn.server
     }
-
-    @After
-    fun close() = screens.close()
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
 
@@ -147,7 +147,7 @@ class MemberTest {
         screens.open(SerialNumberInfo::class.java)
         compose.assertShows("A-000123")
         compose.click(context.getString(R.string.s2_27))
-        assertEquals(MissionViewPager::class.java.name, screens.next().component!!.className)
+        assertEquals(MissionViewPager::class.java.name, screens.waitNext().component!!.className)
     }
 
     @Test

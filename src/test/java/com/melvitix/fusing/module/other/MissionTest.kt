@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.guide.ShadowLocationServices
+import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.other.ar.hideAndSeek.HideAndSeek
 import com.melvitix.fusing.module.other.member.info.model.MemberInfoModel
 import com.melvitix.fusing.module.other.member.info.repo.MemberInfoRepository
@@ -27,11 +29,12 @@ import com.melvitix.fusing.module.other.mission.subMission.SubMission
 import com.melvitix.fusing.module.other.mission.subMission.SubMissionMap
 import com.melvitix.fusing.module.other.mission.subMission.model.SubMissionModel
 import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
+import com.melvitix.fusing.module.tourist.Screens
+import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,20 +47,19 @@ import org.robolectric.shadows.SensorEventBuilder
 
 /** Missions: the list by status with points, a mission's sub-missions, completing them by QR code and clock-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rTW", shadows = [ShadowFix::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(qualifiers = "zh-rTW", shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class MissionTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @get:Rule
+    val screens = Screens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val screens = Screens()
 
     init {
         StandIn.server
     }
-
-    @After
-    fun close() = screens.close()
 
     private fun subMission(id: String): SubMissionModel {
         var list: List<SubMissionModel> = emptyList()
@@ -92,10 +94,10 @@ class MissionTest {
         screens.follow(MissionContent::class.java)
         compose.assertShows("湖畔入口打卡", "觀湖平台掃碼", "藝術村掃碼")
         compose.click("看地圖")
-        assertEquals("m1", (screens.next().also { assertEquals(SubMissionMap::class.java.name, it.component!!.className) }
+        assertEquals("m1", (screens.waitNext().also { assertEquals(SubMissionMap::class.java.name, it.component!!.className) }
             .getSerializableExtra("missionModel") as MissionModel).id)
         compose.click("觀湖平台掃碼")
-        assertEquals("s12", (screens.next().getSerializableExtra("model") as SubMissionModel).id)
+        assertEquals("s12", (screens.waitNext().getSerializableExtra("model") as SubMissionModel).id)
     }
 
     @Test

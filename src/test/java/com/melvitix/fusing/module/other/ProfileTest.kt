@@ -16,6 +16,8 @@ import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.enumeration.CategoryType
 import com.melvitix.fusing.enumeration.TownShip
 import com.melvitix.fusing.module.find.scenic.model.ScenicModel
+import com.melvitix.fusing.module.guide.ShadowLocationServices
+import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.other.alert.Alert
 import com.melvitix.fusing.module.other.alert.AlertContent
 import com.melvitix.fusing.module.other.crowd.Crowd
@@ -32,13 +34,14 @@ import com.melvitix.fusing.module.other.raiderMap.viewModel.RaiderMapViewModel
 import com.melvitix.fusing.module.other.recentlyVIewed.RecentlyViewed
 import com.melvitix.fusing.module.other.weather.Weather
 import com.melvitix.fusing.module.other.weather.viewModel.WeatherViewModel
+import com.melvitix.fusing.module.tourist.Screens
+import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.util.addHistory
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,22 +50,21 @@ import org.robolectric.annotation.Config
 
 /** The Me tab (Profile, tab 4 of the main screen) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rTW-w400dp-h3000dp", shadows = [ShadowFix::class, ShadowTaoyuanGeocoder::class],
+@Config(qualifiers = "zh-rTW-w400dp-h3000dp", shadows = [ShadowLocationServices::class, ShadowTaoyuanGeocoder::class],
     instrumentedPackages = ["com.google.android.gms.location"])
 class ProfileTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @get:Rule
+    val screens = Screens()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val screens = Screens()
     private val db get() = DatabaseUtil.dataBase
 
     init {
         StandIn.server
     }
-
-    @After
-    fun close() = screens.close()
 
     /** The main screen on the Me tab; with [standing], the location is granted once the main screen runs (as when the
      *  user answers the tab's request), so its start-up location notifications stay out of these tests. */
@@ -94,7 +96,7 @@ class ProfileTest {
         compose.assertShows("老王牛肉麵", "湖景咖啡")
         compose.onNodeWithContentDescription("地圖圖示").performClick()
         @Suppress("UNCHECKED_CAST")
-        val places = screens.next().also { assertEquals(PlaceMap::class.java.name, it.component!!.className) }
+        val places = screens.waitNext().also { assertEquals(PlaceMap::class.java.name, it.component!!.className) }
             .getSerializableExtra("list") as List<GooglePlaceModel>
         assertTrue(places.any { it.name == "夜市小吃攤" } && places.none { it.name == "老街伴手禮" })
     }
@@ -107,7 +109,7 @@ class ProfileTest {
         FavoriteRepository().add(CategoryType.FOOD, 2001)
         profileTab()
         compose.click("湖畔公園")
-        assertEquals(1001, (screens.next().getSerializableExtra("model") as ScenicModel).dataId)
+        assertEquals(1001, (screens.waitNext().getSerializableExtra("model") as ScenicModel).dataId)
         click(R.string.want_more)
         screens.follow(Favorite::class.java)
         compose.assertShows("湖畔公園", "老王牛肉麵")
@@ -162,7 +164,7 @@ class ProfileTest {
         click(R.string.profile_notification_history)
         val history = screens.follow(NotificationHistory::class.java)
         compose.click("湖畔入口")
-        assertEquals(TriggerPage::class.java.name, screens.next().component!!.className)
+        assertEquals(TriggerPage::class.java.name, screens.waitNext().component!!.className)
         assertTrue(history.isFinishing)
         screens.open(FCMHistory::class.java)
         compose.assertShows("湖景推播")
@@ -190,11 +192,11 @@ class ProfileTest {
         val store = "https://play.google.com/store/apps/details?id=${context.packageName}"
         profileTab()
         click(R.string.share_app)
-        val chooser = screens.next()
+        val chooser = screens.waitNext()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         assertEquals(store, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
         click(R.string.praise)
-        assertEquals(store, screens.next().dataString)
+        assertEquals(store, screens.waitNext().dataString)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import com.melvitix.fusing.MainActivity
+import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
@@ -30,10 +31,12 @@ fun runDataUpdate() {
     update.pause().stop().destroy()
 }
 
-/** Waits until some text on screen holds [text]; fails showing the screen's tree when none does. */
+/** Waits until some text on screen holds each of [texts]; fails showing the screen's (unmerged) tree and the
+ *  requests the stand-in server got when one never does. */
 fun ComposeTestRule.assertShows(vararg texts: String) = texts.forEach { text ->
     if (!com.melvitix.fusing.waitUntil { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() })
-        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        throw AssertionError("no text \"$text\" on screen:\n" + onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE) +
+            "\nrequests:\n" + StandIn.server.requests().joinToString("\n"))
 }
 
 /** Taps the first element showing [text] through its click action, wherever it is scrolled to. */
