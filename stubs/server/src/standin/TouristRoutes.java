@@ -47,7 +47,7 @@ final class TouristRoutes {
             List<Map<String, Object>> list = d.list("livestream", q.lang());
             for (Map<String, Object> l : list) {
                 l.put("cover_image", Data.image(l.get("cover_image")));
-                l.put("cover_url", l.get("url"));
+                l.put("cover_url", l.get("cover_image"));
                 l.put("map_url", "https://maps.google.com/?q=" + l.get("nlat") + "," + l.get("elong"));
             }
             return Data.ok(list);

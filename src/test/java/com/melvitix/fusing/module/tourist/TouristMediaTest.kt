@@ -13,7 +13,6 @@ import com.melvitix.fusing.module.tourist.flower.model.FlowerModel
 import com.melvitix.fusing.module.tourist.flower.enumeration.Season
 import com.melvitix.fusing.module.tourist.liveStream.LiveStream
 import com.melvitix.fusing.module.tourist.liveStream.LiveStreamContent
-import com.melvitix.fusing.module.tourist.liveStream.model.LiveStreamModel
 import com.melvitix.fusing.module.tourist.scenicArea.page.Video360
 import com.melvitix.fusing.module.tourist.theme.PlayTheme
 import com.melvitix.fusing.module.tourist.theme.WebViewWindow
@@ -88,11 +87,12 @@ class TouristMediaTest {
         screens.follow(LiveStream::class.java)
         compose.assertShows("共 2 筆", "湖畔即時影像", "海岸即時影像", " ~ ")
         compose.tap("湖畔即時影像")
-        val player = screens.waitNext()
-        assertEquals("https://www.youtube.com/embed/lakelive", (player.getSerializableExtra("model") as LiveStreamModel).url)
-        val content = screens.follow(LiveStreamContent::class.java, player)
+        val content = screens.follow(LiveStreamContent::class.java)
         compose.assertShows("湖畔即時影像")
-        assertTrue(waitUntil { webView(content.window.decorView) != null })
+        compose.waitForIdle() // the page is loaded from a Compose effect, run by the test's clock
+        // The player's iframe plays the camera's video from its embed address.
+        assertTrue(waitUntil { webView(content.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+            ?.contains("src=\"https://www.youtube.com/embed/lakelive?") == true })
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.melvitix.fusing.module.tourist.trail
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
@@ -54,6 +56,9 @@ class TrailTest {
         assertEquals(1, (detail.getSerializableExtra("model") as TrailModel).id)
         screens.follow(TrailContent::class.java, detail)
         compose.assertShows("平緩的環湖步道", "觀湖平台全景", "360實境影片", "湖畔公園", "湖景咖啡")
+        // The trail's film opens its video page.
+        compose.onNodeWithContentDescription("環湖步道影片").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("https://www.youtube.com/embed/lakeloop", screens.next().getStringExtra("url"))
     }
 
     @Test
