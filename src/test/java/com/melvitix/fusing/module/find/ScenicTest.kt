@@ -20,7 +20,9 @@ import com.melvitix.fusing.module.find.scenic.repo.ScenicRepository
 import com.melvitix.fusing.module.find.scenic.viewModel.ScenicViewModel
 import com.melvitix.fusing.module.find.shared.map.model.MapModel
 import com.melvitix.fusing.module.find.shared.map.viewModel.MapViewModel
+import com.melvitix.fusing.module.guide.ShadowLocationServices
 import com.melvitix.fusing.module.guide.guide.enumeration.GuideMenu
+import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.runDataUpdate
@@ -59,6 +61,18 @@ class ScenicTest {
         compose.onNode(hasSetTextAction()).performTextInput("老街")
         compose.onNodeWithContentDescription("搜尋圖示").performClick()
         compose.assertShows(main.getString(R.string.count_scenic, 1), "紅磚老街")
+    }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun oneKilometreSortShowsTheSpotsNearTheUser() {
+        standAt(here.latitude, here.longitude)
+        val main = screens.findSection(compose, GuideMenu.ATTRACTION)
+        compose.onNodeWithText(main.getString(R.string.sort)).performClick()
+        compose.onNodeWithText(main.getString(R.string.sort_1km)).performClick()
+        compose.onNodeWithText(main.getString(R.string.search)).performClick()
+        // Only Lakeside Park lies within 1 km of here (scenicQueriesFilterSortAndMeasure), with its distance.
+        compose.assertShows(main.getString(R.string.count_scenic, 1), "湖畔公園", "846.6 m")
     }
 
     @Test

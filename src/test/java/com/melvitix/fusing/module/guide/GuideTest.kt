@@ -3,6 +3,7 @@ package com.melvitix.fusing.module.guide
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -25,6 +26,7 @@ import com.melvitix.fusing.module.guide.traffic.Traffic
 import com.melvitix.fusing.module.guide.ubike.UBike
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.webView.WebContent
+import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -79,6 +81,18 @@ class GuideTest {
     }
 
     @Test
+    @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun toiletsAreListedWhereTheUserStands() {
+        val main = guideTab()
+        standAt(24.9892, 121.3144) // at the railway station; Lakeside Park's toilets are 1.4 km away
+        click(context.getString(R.string.find_toilet))
+        open<Toilet>(started(main, Toilet::class.java))
+        fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        assertTrue(waitUntil { shows("火車站公廁") && !shows("湖畔公園公廁") })
+        assertTrue(StandIn.server.requests().any { it.startsWith("GET /api/zh-tw/util/nearbylocation?lat=24.9892&long=121.3144") })
+    }
+
+    @Test
     fun guideWebTilesOpenTheirPagesInTheLanguage() {
         val main = guideTab()
         mapOf(R.string.tycg_mrt to "metro", R.string.emergency_call to "sos", R.string.tourist_guide to "touristguide").forEach { (title, page) ->
@@ -94,13 +108,13 @@ class GuideTest {
         // the Vietnamese page (as Language stores the choice) has the share and praise rows
         context.getSharedPreferences("locale", Context.MODE_PRIVATE).edit().putString("lang", "vi").commit()
         val main = guideTab()
-        click(context.getString(R.string.share_app))
+        click(main.getString(R.string.share_app))
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=${context.packageName}"))
-        click(context.getString(R.string.praise))
+        click(main.getString(R.string.praise))
         assertEquals("market://details?id=${context.packageName}", shadowOf(main).nextStartedActivity.dataString)
     }
 
@@ -115,7 +129,7 @@ class GuideTest {
         val main = guideTab(restart)
         assertTrue(main.pages[1] is FindEnJaKo)
         assertEquals(0, compose.onAllNodes(androidx.compose.ui.test.hasText("高鐵班次")).fetchSemanticsNodes().size)
-        click(context.getString(R.string.taiwan_trip))
+        click(main.getString(R.string.taiwan_trip))
         assertTrue(started(main, WebContent::class.java).getStringExtra("url")!!.startsWith("${Global.Variable.domain}en/"))
     }
 

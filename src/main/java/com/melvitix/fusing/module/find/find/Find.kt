@@ -103,6 +103,7 @@ class Find(private val menuIndex: Int = 0) : BasePage() {
     override fun InitView() {
         // Runs the base page setup before this page adds its own layout.
         super.InitView()
+        InitLocation()
         val context = LocalContext.current
 
         Box(

@@ -2,9 +2,9 @@
  * Shows a list of nearby toilets and lets the user open a map screen for one toilet or for all of
  * them. onCreate turns off the system-window fitting and sets the Compose content, so every
  * composable pads itself for the status and navigation bars. InitView lays out the list with
- * InitToolBar drawn over it, then starts a single lookup from a coordinate chosen from the intent,
- * the current location or the global defaults. Each row is built by ToiletItem from the view
- * model's list.
+ * InitToolBar drawn over it, then looks up from a coordinate chosen from the intent, the current
+ * location or the global defaults, and again when a location fix arrives. Each row is built by
+ * ToiletItem from the view model's list.
  */
 package com.melvitix.fusing.module.guide.toilet
 
@@ -105,9 +105,9 @@ class Toilet: Hilt_Toilet() {
             InitToolBar()
         }
         InitLocation()
-        // The Unit key runs this block once when InitView enters composition, not on every
-        // recomposition, so data is requested a single time.
-        LaunchedEffect(Unit) {
+        // Keyed on the location, so data is requested when InitView enters composition and again
+        // when a fix arrives.
+        LaunchedEffect(getLocation()) {
             // A missing latitude extra and an explicit 0.0 both read as 0.0, so either case is
             // treated as "no coordinate passed" and the device location is tried next.
             if (intent.getDoubleExtra("latitude", 0.0) == 0.0) {

@@ -60,6 +60,7 @@ class FindEnJaKo : BasePage() {
     @Composable
     override fun InitView() {
         super.InitView()
+        InitLocation()
         // The scroll position is held in remembered state, so recomposition keeps the user's place
         // instead of jumping back to the top.
         val scroll = rememberScrollState(0)
