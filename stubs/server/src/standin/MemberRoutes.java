@@ -280,7 +280,7 @@ final class MemberRoutes {
             m.put("badge", Data.image(m.get("badge")));
             m.put("totalMission", subs.size());
             m.put("numberOfCompleted", done);
-            m.put("progress", subs.isEmpty() ? 0 : done * 100 / subs.size());
+            m.put("progress", done);
             m.put("gained", done == subs.size());
             m.put("limit", false);
             out.add(m);

@@ -1,7 +1,9 @@
 package com.melvitix.fusing.module.find
 
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
+import java.time.ZoneId
 
 /** Tours, events, news and coupons (jobs 19–22): Find tab → server list → detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +69,7 @@ class FindListsTest {
     }
 
     @Test
-    fun eventsOfThisYearsQuartersOpenTheirDetail() {
+    fun eventsOfThisYearsQuartersOpenTheirDetailWhichAddsToTheCalendar() {
         screens.findSection(compose, GuideMenu.EVENT)
         compose.assertShows("湖畔燈節", "老街美食週")
         val quarters = if (LocalDate.now().monthValue < 12) 4 else 8
@@ -74,6 +77,12 @@ class FindListsTest {
         compose.onAllNodesWithText("湖畔燈節").onFirst().performClick()
         screens.follow(EventContent::class.java)
         compose.assertShows("湖畔燈節")
+        val (begin, end) = LocalDate.now().minusDays(5) to LocalDate.now().plusDays(25)
+        compose.onNodeWithText("$begin ~ $end").performScrollTo().performClick()
+        compose.onNode(hasText("加入行事曆") and hasClickAction()).performClick()
+        val add = screens.waitNext()
+        fun millis(day: LocalDate) = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals(listOf(millis(begin), millis(end)), listOf(add.getLongExtra("beginTime", 0), add.getLongExtra("endTime", 0)))
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -82,22 +84,38 @@ class MissionTest {
         compose.assertShows("老街尋寶")
         assertTrue(waitUntil { ViewModelProvider(pager)[MissionViewModel::class.java].point == 20 })
         compose.click("執行中")
-        compose.assertShows("湖畔探索")
+        compose.assertShows("湖畔探索", "1/3")
         assertEquals(listOf("m1"), ViewModelProvider(pager)[MissionViewModel::class.java].list.map { it.id })
+        assertEquals(true to "", complete("s13", "ART-VILLAGE-QR"))
+        assertEquals(true to "", complete("s11", ""))
+        compose.click("已完成")
+        compose.assertShows("3/3")
+        compose.onNodeWithContentDescription("任務完成示意圖").assertExists()
     }
 
     @Test
-    fun missionDetailListsItsSubMissionsAndOpensThemAndTheirMap() {
+    fun missionDetailListsItsSubMissionsOpensThemAndTheirMapAndOffersTheLotteryOnceDone() {
         newMember()
         screens.open(MissionViewPager::class.java)
         compose.click("湖畔探索")
-        screens.follow(MissionContent::class.java)
-        compose.assertShows("湖畔入口打卡", "觀湖平台掃碼", "藝術村掃碼")
+        val detail = screens.follow(MissionContent::class.java)
+        compose.assertShows("湖畔入口打卡", "觀湖平台掃碼", "藝術村掃碼", "進度 0/3")
         compose.click("看地圖")
         assertEquals("m1", (screens.waitNext().also { assertEquals(SubMissionMap::class.java.name, it.component!!.className) }
             .getSerializableExtra("missionModel") as MissionModel).id)
-        compose.click("觀湖平台掃碼")
-        assertEquals("s12", (screens.waitNext().getSerializableExtra("model") as SubMissionModel).id)
+        fun done(title: String, id: String, code: String) {
+            compose.click(title)
+            val request = shadowOf(detail).nextStartedActivityForResult
+            assertEquals(id, (request.intent.getSerializableExtra("model") as SubMissionModel).id)
+            assertEquals(true to "", complete(id, code))
+            shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        }
+        done("觀湖平台掃碼", "s12", "LAKE-DECK-QR")
+        done("藝術村掃碼", "s13", "ART-VILLAGE-QR")
+        compose.assertShows("進度 2/3")
+        assertTrue(compose.onAllNodesWithText("恭喜您獲得一次抽獎機會").fetchSemanticsNodes().isEmpty())
+        done("湖畔入口打卡", "s11", "")
+        compose.assertShows("進度 3/3", "恭喜您獲得一次抽獎機會")
     }
 
     @Test

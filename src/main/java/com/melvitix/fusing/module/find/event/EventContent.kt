@@ -5,19 +5,15 @@
  * rows, HTML description, link rows) under a floating toolbar. A tap on a pager image writes
  * showGallery and pageId, which InitView owns, and that opens a full-screen pager at the tapped
  * page. The date row holds its own dialog state and can hand the event to a calendar app through
- * an ACTION_EDIT intent.
+ * the view model's ACTION_INSERT intent.
  */
 package com.melvitix.fusing.module.find.event
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
-import android.provider.CalendarContract
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
-import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
@@ -83,8 +79,6 @@ import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewStateWithHTMLData
 import dagger.hilt.android.AndroidEntryPoint
-import java.text.SimpleDateFormat
-import java.util.Calendar
 
 @OptIn(ExperimentalFoundationApi::class)
 @AndroidEntryPoint
@@ -546,7 +540,8 @@ class EventContent : Hilt_EventContent() {
         // only inside this branch, so it resets if the branch ever leaves the composition.
         if(model.dateBegin.isNotEmpty()) {
             val context = LocalContext.current
-            var showAddDialog by remember { mutableStateOf(false) }
+            val showAddDialogState = remember { mutableStateOf(false) }
+            var showAddDialog by showAddDialogState
             // A one-day event shows a single date; otherwise the row reads "begin ~ end" using the
             // raw model strings.
             val title = if (model.dateBegin == model.dateEnd) model.dateBegin
@@ -565,35 +560,7 @@ class EventContent : Hilt_EventContent() {
                 AlertDialog(
                     onDismissRequest = dismissDialog,
                     confirmButton = {
-                        Button(onClick = {
-                            try {
-                                // ACTION_EDIT with the event item MIME type asks a calendar app to
-                                // open a pre-filled new event, not to insert one silently.
-                                val intent = Intent(Intent.ACTION_EDIT)
-                                intent.type = "vnd.android.cursor.item/event"
-                                val beginTime = Calendar.getInstance()
-                                // Both dates are parsed with the yyyy/MM/dd pattern in the default
-                                // time zone, so each instant falls at midnight at the start of its
-                                // day; a one-day event therefore gets equal begin and end times.
-                                beginTime.time = SimpleDateFormat("yyyy/MM/dd").parse(model.dateBegin)!!
-                                val endTime = Calendar.getInstance()
-                                endTime.time = SimpleDateFormat("yyyy/MM/dd").parse(model.dateEnd)!!
-                                intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.timeInMillis)
-                                intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.timeInMillis)
-                                intent.putExtra(CalendarContract.Events.TITLE, model.title)
-                                intent.putExtra(CalendarContract.Events.DESCRIPTION, model.description)
-                                context.startActivity(intent)
-                            } catch (e: ActivityNotFoundException) {
-                                // Only ActivityNotFoundException is caught, which covers a device
-                                // with no app that accepts the intent.
-                                Toast.makeText(
-                                    context,
-                                    "There is no app to handle adding to your calendar",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                            }
-                            showAddDialog = false
-                        }) {
+                        Button(onClick = DateInfoAddToCalendarAction(context, this@EventContent, showAddDialogState)) {
                             Text(text = "加入行事曆")
                         }
                     },

@@ -871,8 +871,9 @@ class MissionContent : Hilt_MissionContent() {
      * Draws one sub-mission card for the mission screen and shows a completion dialog for it. Tapping
      * the card opens SubMission through an activity-result launcher, with the model passed as the
      * "model" extra. When that screen returns RESULT_OK, the view model reloads the mission, its
-     * sub-missions and the points. The callbacks given to getMission and getPoint raise a remembered
-     * flag, which keeps MissionCompleteDialog on screen until it is dismissed. The card shows the
+     * sub-missions and the points. The reloaded mission goes through SubMissionLauncherResultHandler,
+     * which raises a remembered flag the first time the mission comes back gained with a lottery;
+     * the flag keeps MissionCompleteDialog on screen until it is dismissed. The card shows the
      * point value inside a ring, then the title, the address, and the distance whenever location is
      * non-null.
      */
@@ -880,16 +881,14 @@ class MissionContent : Hilt_MissionContent() {
     private fun SubMissionItem(model: SubMissionModel) {
         // The flag is remembered separately for each card, so each item owns its own dialog state.
         // The state survives recomposition but is lost when the item leaves composition.
-        var isMissionCompleteShown by remember { mutableStateOf(false) }
+        val missionCompleteShownState = remember { mutableStateOf(false) }
+        var isMissionCompleteShown by missionCompleteShownState
         // After the sub-mission screen returns OK, reload the mission, its sub-missions and the points
         val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                // getMission and getPoint get the same callback, so either one can open the
-                // dialog. If both fire, the flag is simply set to true twice and only one dialog
-                // appears.
-                vm.getMission(lang, model.mainID) { isMissionCompleteShown = true }
+                vm.getMission(lang, model.mainID, SubMissionLauncherResultHandler(this@MissionContent, missionCompleteShownState))
                 vm.getSubMissions(lang, model.mainID)
-                vm.getPoint(lang) { isMissionCompleteShown = true }
+                vm.getPoint(lang) {}
             }
         }
         // Modifier order sets the layout. The shadow is drawn first, then a 4dp inset, then the
