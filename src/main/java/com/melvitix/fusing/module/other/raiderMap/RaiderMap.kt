@@ -1,7 +1,9 @@
 /*
  * "My trip map", opened from the Profile page: every navigation point kept in the local database
  * (RaiderMapViewModel.getAllPoints) is a marker on a map that opens framing them all. Tapping a
- * marker's info window loads the point's detail and opens its page.
+ * marker shows, in a card over the map's foot, the point's driving distance and time from the
+ * user's position (RaiderMapViewModel.getDistanceMatrix); tapping its info window loads the
+ * point's detail and opens its page.
  */
 package com.melvitix.fusing.module.other.raiderMap
 
@@ -22,6 +24,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,6 +46,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import com.melvitix.fusing.Global
 import com.melvitix.fusing.R
+import com.melvitix.fusing.model.DistanceMatrixModel
 import com.melvitix.fusing.module.home.index.OpenTriggerPage
 import com.melvitix.fusing.module.other.raiderMap.viewModel.RaiderMapViewModel
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
@@ -54,6 +61,7 @@ class RaiderMap : Hilt_RaiderMap() {
         val points = vm.getAllPoints(getLang())
         setContent {
             InitStatusBar()
+            InitLocation()
             Column {
                 InitToolBar()
                 InitMap(points)
@@ -75,32 +83,55 @@ class RaiderMap : Hilt_RaiderMap() {
         }
     }
 
-    // With no points the map stays at the default coordinates.
+    // With no points the map stays at the default coordinates. The card shows "--" until the
+    // distance arrives, and stays so without a position.
     @Composable
     private fun InitMap(points: List<TouristModel.NavPoint>) {
         val cameraPositionState = rememberCameraPositionState {
             position = CameraPosition.fromLatLngZoom(LatLng(Global.Variable.defaultLatitude, Global.Variable.defaultLongitude), 15f)
         }
-        GoogleMap(
-            modifier = Modifier.fillMaxSize(),
-            cameraPositionState = cameraPositionState,
-            properties = MapProperties(isMyLocationEnabled = getLocation() != null),
-            onMapLoaded = {
-                if (points.isNotEmpty()) {
-                    val bounds = LatLngBounds.builder()
-                    points.forEach { bounds.include(LatLng(it.coordinate_nlat, it.coordinate_elong)) }
-                    cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
+        var selected by remember { mutableStateOf<TouristModel.NavPoint?>(null) }
+        var distanceMatrix by remember { mutableStateOf<DistanceMatrixModel?>(null) }
+        Box(Modifier.fillMaxSize()) {
+            GoogleMap(
+                modifier = Modifier.fillMaxSize(),
+                cameraPositionState = cameraPositionState,
+                properties = MapProperties(isMyLocationEnabled = getLocation() != null),
+                onMapLoaded = {
+                    if (points.isNotEmpty()) {
+                        val bounds = LatLngBounds.builder()
+                        points.forEach { bounds.include(LatLng(it.coordinate_nlat, it.coordinate_elong)) }
+                        cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
+                    }
+                }
+            ) {
+                points.forEach { point ->
+                    Marker(
+                        state = rememberMarkerState(position = LatLng(point.coordinate_nlat, point.coordinate_elong)),
+                        title = point.name,
+                        // Returns false, so the map still opens the info window and centres the marker.
+                        onClick = {
+                            selected = point
+                            distanceMatrix = null
+                            getLocation()?.let {
+                                vm.getDistanceMatrix(this@RaiderMap, it.latitude, it.longitude, point.coordinate_nlat, point.coordinate_elong) { result -> distanceMatrix = result }
+                            }
+                            false
+                        },
+                        onInfoWindowClick = {
+                            vm.getDetail(getLang(), point.content_id) { detail -> detail?.let(OpenTriggerPage(this@RaiderMap)) }
+                        }
+                    )
                 }
             }
-        ) {
-            points.forEach { point ->
-                Marker(
-                    state = rememberMarkerState(position = LatLng(point.coordinate_nlat, point.coordinate_elong)),
-                    title = point.name,
-                    onInfoWindowClick = {
-                        vm.getDetail(getLang(), point.content_id) { detail -> detail?.let(OpenTriggerPage(this@RaiderMap)) }
+            selected?.let { point ->
+                Surface(Modifier.align(Alignment.BottomCenter).padding(16.dp).fillMaxWidth(), RoundedCornerShape(15.dp), Color.White, elevation = 2.dp) {
+                    Column(Modifier.padding(10.dp)) {
+                        Text(point.name, color = Color(0xFF444444), fontSize = 17.sp)
+                        Text(stringResource(R.string.distance_matrix_distance, distanceMatrix?.distance ?: "--"), Modifier.padding(top = 10.dp, bottom = 3.dp), Color(0xFF686868), 12.sp)
+                        Text(stringResource(R.string.driving_time, distanceMatrix?.duration ?: "--"), color = Color(0xFF686868), fontSize = 12.sp)
                     }
-                )
+                }
             }
         }
     }
