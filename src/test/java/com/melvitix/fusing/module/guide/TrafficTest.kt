@@ -6,12 +6,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.guide.intelligentMap.IntelligentMap
@@ -132,16 +134,22 @@ class TrafficTest {
     }
 
     @Test
-    fun roadConditionsListBothDirectionsAndOpenASectionOnTheMap() {
-        val list = launch(RoadConditions::class.java)
+    fun roadConditionsMapOpensTheListOfBothDirectionsWhichOpensASectionOnTheMap() {
+        val main = launch(MainActivity::class.java).also { it.setCurrentBottomTabIndex(3) }
+        click(context.getString(R.string.live_road_conditions))
+        val whole = open<RoadConditionMap>(started(main, RoadConditionMap::class.java))
+        compose.onNodeWithContentDescription("切換為列表").performClick()
+        val list = open<RoadConditions>(started(whole, RoadConditions::class.java))
         assertTrue(shows("湖濱段"))
         // one card a road, a speed tile for each direction
         assertEquals(1, compose.onAllNodesWithText("湖濱段").fetchSemanticsNodes().size)
         click("湖濱段")
         val map = started(list, RoadConditionMap::class.java)
         assertEquals("湖濱段", map.getStringExtra("sectionName"))
+        val cams = { server.requests().count { it.startsWith("GET /api/zh-tw/opendata/gethighwaycctv") } }
+        val before = cams()
         open<RoadConditionMap>(map)
-        assertTrue(waitUntil { server.requests().any { it.startsWith("GET /api/zh-tw/opendata/gethighwaycctv") } })
+        assertTrue(waitUntil { cams() > before })
     }
 
     @Test

@@ -16,6 +16,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +36,7 @@ import com.melvitix.fusing.module.guide.ShadowLocationServices
 import com.melvitix.fusing.module.guide.closeScreens
 import com.melvitix.fusing.module.guide.launch
 import com.melvitix.fusing.module.guide.standAt
+import com.melvitix.fusing.module.guide.trafficCondition.TrafficCondition
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.crowd.Crowd
 import com.melvitix.fusing.module.other.qrcodeReader.QrcodeReader
@@ -174,7 +179,7 @@ class HomeTest {
 
     @Test
     @Config(qualifiers = "vi", shadows = [ShadowLocationServices::class, TownGeocoder::class], instrumentedPackages = ["com.google.android.gms.location"])
-    fun nearAreaShowsTheTownsWeatherCrowdAndDistrict() {
+    fun nearAreaShowsTheTownsWeatherAndOpensCrowdDistrictAndTraffic() {
         choose("vi")
         standAt(24.9929, 121.30106)
         val main = home()
@@ -188,6 +193,10 @@ class HomeTest {
         next(main, Crowd::class.java)
         click("Central District")
         assertEquals(listOf("330"), (next(main, DistrictContent::class.java).getSerializableExtra("model") as DistrictModel).zipcode)
+        // the road-conditions card: the unlabelled card of the grid that holds the crowd card
+        val grid = hasAnyChild(hasAnyChild(hasText(text(R.string.profile_crowd), substring = true)))
+        compose.onNode(hasClickAction() and !hasText("", substring = true) and hasParent(hasParent(grid))).performClick()
+        next(main, TrafficCondition::class.java)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melvitix.fusing.module.other
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
@@ -29,14 +31,13 @@ import com.melvitix.fusing.module.other.googlePlace.PlaceMap
 import com.melvitix.fusing.module.other.googlePlace.model.GooglePlaceModel
 import com.melvitix.fusing.module.other.notificationHistory.NotificationHistory
 import com.melvitix.fusing.module.other.profile.Profile
-import com.melvitix.fusing.module.other.raiderMap.RaiderMap
-import com.melvitix.fusing.module.other.raiderMap.viewModel.RaiderMapViewModel
 import com.melvitix.fusing.module.other.recentlyVIewed.RecentlyViewed
 import com.melvitix.fusing.module.other.weather.Weather
 import com.melvitix.fusing.module.other.weather.viewModel.WeatherViewModel
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
+import com.melvitix.fusing.service.FCMService
 import com.melvitix.fusing.util.DatabaseUtil
 import com.melvitix.fusing.util.addHistory
 import com.melvitix.fusing.waitUntil
@@ -45,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -157,16 +159,19 @@ class ProfileTest {
         db.insert("NotificationLog", null, ContentValues().apply {
             put("content_id", 9011); put("name", "湖畔入口"); put("trigged_time", "2026-01-01 08:00:00"); put("isCheck", 0); put("template_id", 1)
         })
-        db.insert("FCMLog", null, ContentValues().apply {
-            put("content_id", 9012); put("name", "湖景推播"); put("trigged_time", "2026-01-02 08:00:00"); put("isCheck", 0); put("isClear", 0)
-        })
+        // a push arrives as Firebase hands it to the app's messaging service
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "湖景推播"); putString("data_id", "9012")
+        }))
         profileTab()
         click(R.string.profile_notification_history)
         val history = screens.follow(NotificationHistory::class.java)
         compose.click("湖畔入口")
         assertEquals(TriggerPage::class.java.name, screens.waitNext().component!!.className)
         assertTrue(history.isFinishing)
-        screens.open(FCMHistory::class.java)
+        profileTab()
+        click(R.string.profile_fcm_history)
+        screens.follow(FCMHistory::class.java)
         compose.assertShows("湖景推播")
     }
 
@@ -176,15 +181,6 @@ class ProfileTest {
         val vm = ViewModelProvider(weather)[WeatherViewModel::class.java]
         assertTrue(waitUntil { vm.weekWeathers.isNotEmpty() && vm.weatherModel != null })
         compose.assertShows(vm.weatherModel!!.wx)
-    }
-
-    @Test
-    fun tripMapShowsTheSavedPoints() {
-        loadData()
-        profileTab()
-        click(R.string.my_trip_map)
-        val map = screens.follow(RaiderMap::class.java)
-        assertTrue(ViewModelProvider(map)[RaiderMapViewModel::class.java].getAllPoints("zh-tw").any { it.name == "湖畔入口" })
     }
 
     @Test

@@ -218,16 +218,13 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                             .fillMaxWidth(0.8f)
                     )
 
-                    // Tapping this icon also calls finish(), so the activity closes just as it
-                    // does for the back icon.
+                    // Tapping this icon opens the RoadConditions list.
                     Image(
                         modifier = Modifier
                             .padding(10.dp)
                             .size(30.dp)
                             .align(Alignment.CenterEnd)
-                            .clickable {
-                                finish()
-                            },
+                            .clickable(onClick = ToolBarOpenRoadConditions(this@RoadConditionMap)),
                         painter = painterResource(id = R.drawable.icon_list),
                         contentDescription = "切換為列表"
                     )

@@ -1560,8 +1560,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
      * Weather and Crowd obtain the ProfileViewModel and show the weather and the crowd count it
      * holds; a tap on the crowd card opens the crowd page. RoadConditions
      * places RoadConditionsMap, a fixed traffic map centred on a TownShip, inside the same
-     * NearAreaItem card. BottomShadow draws a blue-tinted gradient strip of fixed height that spans
-     * the parent's width.
+     * NearAreaItem card, under a layer whose tap opens TrafficCondition. BottomShadow draws a
+     * blue-tinted gradient strip of fixed height that spans the parent's width.
      */
     /**
      * Weather, RoadConditions and Crowd are internal, so IndexNearAreaGrid can place them.
@@ -1586,6 +1586,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
         val context = LocalContext.current
         NearAreaItem(content = {
             RoadConditionsMap(town)
+            Box(Modifier.fillMaxSize().clickable(onClick = IndexRoadConditionsTrafficClick(context)))
         })
     }
 

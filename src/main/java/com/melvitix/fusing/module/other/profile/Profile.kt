@@ -324,16 +324,15 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
         )
     }
 
-    // No click action: the item keeps the default handler of AreaInfoItem.
     @Composable
     private fun FCMHistory() {
         val model1: ProfileViewModel = viewModel()
-        // The effect runs once here as well, though this section has no click action and so needs
-        // no context.
+        val context = LocalContext.current
         LaunchedEffect(Unit) { model1.getFCMHistories() }
         AreaInfoItem(
             stringResource(R.string.profile_fcm_history),
             model1.fcmHistories.size,
+            { context.startActivity(Intent(context, com.melvitix.fusing.module.other.fcmHistory.FCMHistory::class.java)) },
         )
     }
 
