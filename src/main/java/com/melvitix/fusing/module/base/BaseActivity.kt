@@ -73,10 +73,10 @@ open class BaseActivity : ComponentActivity() {
     fun getLang(): String = readLang(Global.applicationContext() ?: this) ?: lang
 
     /**
-     * The last non-mock fix, or null before one arrives.
+     * The last non-mock fix; before one arrives, the app's last fix (LocationMemoryCache), else null.
      */
     @JvmName("currentLocation")
-    fun getLocation(): Location? = location
+    fun getLocation(): Location? = location ?: LocationMemoryCache.getLastLocation()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

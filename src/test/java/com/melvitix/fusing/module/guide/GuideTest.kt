@@ -83,13 +83,15 @@ class GuideTest {
     @Test
     @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
     fun toiletsAreListedWhereTheUserStands() {
-        val main = guideTab()
         standAt(24.9892, 121.3144) // at the railway station; Lakeside Park's toilets are 1.4 km away
+        val main = guideTab()
         click(context.getString(R.string.find_toilet))
         open<Toilet>(started(main, Toilet::class.java))
         fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         assertTrue(waitUntil { shows("火車站公廁") && !shows("湖畔公園公廁") })
-        assertTrue(StandIn.server.requests().any { it.startsWith("GET /api/zh-tw/util/nearbylocation?lat=24.9892&long=121.3144") })
+        // asked where the user stands from the first request on (the app's last fix), never at the default point
+        val asked = StandIn.server.requests().filter { "/util/nearbylocation" in it }
+        assertTrue(asked.isNotEmpty() && asked.all { it.startsWith("GET /api/zh-tw/util/nearbylocation?lat=24.9892&long=121.3144") })
     }
 
     @Test

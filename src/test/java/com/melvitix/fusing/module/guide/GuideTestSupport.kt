@@ -82,7 +82,7 @@ fun standAt(lat: Double, lng: Double) {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c3a9b2d4e67")
-    ShadowLocationServices.fix = Location("gps").apply { latitude = lat; longitude = lng }
+    ShadowLocationServices.fix = Location("gps").apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
 }
 
 private val screens = mutableListOf<ActivityController<*>>()
