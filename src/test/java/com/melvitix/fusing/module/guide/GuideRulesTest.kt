@@ -21,6 +21,9 @@ import com.melvitix.fusing.module.guide.routes.model.RoutesModel
 import com.melvitix.fusing.module.guide.routes.model.RoutesModel.Leg.Step
 import com.melvitix.fusing.module.guide.routes.repo.RoutesRepository
 import com.melvitix.fusing.module.guide.routes.viewModel.RoutesViewModel
+import com.melvitix.fusing.module.guide.toilet.model.ToiletModel
+import com.melvitix.fusing.module.guide.toilet.repo.IToilet
+import com.melvitix.fusing.module.guide.toilet.viewModel.ToiletViewModel
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,5 +116,19 @@ class GuideRulesTest {
         assertTrue(waitUntil { compose.onAllNodesWithText("請注意").fetchSemanticsNodes().isNotEmpty() })
         compose.onNodeWithText("返回").performClick()
         assertTrue(stops.isFinishing)
+    }
+
+    @Test
+    fun toiletsOfAnEarlierRequestAnsweredLateDoNotReplaceTheLastOnes() {
+        val answers = mutableListOf<(List<ToiletModel>) -> Unit>()
+        val vm = ToiletViewModel(object : IToilet {
+            override fun getList(param: ToiletModel.Param, callback: (List<ToiletModel>) -> Unit) { answers += callback }
+        })
+        vm.getData(ToiletModel.Param()) // at the default point
+        vm.getData(ToiletModel.Param()) // at the fix
+        val here = listOf(ToiletModel())
+        answers[1](here)
+        answers[0](listOf(ToiletModel(), ToiletModel()))
+        assertTrue(vm.list === here)
     }
 }

@@ -26,6 +26,7 @@ import com.melvitix.fusing.module.guide.traffic.Traffic
 import com.melvitix.fusing.module.guide.ubike.UBike
 import com.melvitix.fusing.module.guide.update.Update
 import com.melvitix.fusing.module.other.webView.WebContent
+import com.melvitix.fusing.util.LocationMemoryCache
 import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,14 +85,16 @@ class GuideTest {
     @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
     fun toiletsAreListedWhereTheUserStands() {
         standAt(24.9892, 121.3144) // at the railway station; Lakeside Park's toilets are 1.4 km away
+        ShadowLocationServices.fix!!.time -= 600_000 // the device's fix is ten minutes old, so the app caches none
         val main = guideTab()
+        assertEquals(null, LocationMemoryCache.getLastLocation())
         click(context.getString(R.string.find_toilet))
         open<Toilet>(started(main, Toilet::class.java))
         fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         assertTrue(waitUntil { shows("火車站公廁") && !shows("湖畔公園公廁") })
-        // asked where the user stands from the first request on (the app's last fix), never at the default point
+        // once the screen's fix arrives, the list is asked where the user stands
         val asked = StandIn.server.requests().filter { "/util/nearbylocation" in it }
-        assertTrue(asked.isNotEmpty() && asked.all { it.startsWith("GET /api/zh-tw/util/nearbylocation?lat=24.9892&long=121.3144") })
+        assertTrue(asked.last().startsWith("GET /api/zh-tw/util/nearbylocation?lat=24.9892&long=121.3144"))
     }
 
     @Test

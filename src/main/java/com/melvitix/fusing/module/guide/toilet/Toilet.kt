@@ -3,8 +3,8 @@
  * them. onCreate turns off the system-window fitting and sets the Compose content, so every
  * composable pads itself for the status and navigation bars. InitView lays out the list with
  * InitToolBar drawn over it, then looks up from a coordinate chosen from the intent, the current
- * location or the global defaults, and again when a location fix arrives. Each row is built by
- * ToiletItem from the view model's list.
+ * location or the global defaults, and again at each location fix when the intent passed none. Each
+ * row is built by ToiletItem from the view model's list.
  */
 package com.melvitix.fusing.module.guide.toilet
 
@@ -104,10 +104,19 @@ class Toilet: Hilt_Toilet() {
             }
             InitToolBar()
         }
-        InitLocation()
-        // Keyed on the location, so data is requested when InitView enters composition and again
-        // when a fix arrives.
-        LaunchedEffect(getLocation()) {
+        // Each fix that InitLocation delivers asks for the list there, unless the intent passed a
+        // coordinate.
+        InitLocation { fix ->
+            if (intent.getDoubleExtra("latitude", 0.0) == 0.0) {
+                vm.getData(ToiletModel.Param().apply {
+                    latitude = fix.latitude
+                    longitude = fix.longitude
+                })
+            }
+        }
+        // Data is requested once when InitView enters composition, before a fix of this screen
+        // arrives.
+        LaunchedEffect(Unit) {
             // A missing latitude extra and an explicit 0.0 both read as 0.0, so either case is
             // treated as "no coordinate passed" and the device location is tried next.
             if (intent.getDoubleExtra("latitude", 0.0) == 0.0) {

@@ -29,11 +29,18 @@ class ToiletViewModel @Inject constructor(
     var selectedModel: ToiletModel? by mutableStateOf(null)
 
     /**
-     * Replaces the whole list with the latest result.
+     * The last param getData asked for.
+     */
+    private var asked: ToiletModel.Param? = null
+
+    /**
+     * Replaces the whole list with the result of the last request; the answer to an earlier one
+     * (say, at the default point) that arrives after it is dropped.
      */
     fun getData(param: ToiletModel.Param) {
+        asked = param
         repo.getList(param) {
-            list = it
+            if (param === asked) list = it
         }
     }
 
