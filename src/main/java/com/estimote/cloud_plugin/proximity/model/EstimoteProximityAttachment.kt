@@ -30,7 +30,7 @@ internal class EstimoteProximityAttachment(private val deviceId: String?, privat
     private fun hasKeyAndValue(key: String, value: String): Boolean {
         val element: JsonElement? = json?.get(key)
         // asString throws if the element is a JSON object or array rather than a primitive.
-        val string: String? = element?.asString
+        val string: String? = if (element != null && element.isJsonPrimitive) element.asString else null
         return string == value
     }
 }
