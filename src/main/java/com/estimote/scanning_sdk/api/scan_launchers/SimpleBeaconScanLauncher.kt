@@ -39,10 +39,10 @@ class SimpleBeaconScanLauncher internal constructor(useCase: ScanUseCase<in IBea
                 // Each filter is applied only when set, so an unset uuid, major or minor leaves
                 // that field unfiltered in the builder.
                 launcher.uuid?.also { uuid(it) }
-                // Short converts to Int with sign kept, so a major above 32767 passed as a
-                // negative Short stays negative here.
-                launcher.major?.also { major(it.toInt()) }
-                launcher.minor?.also { minor(it.toInt()) }
+                // Short is read as unsigned, so a major above 32767 passed as a
+                // negative Short maps back to its real value here.
+                launcher.major?.also { major(it.toInt() and 0xFFFF) }
+                launcher.minor?.also { minor(it.toInt() and 0xFFFF) }
                 build()
             }
     }
