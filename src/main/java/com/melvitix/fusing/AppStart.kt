@@ -35,6 +35,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -91,6 +92,7 @@ class AppStart : BaseActivity(), CoroutineScope by MainScope() {
                     finish()
                 }
                 mBuilder.setNegativeButton(getString(R.string.cancel)) { _, _ ->
+                    intentToMain()
                 }
 
                 mBuilder.show()
@@ -141,6 +143,11 @@ class AppStart : BaseActivity(), CoroutineScope by MainScope() {
 
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     @Composable
