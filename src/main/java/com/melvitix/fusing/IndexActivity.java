@@ -23,6 +23,9 @@ public class IndexActivity extends Activity {
 		public void handleMessage(Message msg) 
 		{
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			//If the user first use this version, open the intro activity
 			if(GlobalVariable.myPreferences.getBoolean("first_use",true)==true)
 			{
@@ -38,12 +41,21 @@ public class IndexActivity extends Activity {
 			close();
 		}
 	};	
+	private boolean destroyed;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index_view);
 		loadingThread();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeMessages(0);
+		super.onDestroy();
 	}
 	
 	/**
