@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
 
     HashMap<Integer, View> ViewMap;
     boolean appToolBarHide = false;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private JSONObject msg_json_data;
 
     LocationManager locationManager = null;
@@ -106,6 +107,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     @Override
@@ -217,6 +222,7 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(check_sql, null);
+            cursor.close();
         } catch (SQLiteException se) {
             // Each ALTER runs in its own transaction. If execSQL throws, endTransaction is skipped
             // and the transaction stays open.
@@ -231,6 +237,7 @@ public class MainActivity extends AppCompatActivity {
         cursor = null;
         try {
             cursor = db.rawQuery(check_sql, null);
+            cursor.close();
         } catch (SQLiteException se) {
             db.beginTransaction();
             String add_sql = "ALTER TABLE NotificationLog ADD COLUMN template_id Integer";
@@ -290,9 +297,12 @@ public class MainActivity extends AppCompatActivity {
         // Keeps the collapsed or expanded state the previous page left behind, with no animation.
         appBarLayout.setExpanded(appToolBarHide ? false : true, false);
 
-        // Each call adds one more listener and none is ever removed, so after n page switches n
-        // listeners all update the same title view.
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // The listener from the previous call is removed, so only one listener updates the
+        // title view.
+        if (offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The value runs from 0 when fully expanded to 1 when fully collapsed. With a
@@ -313,7 +323,8 @@ public class MainActivity extends AppCompatActivity {
                     appToolBarHide = false;
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
 
@@ -472,6 +483,7 @@ public class MainActivity extends AppCompatActivity {
                 Cursor cursor = null;
                 try {
                     cursor = db.rawQuery(check_sql, null);
+                    cursor.close();
                 } catch (SQLiteException se) {
                     db.beginTransaction();
                     String add_sql = "ALTER TABLE Member ADD COLUMN phone TEXT";
@@ -581,9 +593,9 @@ public class MainActivity extends AppCompatActivity {
                 String scanContent = scanningResult.getContents();
                 //取得掃描格式
                 String scanFormat = scanningResult.getFormatName();
-                // Only QR codes that contain this site prefix are opened; other scans are dropped
+                // Only QR codes that start with this site prefix are opened; other scans are dropped
                 // without a message.
-                if (scanFormat.equals("QR_CODE") && scanContent.contains("https://travel.tycg.gov.tw/go/")) {
+                if (scanFormat.equals("QR_CODE") && scanContent.startsWith("https://travel.tycg.gov.tw/go/")) {
                     Bundle params = new Bundle();
                     params.putString("title", scanContent);
                     GlobalVariable.mFirebaseAnalytics.logEvent("QRCode掃描", params);
@@ -615,8 +627,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // The result is stored in the location field.
             location = locationManager.getLastKnownLocation(provider);
-            // The listener is static, so it is registered only once per process, and it keeps the
-            // first MainActivity instance that was created reachable.
+            // The listener is static, so only one is registered at a time; onDestroy removes it so
+            // the next MainActivity instance registers its own.
             if (locationListener == null) {
                 locationListener = new LocationListener() {
 
