@@ -188,6 +188,7 @@ public class ARFragment extends AppCompatActivity {
                         Cursor log_cursor = db.rawQuery("Select * from Album where isDone = 1", null);
 
                         System.out.println(log_cursor.getCount());
+                        log_cursor.close();
                     }
                     // This is tested separately from model_appear, so an action matching neither
                     // branch is ignored.
@@ -217,6 +218,8 @@ public class ARFragment extends AppCompatActivity {
      * throws ignored, before start.
      */
     private void playCheckSound() {
+        if(mp != null)
+            mp.release();
         mp = MediaPlayer.create(this, R.raw.tycg);
         if(!mp.isPlaying()){
             if(!mp.isLooping()){
