@@ -141,7 +141,10 @@ public class NavARFragment  extends AppCompatActivity implements LocationListene
             public void onJSONObjectReceived(final JSONObject jsonObject) {
                 // One runnable per marker is posted to the main looper, because the map and
                 // markers are touched on the UI thread; each runnable compares its own marker's
-                // title with the JSON "title".
+                // title with the JSON "title". Before the map is ready there are no markers yet.
+                if (mListMarkers == null) {
+                    return;
+                }
                 for(final Marker marker:mListMarkers){
                     new Handler(Looper.getMainLooper()).post(new Runnable()         //非UI Thread 更新 UI
                                                              {
