@@ -60,14 +60,14 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
     }
 
     /**
-     * Reconnecting always starts a fresh load on the thread pool, so results may arrive in any
-     * order with searches run on the serial executor.
+     * Reconnecting always starts a fresh load on the serial executor, so results arrive in the
+     * same order as searches.
      */
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
             async = new StartAsync();
-            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            async.execute("");
         } else {
             if (async != null) async.cancel(true);
         }
@@ -260,10 +260,11 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // An empty result shows a message but leaves the previous adapter in place, so old
-            // results stay visible.
+            if (getActivity() == null) return;
+            // An empty result shows a message and the previous adapter is told its rows are gone.
             if (list.size() == 0) {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
 
             } else {
                 listAdapter = new ListAdapter(getActivity());
