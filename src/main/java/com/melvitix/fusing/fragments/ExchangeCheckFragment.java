@@ -98,4 +98,10 @@ public class ExchangeCheckFragment extends BaseActivity {
         alert.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandlerTime.removeCallbacks(updateTimer);
+        super.onDestroy();
+    }
+
 }
