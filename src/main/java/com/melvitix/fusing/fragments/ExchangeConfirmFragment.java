@@ -64,11 +64,7 @@ public class ExchangeConfirmFragment extends  BaseActivity implements Connectivi
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor myEditor = GlobalVariable.myPreferences.edit();
-                // The flag is committed before the request is sent, so a failed or cancelled
-                // request still leaves the button disabled on the next resume.
-                myEditor.putBoolean("change",true);
-                myEditor.commit();
+                // The flag is committed only after the server confirms the redeem.
                 exchangeAsync = new ExchangeAsync();
                 exchangeAsync.execute("");
             }
@@ -111,11 +107,15 @@ public class ExchangeConfirmFragment extends  BaseActivity implements Connectivi
             super.onPostExecute(s);
             // Success is exactly the string "1"; any other value shows the server's "msg" as a
             // toast.
-            if(info.get("success").equals("1")){
+            if(info!=null && "1".equals(info.get("success"))){
+                SharedPreferences.Editor myEditor = GlobalVariable.myPreferences.edit();
+                myEditor.putBoolean("change",true);
+                myEditor.commit();
                 Intent intent = new Intent(ExchangeConfirmFragment.this, ExchangeCheckFragment.class);
                 startActivity(intent);
             } else {
-                Toast.makeText(ExchangeConfirmFragment.this,info.get("msg"),Toast.LENGTH_SHORT).show();
+                String msg = info!=null ? info.get("msg") : null;
+                Toast.makeText(ExchangeConfirmFragment.this,msg!=null ? msg : "兌換失敗",Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -108,7 +108,7 @@ public class ExchangeFragment extends BaseActivity implements ConnectivityReceiv
                 }
             });
         }
-        // Checked last so it overrides either branch above once redeeming has started.
+        // Checked last so it overrides either branch above once a redeem has succeeded.
         if(GlobalVariable.myPreferences.getBoolean("change",false)){
             start.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorContentIcon)));
             start.setText("已兌換完畢");
