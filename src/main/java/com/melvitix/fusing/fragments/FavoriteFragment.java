@@ -207,9 +207,10 @@ public class FavoriteFragment extends BaseActivity {
             else
                 holder.distance.setVisibility(View.GONE);
 
-            // A null open time hides the label; a non-null one only sets the text.
+            // A null open time hides the label; a non-null one shows it with the text.
             if(appInfo.open_time != null)
             {
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             }
             else
@@ -255,11 +256,11 @@ public class FavoriteFragment extends BaseActivity {
                 }
             });
             //Add TripAdvisor
-            Cursor tripadvisor_cursor = db.rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like 'Shop'",appInfo.data_id),null);
-            // The query matches this data_id with table_name 'Shop' whatever the favorite's own
-            // table is. The rating block is shown only when online and a row exists with a
-            // non-empty rating_image_url, and the review count is filled into tripadvisor_link.
-            // When offline, the block's visibility is left as it was.
+            Cursor tripadvisor_cursor = db.rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like ?",appInfo.data_id),new String[]{appInfo.table_name});
+            // The query matches this data_id with the favorite's own table_name. The rating block
+            // is shown only when online and a row exists with a non-empty rating_image_url, and
+            // the review count is filled into tripadvisor_link.
+            // When offline, the block is hidden.
             if(Utils.checkInternet(FavoriteFragment.this)) {
                 if (tripadvisor_cursor.getCount() != 0) {
                     tripadvisor_cursor.moveToFirst();
@@ -283,6 +284,8 @@ public class FavoriteFragment extends BaseActivity {
                 } else {
                     ((LinearLayout) holder.itemView.findViewById(R.id.favorite_list_tripadvisor_layout)).setVisibility(View.GONE);
                 }
+            } else {
+                ((LinearLayout) holder.itemView.findViewById(R.id.favorite_list_tripadvisor_layout)).setVisibility(View.GONE);
             }
 
             // Closed on every path, including offline, when the cursor was never read.
