@@ -191,7 +191,8 @@ public class FilterFragment extends AppCompatActivity{
             //Set up the category list
             LinearLayoutManager category_layoutManager = new LinearLayoutManager(FilterFragment.this);
             category_layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            ListAdapter category_adapter = new ListAdapter(FilterFragment.this,category_list,2);
+            ListAdapter category_adapter = new ListAdapter(FilterFragment.this,
+                    category_list != null ? category_list : new ArrayList<String>(),2);
             category_recyclerview.setLayoutManager(category_layoutManager);
             category_recyclerview.setAdapter(category_adapter);
         }
