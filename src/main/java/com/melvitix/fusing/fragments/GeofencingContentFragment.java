@@ -208,9 +208,10 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
             Intent i = new Intent(this, MainActivity.class);
             startActivity(i);
             finish();
+            return true ;
         }
-        // Returning true swallows every key, not only Back, so none reaches the default handling.
-        return true ;
+        // Back is consumed above; every other key goes on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -260,6 +261,10 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
     void initVoice(){
         LinearLayout layout = findViewById(R.id.content_voice_layout);
         layout.setVisibility(View.VISIBLE);
+        if(mediaPlayer!=null) {
+            mHandler.removeCallbacks(mediacontorl);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -361,23 +366,26 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
         protected String doInBackground(String... strings) {
             HttpClient downlaod = new DefaultHttpClient();
             HttpGet request = new HttpGet();
+            File target = null;
+            BufferedOutputStream bout = null;
+            boolean done = false;
             try {
                 // The target is computed from the activity's model, not from audio_url; the two
                 // hold the same value because both come from the same model.audio.
-                File target = audioFile(model.audio);
+                target = audioFile(model.audio);
                 if (target == null) {
                     return null;
                 }
-                // The file is opened before the request is made, so a failed request can leave an
-                // empty or partial file. Because the code checks only whether the file exists,
-                // that file is then played from cache on later visits.
-                BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(target));
+                // The file is opened before the request is made; if the download does not
+                // complete, the file is closed and deleted so it is not played from cache later.
+                bout = new BufferedOutputStream(new FileOutputStream(target));
                 request.setURI(new URI(audio_url));
                 HttpResponse response = downlaod.execute(request);
                 HttpEntity entity = response.getEntity();
                 entity.writeTo(bout);
                 bout.flush();
                 bout.close();
+                done = true;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -387,10 +395,23 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
                 e.printStackTrace();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } finally {
+                if (!done) {
+                    if (bout != null) {
+                        try {
+                            bout.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (target != null) {
+                        target.delete();
+                    }
+                }
             }
 
             // Errors are only logged. onPostExecute runs either way, so initVoice may get a
-            // missing or partial file; prepare() then fails and is only logged.
+            // missing file; prepare() then fails and is only logged.
             return null;
         }
 
