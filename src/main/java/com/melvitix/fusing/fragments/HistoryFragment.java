@@ -111,15 +111,17 @@ public class HistoryFragment extends BaseActivity implements ConnectivityReceive
     }
 
     public class StartAsync extends AsyncTask<String, String, String> {
+        ArrayList<HashMap<String, Object>> result;
+
         @Override
         protected String doInBackground(String... params) {
             // The location is read once for the query; the adapter reads it again per row, so a
             // location that appears later shows distances for rows sorted by the default point.
             if (getLocation() != null) {
-                dataList = HistoryModel.getListByDistance(HistoryFragment.this, getLocation());
+                result = HistoryModel.getListByDistance(HistoryFragment.this, getLocation());
             }
             else {
-                dataList = HistoryModel.getListByDistance(HistoryFragment.this, GlobalVariable.default_latitude, GlobalVariable.default_longitude);
+                result = HistoryModel.getListByDistance(HistoryFragment.this, GlobalVariable.default_latitude, GlobalVariable.default_longitude);
             }
 
             return null;
@@ -128,11 +130,14 @@ public class HistoryFragment extends BaseActivity implements ConnectivityReceive
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            dataList = result;
 
-            // dataList is assigned in doInBackground on every run, so it is not null here; an
-            // empty result only shows a toast and leaves any adapter as it was.
+            // dataList is assigned from the task's result here on every run, so it is not null; an
+            // empty result shows a toast and refreshes any existing adapter.
             if (dataList.size() == 0) {
                 Toast.makeText(HistoryFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
+                if (listAdapter != null)
+                    listAdapter.notifyDataSetChanged();
             }
             else {
                 // The adapter reads dataList directly, so after a reload notifyDataSetChanged is
@@ -254,11 +259,10 @@ public class HistoryFragment extends BaseActivity implements ConnectivityReceive
             Cursor cursor = db.rawQuery(sql, null);
             cursor.close();
 
-            // The rating lookup is always made against the "Shop" table, whatever the row's own
-            // table_name is.
-            Cursor tripadvisor_cursor = db.rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like 'Shop'", appInfo.data_id), null);
-            // With no connection the rating layout is left untouched, so a recycled row keeps
-            // whatever visibility it had before.
+            // The rating lookup is made against the row's own table_name.
+            Cursor tripadvisor_cursor = db.rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like ?", appInfo.data_id), new String[]{appInfo.table_name});
+            // With no connection the rating layout is hidden, so a recycled row does not keep the
+            // previous row's rating.
             if (Utils.checkInternet(HistoryFragment.this) == true) {
                 if (tripadvisor_cursor.getCount() != 0) {
                     tripadvisor_cursor.moveToFirst();
@@ -285,6 +289,9 @@ public class HistoryFragment extends BaseActivity implements ConnectivityReceive
                 } else {
                     ((LinearLayout) holder.itemView.findViewById(R.id.history_list_tripadvisor_layout)).setVisibility(View.GONE);
                 }
+            }
+            else {
+                ((LinearLayout) holder.itemView.findViewById(R.id.history_list_tripadvisor_layout)).setVisibility(View.GONE);
             }
             // Closed on every path, including when the offline branch is skipped.
             tripadvisor_cursor.close();
