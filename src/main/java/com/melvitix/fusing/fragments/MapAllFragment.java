@@ -202,7 +202,9 @@ public class MapAllFragment extends BaseActivity {
                     public boolean onMarkerClick(final Marker marker) {
                         // The distance lookup reads mylocation directly. It stays null until a
                         // last-known location or the first listener update arrives, so a tap
-                        // before either has happened dereferences null.
+                        // before either has happened is consumed without a lookup.
+                        if (mylocation == null)
+                            return true;
                         distanceMatrixAsync = new DistanceMatrixAsync(MapAllFragment.this,
                                 mylocation.getLatitude(),
                                 mylocation.getLongitude(),
@@ -247,6 +249,8 @@ public class MapAllFragment extends BaseActivity {
             public void onClick(View v) {
                 // The traffic state is read back from the map itself rather than the
                 // TrafficEnabled field, so the button icon tracks the map's actual state.
+                if (map == null)
+                    return;
                 if (!map.isTrafficEnabled()) {
                     map.setTrafficEnabled(true);
                     btn_traffic.setImageResource(R.drawable.btn_map_traffic_check);
@@ -490,12 +494,13 @@ public class MapAllFragment extends BaseActivity {
                     options.icon(BitmapDescriptorFactory.fromResource(icon));
 
                     // Unlike the other types, favourites have no empty-coordinate check. This
-                    // branch also reads mylocation, so it needs a known position.
+                    // branch also reads mylocation when a position is known.
                     double latitude = Double.valueOf(row.latitude);
                     double longitude = Double.valueOf(row.longitude);
 
                     // The returned distance is discarded.
-                    Utils.getDistance(mylocation.getLatitude(), mylocation.getLongitude(), latitude, longitude);
+                    if (mylocation != null)
+                        Utils.getDistance(mylocation.getLatitude(), mylocation.getLongitude(), latitude, longitude);
                     options.position(new LatLng(row.latitude, row.longitude));
                     options.title(row.name);
                     if (row.tn_image != null) {
@@ -552,8 +557,10 @@ public class MapAllFragment extends BaseActivity {
             mylocation = location;
             // Clearing first keeps markers from doubling, because setTargetMarker adds a full new
             // set each time it runs.
-            map.clear();
-            setTargetMarker();
+            if (map != null) {
+                map.clear();
+                setTargetMarker();
+            }
         }
 
         @Override
