@@ -179,6 +179,10 @@ public class MapFragment extends BaseActivity {
         if (location_manager != null) {
         	location_manager.removeUpdates(listener);
         }
+        if (async != null) {
+        	async.cancel(true);
+        }
+        dialog.dismiss();
     }
 	@Override
 	protected void onPause() {
@@ -205,6 +209,9 @@ public class MapFragment extends BaseActivity {
                 map.setInfoWindowAdapter(new CustomInfoWindowAdapter());
                 //設置目標標記點
                 setTargetMarker();
+                if (async != null && !async.isCancelled() && async.getStatus() == AsyncTask.Status.FINISHED && async.Pointlists != null) {
+                    DrawLine(async.Pointlists);
+                }
             }
         });
         //交通流量事件監聽
@@ -212,6 +219,9 @@ public class MapFragment extends BaseActivity {
         btn_traffic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (map == null) {
+					return;
+				}
 				if (map.isTrafficEnabled() == false) {
 					map.setTrafficEnabled(true);
 					btn_traffic.setImageResource(R.drawable.btn_map_traffic_check);
@@ -324,7 +334,9 @@ public class MapFragment extends BaseActivity {
 		List<LatLng> Pointlists = null;
 		@Override protected void onCancelled() {
 			super.onCancelled();
-			dialog.cancel();
+			if (async == this) {
+				dialog.cancel();
+			}
 		}
 		@Override protected void onPreExecute() {
 			super.onPreExecute();
@@ -360,10 +372,15 @@ public class MapFragment extends BaseActivity {
 			location_manager.removeUpdates(listener);
 			//取得我的位置
 			mylocation = location;
-			//清除地圖資料
-			map.clear();
-			//設置目標標記點
-			setTargetMarker();
+			if (map != null) {
+				//清除地圖資料
+				map.clear();
+				//設置目標標記點
+				setTargetMarker();
+			}
+			if (async != null) {
+				async.cancel(true);
+			}
 			//開始畫線		
 			async = new DrawLineAsync();
 			async.execute("");
@@ -382,7 +399,7 @@ public class MapFragment extends BaseActivity {
                     getResources().getString(R.string.error_dialog_title),
                     getResources().getString(R.string.error_directions));
 		}
-		else {
+		else if (map != null) {
 			//畫座標線
 			for (int i = 0; i < Pointlists.size()-1 ; i++) { 
 				// The later width(10) overrides width(5).
