@@ -182,6 +182,7 @@ public class MyNavPointMapAllFragment extends BaseActivity {
         btn_traffic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (map == null) return;
 				if (map.isTrafficEnabled() == false) {
 					map.setTrafficEnabled(true);
 					btn_traffic.setImageResource(R.drawable.btn_map_traffic_check);
@@ -304,6 +305,7 @@ public class MyNavPointMapAllFragment extends BaseActivity {
 			location_manager.removeUpdates(listener);
 			//取得我的位置
 			mylocation = location;
+			if (map == null) return;
 			//清除地圖資料
 			map.clear();
 			//設置目標標記點
