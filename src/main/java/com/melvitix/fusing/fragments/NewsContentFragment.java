@@ -87,7 +87,7 @@ public class NewsContentFragment extends BaseActivity {
 
         // The charset is named in the MIME type so that Chinese text renders correctly in the
         // WebView.
-        description.loadData(Utils.getHtmlData(model.description),"text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, Utils.getHtmlData(model.description), "text/html; charset=utf-8", "utf-8", null);
         date.setText( model.date_posted);
     }
 }
