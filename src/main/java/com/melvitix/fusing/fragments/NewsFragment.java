@@ -76,6 +76,10 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
         // cancels the one in flight.
         if (isConnected)
         {
+            if (async != null)
+            {
+                async.cancel(true);
+            }
             async = new StartAsync();
             // The thread-pool executor lets this fetch run alongside other AsyncTasks instead of
             // waiting in the serial queue.
@@ -104,10 +108,14 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // A submitted query becomes the keyword for the next fetch; the previous task is
-                // not cancelled first.
+                // cancelled first.
                 keyword = query;
 
                 searchView.clearFocus();
+                if (async != null)
+                {
+                    async.cancel(true);
+                }
                 async = new StartAsync();
                 async.execute("");
 
@@ -123,6 +131,10 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
                     keyword = newText;
 
                     searchView.clearFocus();
+                    if (async != null)
+                    {
+                        async.cancel(true);
+                    }
                     async = new StartAsync();
                     async.execute("");
                 }
@@ -149,10 +161,13 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
 
     class StartAsync extends AsyncTask<String, String, String>
     {
+        private final String query = keyword;
+        private ArrayList<NewsModel> result;
+
         @Override
         protected String doInBackground(String... params)
         {
-            list = NewsModel.GetLists(getActivity(), keyword);
+            result = NewsModel.GetLists(getActivity(), query);
             return null;
         }
 
@@ -162,7 +177,7 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
             super.onPostExecute(s);
             // An empty result only shows a toast and leaves the previous adapter, if any, on
             // screen.
-            if (list.size() == 0)
+            if (result.size() == 0)
             {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             }
@@ -170,6 +185,7 @@ public class NewsFragment extends BaseFragment  implements RecyclerItemClickList
             {
                 // Each successful load builds a new adapter and layout manager instead of updating
                 // the existing one.
+                list = result;
                 adapter = new ListAdapter(getActivity(), list);
                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                 llm.setOrientation(LinearLayoutManager.VERTICAL);
