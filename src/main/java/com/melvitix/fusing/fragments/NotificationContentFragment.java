@@ -134,6 +134,7 @@ public class NotificationContentFragment extends BaseActivity implements Connect
         if(mediaPlayer != null) {
             mediaPlayer.pause();
 
+            playbtn.setChecked(false);
             playbtn.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.ic_media_play));
         }
     }
@@ -212,6 +213,9 @@ public class NotificationContentFragment extends BaseActivity implements Connect
         LinearLayout layout = (LinearLayout)findViewById(R.id.content_voice_layout);
         layout.setVisibility(View.VISIBLE);
 
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -325,15 +329,18 @@ public class NotificationContentFragment extends BaseActivity implements Connect
         protected String doInBackground(String... params) {
             HttpClient client = new DefaultHttpClient();
             HttpGet request = new HttpGet();
+            BufferedOutputStream bout = null;
+            File target = null;
+            boolean done = false;
 
             try {
-                File target = audioFile(audio_url);
+                target = audioFile(audio_url);
                 if(target == null) {
                     return null;
                 }
-                // The output file is opened before the request, so a failed request can leave an
-                // empty file; the length check on the next load downloads it again.
-                BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(target));
+                // The output file is opened before the request; a failed download deletes it, so
+                // the next load downloads it again.
+                bout = new BufferedOutputStream(new FileOutputStream(target));
                 request.setURI(new URI(audio_url));
                 HttpResponse response = client.execute(request);
 
@@ -341,6 +348,7 @@ public class NotificationContentFragment extends BaseActivity implements Connect
                 entity.writeTo(bout);
                 bout.flush();
                 bout.close();
+                done = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
@@ -349,6 +357,17 @@ public class NotificationContentFragment extends BaseActivity implements Connect
                 e.printStackTrace();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } finally {
+                if(!done && bout != null) {
+                    try {
+                        bout.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if(!done && target != null) {
+                    target.delete();
+                }
             }
             return null;
         }
