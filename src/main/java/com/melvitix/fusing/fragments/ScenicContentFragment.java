@@ -177,8 +177,9 @@ public class ScenicContentFragment extends BaseActivity implements ConnectivityR
 
                 LinearLayout review_layout = (LinearLayout) findViewById(R.id.tripadvisor_review_layout);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                // Rows are appended to review_layout and never cleared first. Each run that
-                // succeeds adds its reviews after any rows already there.
+                // Rows left in review_layout by an earlier run are cleared first, then each
+                // review of this run is appended.
+                review_layout.removeAllViews();
                 for (TripAdvisorModel.Reviews review : tripAdvisorModel.reviews) {
 
                     View review_view = new View(ScenicContentFragment.this);
@@ -228,6 +229,8 @@ public class ScenicContentFragment extends BaseActivity implements ConnectivityR
             tripadvisor_layout.setVisibility(View.VISIBLE);
 
             // Needs model to be set. That holds once onCreate has read it from the intent.
+            if (tripadvisorAsync != null)
+                tripadvisorAsync.cancel(true);
             tripadvisorAsync = new TripadvisorAsync(model.data_id);
             tripadvisorAsync.execute("");
         }
@@ -303,6 +306,7 @@ public class ScenicContentFragment extends BaseActivity implements ConnectivityR
         } else {
             db.update("History", insertValues, "data_id=?", new String[]{String.valueOf(model.data_id)});
         }
+        history_cursor.close();
 
         ArrayList<String> imageRes = Utils.getImage(ScenicContentFragment.this,model.data_id,"Scenic","original");
         if (imageRes.size() != 0) {
@@ -462,8 +466,8 @@ public class ScenicContentFragment extends BaseActivity implements ConnectivityR
                     db.execSQL(sql);
                 } else {
                     mes = String.format(getString(R.string.remove_favorite), model.name);
-                    // Removes every Favorites row with this data_id, whatever its table_name.
-                    db.delete("Favorites", String.format("data_id = %d ", model.data_id), null);
+                    // Removes the Scenic Favorites row with this data_id.
+                    db.delete("Favorites", String.format("data_id = %d AND table_name = ?", model.data_id), new String[]{"Scenic"});
                 }
                 Utils.showToast(ScenicContentFragment.this, mes);
             }
