@@ -21,6 +21,7 @@ import com.melvitix.fusing.model.LinkModel;
 import com.melvitix.fusing.model.ScenicGroupModel;
 import com.melvitix.fusing.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -94,6 +95,11 @@ public class ScenicGroup3DMapFragment extends BaseActivity {
                     } else {
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.not_found_default));
                     }
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    ((ImageView) view).setImageDrawable(getResources().getDrawable(R.drawable.not_found_default));
                 }
             });
 
