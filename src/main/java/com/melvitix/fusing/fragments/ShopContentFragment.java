@@ -158,6 +158,7 @@ public class ShopContentFragment extends BaseActivity implements ConnectivityRec
         }else {
             db.update("History", insertValues, "data_id=?", new String[]{String.valueOf(model.data_id)});
         }
+        history_cursor.close();
         ArrayList<String> imageRes=Utils.getImage(this,model.data_id,"Shop","original");
         // With no images, the whole image frame is hidden, and the pager and indicator are left
         // unbound.
@@ -343,7 +344,7 @@ public class ShopContentFragment extends BaseActivity implements ConnectivityRec
                     db.execSQL(sql);
                 } else {
                     mes = String.format(getString(R.string.remove_favorite),  model.name);
-                    db.delete("Favorites", String.format("data_id = %d ", model.data_id),null);
+                    db.delete("Favorites", String.format("data_id = %d AND table_name = ?", model.data_id), new String[]{"Shop"});
                 }
                 Utils.showToast(ShopContentFragment.this, mes);
             }
@@ -437,6 +438,9 @@ public class ShopContentFragment extends BaseActivity implements ConnectivityRec
                 tripadvsor4=tripAdvisorModel.review_rating_count.level2;
                 tripadvsor5=tripAdvisorModel.review_rating_count.level1;
                 sum = tripadvsor1 + tripadvsor2 + tripadvsor3 + tripadvsor4 + tripadvsor5;
+                if (sum == 0) {
+                    sum = 1;
+                }
                 // Shrinks each bar by right padding so the visible part is proportional to its
                 // share of all reviews. For example, a width of 200 with a count of 30 out of a
                 // sum of 120 gives 200 - 200*30/120 = 150 padding, leaving 50 pixels drawn. The
@@ -455,6 +459,7 @@ public class ShopContentFragment extends BaseActivity implements ConnectivityRec
 
                 //Add reviews
                 LinearLayout review_layout = findViewById(R.id.tripadvisor_review_layout);
+                review_layout.removeAllViews();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Each review inflates its own row and appends it to the review layout in the
                 // order the model lists them.
