@@ -74,8 +74,17 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (async != null) {
+        if (async != null && async.getStatus() != AsyncTask.Status.FINISHED) {
             async.cancel(true);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (async != null && async.isCancelled()) {
+            async = new StartAsync();
+            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
     }
 
@@ -192,9 +201,7 @@ public class ShopFragment extends BaseFragment {
                     public int compare(ShopModel o1, ShopModel o2) {
                         double dis1 = Utils.getDistance(latitude, longitude, Double.valueOf(o1.latitude), Double.valueOf(o1.longitude));
                         double dis2 = Utils.getDistance(latitude, longitude, Double.valueOf(o2.latitude), Double.valueOf(o2.longitude));
-                        // The cast truncates the difference. Gaps under one unit compare as equal,
-                        // for example 0.4 - 0.9 gives 0. Very large gaps can overflow int.
-                        return (int)(dis1 - dis2);
+                        return Double.compare(dis1, dis2);
                     }
                 });
             }
@@ -301,6 +308,7 @@ public class ShopFragment extends BaseFragment {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(listAdapter);
             } else {
+                listAdapter.items = dataList;
                 listAdapter.notifyDataSetChanged();
             }
             // Set after the adapter is attached, which opens the sort and filter buttons.
@@ -311,9 +319,11 @@ public class ShopFragment extends BaseFragment {
     class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
         private LayoutInflater mInflater;
+        ArrayList<ShopModel> items;
 
         public ListAdapter(Context context) {
             mInflater = LayoutInflater.from(context);
+            items = dataList;
         }
 
         @Override
@@ -349,7 +359,7 @@ public class ShopFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final ShopModel appInfo = dataList.get(position);
+            final ShopModel appInfo = items.get(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -399,9 +409,9 @@ public class ShopFragment extends BaseFragment {
             }else{
                 holder.distance.setVisibility(View.GONE);
             }
-            // Rows are recycled, and this branch only hides the field. A row hidden once stays
-            // hidden after it is rebound to a shop that has an open time.
+            // Rows are recycled, so the field is shown again when the shop has an open time.
             if (appInfo.open_time != null){
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             }else{
                 holder.opentime.setVisibility(View.GONE);
@@ -473,7 +483,7 @@ public class ShopFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return dataList.size();
+            return items.size();
         }
     }
 }
