@@ -61,9 +61,12 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Each connect event starts another serial load. Losing the connection cancels the current
-        // one, so no result is posted.
+        // Each connect event cancels the current load and starts another. Losing the connection
+        // cancels the current one, so no result is posted.
         if (isConnected) {
+            if (async != null) {
+                async.cancel(true);
+            }
             async = new StartAsync();
             async.execute("");
         } else {
@@ -86,10 +89,11 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
     }
 
     class StartAsync extends AsyncTask<String, String, String> {
+        private ArrayList<ShopmallModel> result;
 
         @Override
         protected String doInBackground(String... params) {
-            ShopmallFragment.this.list = ShopmallModel.GetLists();
+            result = ShopmallModel.GetLists();
             return null;
         }
 
@@ -97,10 +101,14 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // When the result is empty, only a toast is shown. The adapter is neither created nor
-            // refreshed, so the earlier rows stay visible.
+            ShopmallFragment.this.list = result;
+            // When the result is empty, a toast is shown. The adapter is not created, but an
+            // existing one is refreshed so the earlier rows are cleared.
             if (list.size() == 0) {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
             } else {
                 if (listAdapter == null) {
                     listAdapter = new ListAdapter(getActivity());
@@ -162,8 +170,7 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
             imgList.add(appInfo.cover);
             if (imgList.size() > 0) {
                 String imgUrl = imgList.get(0);
-                // Offline, no load is started, so the recycled row keeps whatever image it showed
-                // before.
+                // Offline, no load is started, so the recycled row is reset to the default image.
                 if (Utils.checkInternet(getActivity())) {
                     imageLoader.displayImage(imgUrl, holder.icon, new SimpleImageLoadingListener() {
                         @Override
@@ -176,6 +183,9 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
                             }
                         }
                     });
+                } else {
+                    imageLoader.cancelDisplayTask(holder.icon);
+                    holder.icon.setImageDrawable(getResources().getDrawable(R.drawable.not_found_list_default));
                 }
             }
             holder.title.setText(appInfo.name);
