@@ -113,6 +113,8 @@ public class StayContentFragment extends BaseActivity implements ConnectivityRec
 			// started for this record's data_id.
 			LinearLayout tripadvisor_layout = (LinearLayout) findViewById(R.id.tripadvisor_layout);
 			tripadvisor_layout.setVisibility(View.VISIBLE);
+			if(tripadvisorAsync != null)
+				tripadvisorAsync.cancel(true);
 			tripadvisorAsync = new TripadvisorAsync(model.data_id);
 			tripadvisorAsync.execute("");
 		}
@@ -183,6 +185,7 @@ public class StayContentFragment extends BaseActivity implements ConnectivityRec
 			db.insert("History", null, insertValues);
 		else
 			db.update("History", insertValues, "data_id=?", new String[]{String.valueOf(model.data_id)});
+		history_cursor.close();
 
 		// If no "original" images are found, the whole image frame is hidden instead of showing an
 		// empty pager.
@@ -365,18 +368,20 @@ public class StayContentFragment extends BaseActivity implements ConnectivityRec
 		if (tripadvisor_cursor.getCount() != 0) {
 			tripadvisor_cursor.moveToFirst();
 			ImageButton tripadvisor_booking = (ImageButton) findViewById(R.id.tripadvisor_booking);
-			if (!tripadvisor_cursor.getString(tripadvisor_cursor.getColumnIndex("booking_url")).isEmpty()) {
+			final String booking_url = tripadvisor_cursor.getString(tripadvisor_cursor.getColumnIndex("booking_url"));
+			if (!booking_url.isEmpty()) {
 				tripadvisor_booking.setVisibility(View.VISIBLE);
 				tripadvisor_booking.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The URL is read from the cursor again at click time, so the cursor has
-						// to stay open and positioned on the first row.
-						Utils.OpenInternetBrowser(StayContentFragment.this, tripadvisor_cursor.getString(tripadvisor_cursor.getColumnIndex("booking_url")));
+						// The URL was read from the cursor's first row before the cursor was
+						// closed.
+						Utils.OpenInternetBrowser(StayContentFragment.this, booking_url);
 					}
 				});
 			}
 		}
+		tripadvisor_cursor.close();
 	}
 
 	/**
@@ -480,8 +485,9 @@ public class StayContentFragment extends BaseActivity implements ConnectivityRec
 
 				LinearLayout review_layout = (LinearLayout) findViewById(R.id.tripadvisor_review_layout);
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				// One inflated item view per review is appended to review_layout. Each call of
-				// onPostExecute adds to whatever views are already there.
+				// One inflated item view per review is appended to review_layout. Views left by
+				// an earlier call of onPostExecute are removed first.
+				review_layout.removeAllViews();
 				for (TripAdvisorModel.Reviews review : tripAdvisorModel.reviews) {
 
 					View v = new View(StayContentFragment.this);
