@@ -44,6 +44,7 @@ import java.util.List;
 public class StayFragment extends BaseFragment implements RecyclerItemClickListener.OnItemClickListener {
     ListAdapter listAdapter;
     ArrayList<StayModel> dataList;
+    private ArrayList<StayModel> loadedList;
     RecyclerView recyclerView;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private StartAsync async;
@@ -67,8 +68,18 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
     @Override
     public void onStop() {
         super.onStop();
-        if (async != null) {
+        if (async != null && async.getStatus() != AsyncTask.Status.FINISHED) {
             async.cancel(true);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load cancelled by onStop is started again on return.
+        if (async != null && async.isCancelled()) {
+            async = new StartAsync();
+            async.execute("");
         }
     }
 
@@ -135,6 +146,12 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        if (listAdapter != null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(listAdapter);
+        }
 
         async = new StartAsync();
         // The first load uses the thread pool executor; later reloads use execute, which runs
@@ -201,11 +218,11 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
     }
 
     /**
-     * Runs on the background thread of StartAsync; it replaces dataList with a new list rather
-     * than changing the one the adapter is showing.
+     * Runs on the background thread of StartAsync; it builds a new list in loadedList, and
+     * dataList is swapped on the UI thread.
      */
     public void initList(String keyword) {
-        dataList = StayModel.getList(this.getActivity(), this.getString(R.string.language), keyword, current_town, current_cateogry);
+        loadedList = StayModel.getList(this.getActivity(), this.getString(R.string.language), keyword, current_town, current_cateogry);
 
         // A result from the sort screen sets type_id and distance_radius; both zero means no
         // choice has been made yet.
@@ -216,17 +233,16 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
                 // With no sort type and no radius chosen, the default order is nearest first, but
                 // only when a location fix exists; otherwise the list keeps the order getList
                 // returned.
-                Collections.sort(dataList, new Comparator<StayModel>() {
+                Collections.sort(loadedList, new Comparator<StayModel>() {
                     @Override
                     public int compare(StayModel o1, StayModel o2) {
                         // Double.valueOf throws NumberFormatException if a latitude or longitude
                         // string is empty or not numeric, and that aborts the sort.
                         double dis1 = Utils.getDistance(latitude, longitude, Double.valueOf(o1.latitude), Double.valueOf(o1.longitude));
                         double dis2 = Utils.getDistance(latitude, longitude, Double.valueOf(o2.latitude), Double.valueOf(o2.longitude));
-                        // The difference is truncated to int, so two places whose distances differ
-                        // by less than one unit compare as equal; distances above
-                        // Integer.MAX_VALUE apart would overflow the cast.
-                        return (int) (dis1 - dis2);
+                        // The distances are compared directly, so places whose distances differ
+                        // by less than one unit are still ordered.
+                        return Double.compare(dis1, dis2);
                     }
                 });
             }
@@ -235,7 +251,7 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
             // name, A to Z ignoring case; any other value keeps the fetched order.
             switch (type_id) {
                 case 1:
-                    Collections.sort(dataList, new Comparator<StayModel>() {
+                    Collections.sort(loadedList, new Comparator<StayModel>() {
                         @Override
                         public int compare(StayModel o1, StayModel o2) {
                             return Double.compare(o2.tripadvsor_rate, o1.tripadvsor_rate);
@@ -243,7 +259,7 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
                     });
                     break;
                 case 2:
-                    Collections.sort(dataList, new Comparator<StayModel>() {
+                    Collections.sort(loadedList, new Comparator<StayModel>() {
                         @Override
                         public int compare(StayModel o1, StayModel o2) {
                             // Subtraction order puts larger hit counts first.
@@ -252,7 +268,7 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
                     });
                     break;
                 case 3:
-                    Collections.sort(dataList, new Comparator<StayModel>() {
+                    Collections.sort(loadedList, new Comparator<StayModel>() {
                         @Override
                         public int compare(StayModel o1, StayModel o2) {
                             return o1.name.compareToIgnoreCase(o2.name);
@@ -267,7 +283,7 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
             if (distance_radius != 0 && this.getLocation() != null) {
                 final double latitude = this.getLocation().getLatitude();
                 final double longitude = this.getLocation().getLongitude();
-                dataList = ListFilter.filter(dataList, new ListFilter.ListUtilsHook<StayModel>() {
+                loadedList = ListFilter.filter(loadedList, new ListFilter.ListUtilsHook<StayModel>() {
                     @Override
                     public boolean compare(StayModel stayModel) {
                         // The comparison is strict, so a place exactly at the radius is dropped.
@@ -360,9 +376,10 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
             } else {
                 holder.distance.setVisibility(View.GONE);
             }
-            // Rows are recycled, and the view is hidden when the time is null but never made
-            // visible again, so a reused row can keep it hidden.
+            // Rows are recycled, so the view is shown when the time is set and hidden when it is
+            // null.
             if (appInfo.open_time!=null) {
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             } else {
                 holder.opentime.setVisibility(View.GONE);
@@ -468,24 +485,29 @@ public class StayFragment extends BaseFragment implements RecyclerItemClickListe
      * the UI thread.
      */
     public class StartAsync extends AsyncTask<String, String, String> {
+        private ArrayList<StayModel> result;
 
         @Override
         protected String doInBackground(String... params) {
-            initList(keyword);
+            synchronized (StayFragment.this) {
+                initList(keyword);
+                result = loadedList;
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            dataList = result;
             // An empty result still goes on to bind the adapter, so an earlier list is cleared
             // from the screen.
             if (dataList.size() == 0) {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             }
-            // The adapter and layout manager are created once, on the first completed load; later
-            // loads only notify the existing adapter.
-            if (listAdapter == null) {
+            // The adapter and layout manager are attached on the first completed load for a view;
+            // later loads only notify the existing adapter.
+            if (recyclerView.getAdapter() == null) {
                 listAdapter = new ListAdapter(getActivity());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
