@@ -273,7 +273,7 @@ public class TourContentFragment extends BaseActivity {
         // The map is framed as if it were full screen width and one third of screen height, e.g.
         // 1080x1920 gives a 1080x640 area with 108 px padding.
         int height = getResources().getDisplayMetrics().heightPixels/3;
-        int padding = (int) (width * 0.1);
+        int padding = (int) (Math.min(width, getResources().getDisplayMetrics().heightPixels) * 0.1);
         // Passing explicit dimensions allows this before the map view is laid out; the padding
         // must leave room inside the given size or the call fails.
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
