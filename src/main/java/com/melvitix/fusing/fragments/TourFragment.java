@@ -73,6 +73,8 @@ public class TourFragment extends BaseFragment
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
+            if (async != null)
+                async.cancel(true);
             async = new StartAsync();
             // Runs on the thread pool so this load is not queued behind other tasks on the default
             // serial executor.
@@ -100,9 +102,10 @@ public class TourFragment extends BaseFragment
 
                 searchView.clearFocus();
 
+                if (async != null)
+                    async.cancel(true);
                 async = new StartAsync();
-                // Each new search replaces the field reference without cancelling the earlier
-                // task, so a finished older task can still overwrite list.
+                // Each new search cancels the earlier task, so an older task cannot overwrite list.
                 async.execute("");
                 return false;
             }
@@ -115,6 +118,8 @@ public class TourFragment extends BaseFragment
 
                     searchView.clearFocus();
 
+                    if (async != null)
+                        async.cancel(true);
                     async = new StartAsync();
                     async.execute("");
                 }
@@ -132,8 +137,7 @@ public class TourFragment extends BaseFragment
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(getActivity(), TourContentFragment.class);
-        // list is the field that the most recent task wrote, which can differ from the adapter's
-        // copy if a load finished without rebuilding the adapter.
+        // list is the field that the adapter on screen was built from.
         intent.putExtra("model", list.get(position));
         startActivity(intent);
     }
@@ -152,11 +156,13 @@ public class TourFragment extends BaseFragment
 
     class StartAsync extends AsyncTask<String, String, String> {
 
+        ArrayList<TourModel> result;
+
         @Override
         protected String doInBackground(String... params) {
-            // Writes the shared list field from a background thread; it is read on the UI thread
-            // in onPostExecute and onItemClick.
-            list = TourModel.GetLists(getActivity(), getString(R.string.language), keyword);
+            // Loads into this task's own result; the shared list field is set on the UI thread
+            // in onPostExecute.
+            result = TourModel.GetLists(getActivity(), getString(R.string.language), keyword);
             return null;
         }
 
@@ -166,9 +172,10 @@ public class TourFragment extends BaseFragment
 
             // An empty result only shows a toast and leaves the old adapter in place, so earlier
             // results stay visible.
-            if (list.size() == 0) {
+            if (result.size() == 0) {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
+                list = result;
                 adapter = new ListAdapter(getActivity(), list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
