@@ -50,6 +50,10 @@ public class UpdateFragment extends BaseActivity {
 	 * server. endUpdateDBVer matches on oldDBVer, so both must be set before the chain finishes.
 	 */
 	private String oldDBVer, newDBVer;
+	/**
+	 * Set when any step fails to fetch its table, so the new version is not recorded.
+	 */
+	private volatile boolean updateFailed = false;
 	SQLiteDatabase db;
 	
 
@@ -96,7 +100,7 @@ public class UpdateFragment extends BaseActivity {
 
 		// The version column depends on the UI language: "zh-tw" uses db_ver, any other language
 		// uses db_ver_<lang>, for example "en" gives db_ver_en. The same rule appears in
-		// endUpdateDBVer and StartAsync and must stay identical in all three.
+		// endUpdateDBVer, startInsertDBVer and StartAsync and must stay identical in all of them.
 		String culName = "";
 		if (getString(R.string.language).equals("zh-tw")) {
 			culName = "db_ver";
@@ -158,15 +162,23 @@ public class UpdateFragment extends BaseActivity {
 	}
 
 	/**
-	 * Used when DBVer has no rows. It writes newDBVer only into the db_ver column, whatever the
-	 * language, and then starts the same download chain.
+	 * Used when DBVer has no rows. It inserts an empty version into the current language's
+	 * column, which the last step replaces with newDBVer, and then starts the same download chain.
 	 */
 	public void startInsertDBVer(String newDBVer) {
 
+		String culName = "";
+		if (getString(R.string.language).equals("zh-tw")) {
+			culName = "db_ver";
+		} else {
+			culName = String.format("db_ver_%s", getString(R.string.language));
+		}
+
 		// Insert DBVer
 		ContentValues insertValues = new ContentValues();
-		insertValues.put("db_ver", newDBVer);
+		insertValues.put(culName, "");
 		db.insert("DBVer", null, insertValues);
+		oldDBVer = "";
 
 		// Start Update DB Data
 		alertText.setVisibility(View.VISIBLE);
@@ -230,16 +242,23 @@ public class UpdateFragment extends BaseActivity {
 			if (jsonObject != null) {
 				JsonData = jsonObject.getJSONArray("data");
 			} else {
-				if (textView != null) {
-					// This branch runs on the calling thread, which is the background thread of
-					// doInBackground, unlike the catch block below that posts to the UI thread.
-					textView.setText(getResources().getString(ErrorStringID));
-				}
+				updateFailed = true;
+				// This branch runs on the background thread of doInBackground, so the view is
+				// changed through runOnUiThread, as in the catch block below.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (textView != null) {
+							textView.setText(getResources().getString(ErrorStringID));
+						}
+					}
+				});
 			}
 
 		} catch (Exception e) {
 			// A failure in doInBackground is reported to the UI through runOnUiThread, because
 			// views may only be changed on the main thread.
+			updateFailed = true;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1208,9 +1227,11 @@ public class UpdateFragment extends BaseActivity {
 			
 			updateThread = null;
 
-			// The version is written only after every step has run. If the app exits earlier, the
-			// old version remains and the next run offers the update again.
-			endUpdateDBVer();
+			// The version is written only after every step has run and none failed. Otherwise, or
+			// if the app exits earlier, the old version remains and the next run offers the update again.
+			if (!updateFailed) {
+				endUpdateDBVer();
+			}
 
 		}
 	}
@@ -1375,6 +1396,10 @@ public class UpdateFragment extends BaseActivity {
 
 					}
 
+				} else {
+					Utils.ShowErrorDialog(UpdateFragment.this,
+							getResources().getString(R.string.setting_title),
+							getResources().getString(R.string.update_network_not_wifi));
 				}
 
 			} catch (JSONException e) {
