@@ -193,8 +193,7 @@ public class WeatherContentFragment extends BaseActivity implements Connectivity
         ArrayList<WeatherModel.WeekWeather> list;
         @Override
         protected String doInBackground(String... params) {
-            // With no location the list stays null, and the adapter constructor then throws inside
-            // onPostExecute's catch, so the list is never shown.
+            // With no location the forecast for the default location is fetched.
             if(getLocation()!=null){
                 Location location = getLocation();
                 Address address = Utils.getGeocode(WeatherContentFragment.this,location);
@@ -209,6 +208,8 @@ public class WeatherContentFragment extends BaseActivity implements Connectivity
                     list = WeatherModel.GetWeekModel(GlobalVariable.default_latitude,GlobalVariable.default_longitude);
                     Log.e("Weather",String.valueOf(e.getMessage()));
                 }
+            }else{
+                list = WeatherModel.GetWeekModel(GlobalVariable.default_latitude,GlobalVariable.default_longitude);
             }
 
             return null;
@@ -217,8 +218,7 @@ public class WeatherContentFragment extends BaseActivity implements Connectivity
         @Override
         protected void onPostExecute(String s){
             super.onPostExecute(s);
-            // Any failure while building the adapter is swallowed, which leaves the list empty
-            // without an error.
+            // Any failure while building the adapter is logged and leaves the list empty.
             try{
                 // specify an adapter
                 adapter = new ListAdapter(WeatherContentFragment.this, list);
@@ -230,7 +230,7 @@ public class WeatherContentFragment extends BaseActivity implements Connectivity
 
                 recyclerView.setAdapter(adapter);
             }catch (Exception e){
-
+                Log.e("Weather",String.valueOf(e.getMessage()),e);
             }
         }
     }
