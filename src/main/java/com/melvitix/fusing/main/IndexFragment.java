@@ -702,8 +702,8 @@ public class IndexFragment extends BaseFragment implements ConnectivityReceiver.
             // Looks up the rating row for this scenic item by data_id, limited to rows whose
             // table_name is Scenic. Only the first matching row is used.
             Cursor tripadvisor_cursor =  getDatabase().rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like 'Scenic'", models.get(position).data_id), null);
-            // When the device is offline, the rating layout's visibility is not changed here. A
-            // recycled holder can then keep the state it had from its last bind.
+            // When the device is offline, the rating layout is hidden, so a recycled holder does
+            // not keep the state it had from its last bind.
             if(Utils.checkInternet(getActivity()))
             {
                 if (tripadvisor_cursor.getCount() != 0)
@@ -747,6 +747,11 @@ public class IndexFragment extends BaseFragment implements ConnectivityReceiver.
                     LinearLayout layout = (LinearLayout) holder.itemView.findViewById(R.id.scenic_list_tripadvisor_layout);
                     layout.setVisibility(View.GONE);
                 }
+            }
+            else
+            {
+                LinearLayout layout = (LinearLayout) holder.itemView.findViewById(R.id.scenic_list_tripadvisor_layout);
+                layout.setVisibility(View.GONE);
             }
             tripadvisor_cursor.close();
 
