@@ -442,7 +442,7 @@ public class MemberFragment extends BaseFragment {
                                             "http://graph.facebook.com/%s/picture?type=large", userMdl.id);
                                     userMdl.type = "Facebook";
 
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // Social logins keep no password; an empty string is stored
@@ -493,7 +493,7 @@ public class MemberFragment extends BaseFragment {
                 insertValues.put("name", userMdl.name);
                 insertValues.put("password", userMdl.password);
                 insertValues.put("picture_url", userMdl.picture_url);
-                insertValues.put("type", "FaceBook");
+                insertValues.put("type", "Facebook".equals(userMdl.type) ? "FaceBook" : userMdl.type);
                 db.insert("Member", null, insertValues);
             }
         } catch (Exception e) {
