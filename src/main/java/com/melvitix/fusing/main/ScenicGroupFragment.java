@@ -129,8 +129,9 @@ public class ScenicGroupFragment extends BaseFragment implements RecyclerItemCli
             ScenicGroupModel appInfo = (ScenicGroupModel) dataList.get(position).get("Item");
 
             // Only the first thumbnail is used. When there is no image, or no internet, the holder
-            // keeps whatever bitmap it had last. Recycled rows can therefore show another group's
-            // picture.
+            // is left without a picture.
+            imageLoader.cancelDisplayTask(holder.icon);
+            holder.icon.setImageDrawable(null);
             List<String> imgList = Utils.getImage(getActivity(), appInfo.area_id, "NavAreas", "thumbnail");
             if (imgList.size() > 0) {
                 String imgUrl = imgList.get(0);
@@ -230,9 +231,9 @@ public class ScenicGroupFragment extends BaseFragment implements RecyclerItemCli
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
 
-                // The adapter and layout manager are set up only on the first load. Later loads
-                // just refresh the existing adapter.
-                if (listAdapter == null) {
+                // The adapter and layout manager are set up whenever the recycler view has no
+                // adapter yet. Later loads just refresh the existing adapter.
+                if (recyclerView.getAdapter() == null) {
                     listAdapter = new ListAdapter(getActivity());
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
