@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
+import android.util.Log;
 
 import com.melvitix.fusing.util.AssetsDatabaseManager;
 import com.melvitix.fusing.util.Utils;
@@ -44,10 +45,11 @@ public class GeofenceModel implements Serializable{
 
 			Cursor cursor = db.rawQuery(sql, null);
 			
-			// Any failure, including a null location, is swallowed and the method returns null
+			// Any failure, including a null location, is logged and the method returns null
 			// rather than an empty list, so callers must check for null.
 			list = SortByDistance(ModelMapping(cursor), mLocation.getLatitude(), mLocation.getLongitude());
 		}catch(Exception e){
+			Log.e("GeofenceModel", "Failed to load geofences", e);
 		}	        
 		
 		return list;
