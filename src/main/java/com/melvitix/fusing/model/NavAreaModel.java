@@ -59,6 +59,7 @@ public class NavAreaModel {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -146,8 +147,8 @@ public class NavAreaModel {
 				cursor.close();
 				relation_cursor.moveToNext();
 			}
-			relation_cursor.close();
 		}
+		relation_cursor.close();
 
 		// Unlike the scenic query, this beacon query has no status filter, so inactive beacons are
 		// listed too.
@@ -176,6 +177,7 @@ public class NavAreaModel {
 			}
 			data.put("其他導覽", list);
 		}
+		beaconCursor.close();
 
 		return data;
 	}
@@ -200,6 +202,7 @@ public class NavAreaModel {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -231,8 +234,8 @@ public class NavAreaModel {
 
 				relation_cursor.moveToNext();
 			}
-			relation_cursor.close();
 		}
+		relation_cursor.close();
 
 		// The beacon totals use status = 1, matching the navigation-point filter, so getList and
 		// this count can differ for inactive beacons.
