@@ -92,8 +92,7 @@ public class ScenicModel implements Serializable {
  		Cursor cursor = db.rawQuery(sql, null);	
  		ArrayList<IndexScenicGalleryModel> list = null;
  		
- 		// With no rows the method returns null, not an empty list, and the cursor is left open in
- 		// that case.
+ 		// With no rows the method returns null, not an empty list.
  		if (cursor.getCount() > 0) {
  			list = new ArrayList<IndexScenicGalleryModel>();				
  			cursor.moveToFirst();
@@ -110,8 +109,8 @@ public class ScenicModel implements Serializable {
                 cursor.moveToNext();  
                 list.add(galleryModel);
 			}
-			cursor.close();
 		}		
+		cursor.close();
  		return list;
  	}
 	
@@ -305,6 +304,16 @@ public class ScenicModel implements Serializable {
 		return items;
 	}
 	
+	private static double distanceOf(ScenicModel item, Double latitude, Double longitude){
+		try {
+			double d = Utils.getDistance(latitude, longitude, 
+					Double.valueOf(item.latitude), Double.valueOf(item.longitude));
+			return Double.isNaN(d) ? 0 : d;
+		}catch (Exception e) {
+			return Double.POSITIVE_INFINITY;
+		}
+	}
+	
 	private static ArrayList<HashMap<String,Object>> SortByDistance(List<ScenicModel> list,final Double latitude
 			,final Double longitude, int limit){
 		ArrayList<HashMap<String,Object>> items = new ArrayList<HashMap<String,Object>>();
@@ -314,17 +323,13 @@ public class ScenicModel implements Serializable {
 
 			@Override
 			public int compare(ScenicModel o1, ScenicModel o2) {
-				// Distances are recomputed on every comparison, and Double.valueOf throws here on
-				// a null or non-numeric coordinate. That exception escapes the sort rather than
-				// skipping the item as the loop below does.
-				double dis1 = Utils.getDistance(latitude, longitude, 
-						Double.valueOf(o1.latitude), Double.valueOf(o1.longitude));				
-				double dis2 =  Utils.getDistance(latitude, longitude, 
-						Double.valueOf(o2.latitude), Double.valueOf(o2.longitude));
-				// The cast truncates the difference toward zero, so two items whose distances
-				// differ by less than 1 compare as equal. Their relative order then depends on the
-				// sort, and the comparator is not transitive across such near-ties.
-				return (int)(dis1-dis2);
+				// Distances are recomputed on every comparison. An item whose coordinates fail
+				// to parse sorts last, and the loop below skips it.
+				double dis1 = distanceOf(o1, latitude, longitude);				
+				double dis2 = distanceOf(o2, latitude, longitude);
+				// The exact distances are compared, so items whose distances differ by less
+				// than 1 still keep a consistent order.
+				return Double.compare(dis1, dis2);
 			}
 			
 		});
