@@ -355,15 +355,13 @@ public class ShopModel implements Serializable {
 			final Double latitude,final Double longitude,int limit) {
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
-		// This sorts the caller's list in place. A shop with an unparseable coordinate throws
-		// here, before the per-item catch below could skip it.
+		// This sorts the caller's list in place. A shop with an unparseable coordinate sorts
+		// last, and the per-item catch below skips it.
 		Collections.sort(list, new Comparator<ShopModel>() {
 			@Override
 			public int compare(ShopModel o1, ShopModel o2) {
-				double dis1 = Utils.getDistance(latitude, longitude,
-						Double.valueOf(o1.latitude), Double.valueOf(o1.longitude));
-				double dis2 = Utils.getDistance(latitude, longitude,
-						Double.valueOf(o2.latitude), Double.valueOf(o2.longitude));
+				double dis1 = distanceOrMax(latitude, longitude, o1);
+				double dis2 = distanceOrMax(latitude, longitude, o2);
 				return Double.compare(dis1, dis2);
 			}
 		});
@@ -398,6 +396,15 @@ public class ShopModel implements Serializable {
 		}
 		Utils.dataSorting(items, "ItemDistance");
 		return items;
+	}
+
+	private static double distanceOrMax(Double latitude, Double longitude, ShopModel shop) {
+		try {
+			return Utils.getDistance(latitude, longitude,
+					Double.valueOf(shop.latitude), Double.valueOf(shop.longitude));
+		} catch (Exception e) {
+			return Double.MAX_VALUE;
+		}
 	}
 
 }
