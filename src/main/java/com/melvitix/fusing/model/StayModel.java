@@ -309,14 +309,10 @@ public class StayModel implements Serializable {
 		Collections.sort(list, new Comparator<StayModel>() {
 			@Override
 			public int compare(StayModel o1, StayModel o2) {
-				double dis1 = Utils.getDistance(latitude, longitude, Double.valueOf(o1.latitude),
-						Double.valueOf(o1.longitude));
-				double dis2 = Utils.getDistance(latitude, longitude, Double.valueOf(o2.latitude),
-						Double.valueOf(o2.longitude));
-				// Casting the difference to int truncates it, so places less than one unit apart
-				// compare as equal. Rows with unparsable coordinates throw here, outside any
-				// catch.
-				return (int) (dis1 - dis2);
+				double dis1 = distanceForSort(latitude, longitude, o1);
+				double dis2 = distanceForSort(latitude, longitude, o2);
+				// Distances are compared exactly. Rows with unparsable coordinates sort last.
+				return Double.compare(dis1, dis2);
 			}
 		});
 
@@ -349,5 +345,15 @@ public class StayModel implements Serializable {
 		}
 		Utils.dataSorting(items, "ItemDistance");
 		return items;
+	}
+
+	private static double distanceForSort(Double latitude, Double longitude, StayModel shop) {
+		try {
+			double d = Utils.getDistance(latitude, longitude, Double.valueOf(shop.latitude),
+					Double.valueOf(shop.longitude));
+			return Double.isNaN(d) ? 0 : d;
+		} catch (Exception ex) {
+			return Double.POSITIVE_INFINITY;
+		}
 	}
 }
