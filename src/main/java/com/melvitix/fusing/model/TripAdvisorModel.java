@@ -204,9 +204,13 @@ public class TripAdvisorModel implements Serializable{
 		Cursor c = db.rawQuery(strSQL, new String[] { String.valueOf(data_id), String.valueOf(table_name) });
 		
 		double rating = -1;
-		if(c.getCount() > 0){
-			c.moveToFirst();
-			rating = Double.valueOf(c.getString(0));
+		try {
+			if(c.getCount() > 0){
+				c.moveToFirst();
+				rating = Double.valueOf(c.getString(0));
+			}
+		} finally {
+			c.close();
 		}
 		return rating;
 	}
