@@ -202,6 +202,7 @@ open class BaseActivity : ComponentActivity() {
                         emitter.onComplete()
                     }
                 }
+                .addOnFailureListener { emitter.onComplete() }
         }
 
         // 如果沒有最後位置，則獲取當前位置
