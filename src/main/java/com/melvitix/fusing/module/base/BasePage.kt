@@ -113,11 +113,15 @@ open class BasePage {
                     // 当最后已知位置不可用时，尝试获取当前位置
                     emitter.onComplete()
                 }
-            }
+            }.addOnFailureListener { emitter.onComplete() }
         }.switchIfEmpty(
             Maybe.create<Location> { emitter ->
                 fusedLocationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token).addOnSuccessListener { location ->
-                    emitter.onSuccess(location)
+                    if (location != null) {
+                        emitter.onSuccess(location)
+                    } else {
+                        emitter.onComplete()
+                    }
                 }
             }
         ).subscribe { location: Location ->
