@@ -48,6 +48,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -429,6 +430,13 @@ class CouponContent : Hilt_CouponContent() {
             // the dialog or starts the request.
             val callPhonePermissionState = rememberPermissionState(permission = Manifest.permission.CALL_PHONE)
             var showDialog by remember { mutableStateOf(false) }
+            var pendingCall by remember { mutableStateOf(false) }
+            LaunchedEffect(callPhonePermissionState.hasPermission) {
+                if (callPhonePermissionState.hasPermission && pendingCall) {
+                    pendingCall = false
+                    showDialog = true
+                }
+            }
             // The dialog stays until its dismiss callback resets the flag.
             if (showDialog) {
                 CallAlertDialog(context, model.tel) {
@@ -436,19 +444,20 @@ class CouponContent : Hilt_CouponContent() {
                 }
             }
             // Only while the permission is missing: nothing extra is shown during the request, the
-            // app settings page opens if the permission can no longer be requested, and once it is
-            // granted the content block opens the dialog, so a grant that follows a tap leads
-            // straight to the call prompt.
+            // app settings page opens if the permission can no longer be requested, and a grant
+            // that follows a tap leads straight to the call prompt through the pending flag.
             if(callPhonePermissionState.hasPermission.not()) {
                 PermissionRequired(
                     permissionState = callPhonePermissionState,
                     permissionNotGrantedContent = {},
                     permissionNotAvailableContent = {
-                        val intent = Intent(
-                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                            Uri.fromParts("package", context.packageName, null)
-                        )
-                        context.startActivity(intent)
+                        LaunchedEffect(Unit) {
+                            val intent = Intent(
+                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", context.packageName, null)
+                            )
+                            context.startActivity(intent)
+                        }
                     },
                 ) {
                     showDialog = true
@@ -460,10 +469,11 @@ class CouponContent : Hilt_CouponContent() {
                 model.tel
             ) {
                 // The permission is read at click time; a tap without it only launches the system
-                // request, and the dialog comes through the PermissionRequired block above.
+                // request, and the dialog comes through the pending flag above.
                 if(callPhonePermissionState.hasPermission) {
                     showDialog = true
                 } else {
+                    pendingCall = true
                     callPhonePermissionState.launchPermissionRequest()
                 }
             }
@@ -529,7 +539,7 @@ class CouponContent : Hilt_CouponContent() {
                         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
                         val day = calendar.get(Calendar.DAY_OF_WEEK)
                         model.googleOpening?.forEachIndexed { index, it ->
-                            val dayDiff = day % 7 - 1
+                            val dayDiff = day - 1
                             val color = if(index == dayDiff) Color(0xFFF33699) else Color(0xFF333333)
                             Text(
                                 text = it.weekdayText,
