@@ -152,8 +152,8 @@ class EventRepository @Inject constructor() : IEvent {
     ) {
         api.getEvent(lang, null).enqueue(object : Callback<JsonObject?> {
             override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
-                // Assumes the body and its "data" field are present; the cast throws otherwise.
-                val data = response.body()?.get("data") as JsonObject
+                // Skips the result when the body or its "data" field is missing.
+                val data = response.body()?.get("data") as? JsonObject ?: return
                 val gson = GsonBuilder().create()
                 // Each section holds the events of one quarter of the year
                 val records = when(date.monthValue) {
