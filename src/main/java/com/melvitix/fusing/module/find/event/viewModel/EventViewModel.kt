@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvitix.fusing.module.find.event.model.EventModel
 import com.melvitix.fusing.module.find.event.repo.IEvent
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Calendar
@@ -47,9 +48,9 @@ class EventViewModel  @Inject constructor(private val repo: IEvent): ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             val dateStr1 = model.dateBegin
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            // A string not matching yyyy-MM-dd makes parse throw a ParseException inside the
-            // coroutine.
-            val date1 = format.parse(dateStr1)
+            // A string not matching yyyy-MM-dd makes parse throw a ParseException, and that date
+            // is then treated as unparsed.
+            val date1 = try { format.parse(dateStr1) } catch (e: ParseException) { null }
             val time1 = date1?.let {
                 val calendar = Calendar.getInstance()
                 calendar.time = date1
@@ -57,7 +58,7 @@ class EventViewModel  @Inject constructor(private val repo: IEvent): ViewModel()
             }
 
             val dateStr2 = model.dateEnd
-            val date2 = format.parse(dateStr2)
+            val date2 = try { format.parse(dateStr2) } catch (e: ParseException) { null }
             val time2 = date2?.let {
                 val calendar = Calendar.getInstance()
                 calendar.time = date2
