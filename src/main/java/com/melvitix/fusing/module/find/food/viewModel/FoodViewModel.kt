@@ -65,7 +65,7 @@ class FoodViewModel @Inject constructor(
                     ","
                 ) {
                     "$it"
-                } else categoryRepo.getFoodCategory(language).map { item -> item.id }
+                } else categoryRepo.getFoodCategory(this@FoodViewModel.lang).map { item -> item.id }
                     .joinToString(",") { id -> "$id" }
             this.language = this@FoodViewModel.lang
             this.town = this@FoodViewModel.towns.joinToString(",") { "$it" }
