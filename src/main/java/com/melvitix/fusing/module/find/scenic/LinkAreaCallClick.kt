@@ -18,7 +18,8 @@ internal class LinkAreaCallClick(
         if (phonePermissionState.hasPermission) {
             callAlertDialogState = true
         } else {
-            // The dialog stays closed here, so after granting, the user taps again.
+            // The dialog stays closed here; once the request is granted, the caller's
+            // PermissionRequired content opens it.
             phonePermissionState.launchPermissionRequest()
         }
     }

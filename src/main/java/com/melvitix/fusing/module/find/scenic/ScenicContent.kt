@@ -235,7 +235,7 @@ class ScenicContent : Hilt_ScenicContent() {
                 }
             }
             // Placed after the scrolling column in the Box, so it draws on top of the content.
-            InitToolBar(isToolbarVisible.value, onBackPressed)
+            InitToolBar(!isToolbarVisible.value, onBackPressed)
             // Declared last, so the image browser overlays both the page and the toolbar.
             AnimatedVisibility(visible = imageBrowserVisible.value) {
                 ImageBrowser(
@@ -601,16 +601,17 @@ class ScenicContent : Hilt_ScenicContent() {
                             }
                         }
                         //Call Permission Check
-                        if (!callPhonePermission.hasPermission) {
-                            // This is composed only while CALL_PHONE is not granted.
+                        if (!callPhonePermission.hasPermission || callPhonePermission.permissionRequested) {
+                            // This is composed while CALL_PHONE is not granted, and stays after this
+                            // area's own request grants it.
                             // PermissionRequired picks the not-granted content while the
                             // permission can still be requested, and the not-available content
                             // once the system will no longer ask.
                             PermissionRequired(
                                 permissionState = callPhonePermission,
                                 permissionNotGrantedContent = { },
-                                permissionNotAvailableContent = { Toast.makeText(context, R.string.request_phone_permission, Toast.LENGTH_SHORT).show() },
-                                content = { isLinkAreaCallDialogOpen.value = true })
+                                permissionNotAvailableContent = { LaunchedEffect(Unit) { Toast.makeText(context, R.string.request_phone_permission, Toast.LENGTH_SHORT).show() } },
+                                content = { LaunchedEffect(Unit) { isLinkAreaCallDialogOpen.value = true } })
                         }
                     }
                 }
@@ -823,7 +824,7 @@ class ScenicContent : Hilt_ScenicContent() {
                             annotatedString.getStringAnnotations(tag = "URL", start = offset, end = offset).firstOrNull()?.let {
                                 // 處理點擊事件，打開 URL
                                 ContextCompat.startActivity(this@ScenicContent,
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(it.item)),null)
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(if (Uri.parse(it.item).scheme == null) "http://${it.item}" else it.item)),null)
                             }
                         }
                     )
@@ -1078,13 +1079,13 @@ class ScenicContent : Hilt_ScenicContent() {
                 // tracker event tagged with the model name.
                 CallAlertDialog(context, model.tel) { isShow ->
                     callAlertDialogState = isShow
-                    sendTracker("住宿", model.name, "撥打電話")
+                    sendTracker("景點", model.name, "撥打電話")
                 }
             }
 
-            // Composed only while the permission is missing, and the not-granted content is empty,
-            // so the request comes only from the row tap below.
-            if (!storagePermissionState.hasPermission) {
+            // Composed while the permission is missing, and after this row's own request grants it;
+            // the not-granted content is empty, so the request comes only from the row tap below.
+            if (!storagePermissionState.hasPermission || storagePermissionState.permissionRequested) {
                 @OptIn(ExperimentalPermissionsApi::class)
                 PermissionRequired(
                     permissionState = storagePermissionState,
@@ -1102,7 +1103,7 @@ class ScenicContent : Hilt_ScenicContent() {
                             )
                         }
                     }) {
-                    callAlertDialogState = true
+                    LaunchedEffect(Unit) { callAlertDialogState = true }
                 }
             }
 
