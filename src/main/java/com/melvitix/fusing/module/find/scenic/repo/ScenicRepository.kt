@@ -45,10 +45,11 @@ class ScenicRepository @Inject constructor() : IScenic {
     override fun getTop10(lang: String, callback: (dataSet: List<ScenicTopModel>?) -> Unit) {
         api.getScenicTop10(lang).enqueue(object : Callback<BaseListResponse<ScenicTopModel>> {
             override fun onFailure(call: Call<BaseListResponse<ScenicTopModel>>, t: Throwable) {
+                callback(null)
             }
             override fun onResponse(call: Call<BaseListResponse<ScenicTopModel>>, response: Response<BaseListResponse<ScenicTopModel>>) {
                 // The callback runs only when the response has a body with non-null data. On a
-                // network failure or an empty body it is never called.
+                // network failure it is called with null, and on an empty body it is never called.
                 response.body()?.data?.let(callback)
             }
         })
