@@ -459,14 +459,19 @@ open class BaseMap : Hilt_BaseMap() {
         onError: (Throwable?) -> Unit,
     ) {
         var bitmap: Bitmap? = null
+        var error: Throwable? = null
         // Glide's submit().get() blocks its thread, which is why the load runs on Dispatchers.IO
         // instead of the caller's dispatcher.
         scope.launch(Dispatchers.IO) {
-            bitmap = Glide.with(context)
-                .asBitmap()
-                .load(imageURL)
-                .submit()
-                .get()
+            try {
+                bitmap = Glide.with(context)
+                    .asBitmap()
+                    .load(imageURL)
+                    .submit()
+                    .get()
+            } catch (e: Exception) {
+                error = e
+            }
         }.invokeOnCompletion {
             // The completion handler runs on the thread that finished the job, not on the main
             // thread, so callbacks that touch UI must switch threads themselves; on error or
@@ -474,7 +479,7 @@ open class BaseMap : Hilt_BaseMap() {
             if (bitmap != null) {
                 onSuccess(bitmap!!)
             } else {
-                onError(it)
+                onError(it ?: error)
             }
         }
     }
