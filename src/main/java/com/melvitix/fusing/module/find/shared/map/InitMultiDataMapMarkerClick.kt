@@ -39,6 +39,7 @@ class InitMultiDataMapMarkerClick(
         markerSelected.value = true
         // 清空图片Bitmap
         imageBitmap.value = null
+        distanceMatrixModel.value = null
         // 请求路径规划数据
         baseMap.cacheLocation?.let { cacheLocation ->
             baseMap.mapViewModel.getDistanceMatrix(
