@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.maps.android.compose.MarkerInfoWindow
 import com.google.maps.android.compose.MarkerState
 import java.text.DecimalFormat
+import java.util.Locale
 
 internal class SingleDataMarker(
     private val mapModel : MapModel,
@@ -54,8 +55,9 @@ internal class SingleDataMarker(
             onInfoWindowClick = {
                 if (map.cacheLocation != null) {
                     val directionsURL = String.format(
+                        Locale.US,
                         "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
-                        map.location!!.latitude, map.location!!.longitude,
+                        map.cacheLocation!!.latitude, map.cacheLocation!!.longitude,
                         mapModel.latitude, mapModel.longitude
                     )
 
