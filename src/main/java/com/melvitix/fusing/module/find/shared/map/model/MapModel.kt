@@ -51,9 +51,9 @@ class MapModel : Serializable {
 				val calendar = Calendar.getInstance()
 				calendar.time = Date()
 				val day = calendar[Calendar.DAY_OF_WEEK]
-				// DAY_OF_WEEK counts from Sunday as 1, so day % 7 - 1 maps Sunday to index 0 and
+				// DAY_OF_WEEK counts from Sunday as 1, so day - 1 maps Sunday to index 0 and
 				// Monday (2) to index 1.
-				subtitle = model.googleOpening?.get(day % 7 - 1)?.weekdayText ?: ""
+				subtitle = model.googleOpening?.get(day - 1)?.weekdayText ?: ""
 			}
 			else if (model.openTime.isNotEmpty()) {
 				subtitle = model.openTime
@@ -77,7 +77,7 @@ class MapModel : Serializable {
 				val calendar = Calendar.getInstance()
 				calendar.time = Date()
 				val day = calendar[Calendar.DAY_OF_WEEK]
-				subtitle = model.googleOpening?.get(day % 7 - 1)?.weekdayText ?: ""
+				subtitle = model.googleOpening?.get(day - 1)?.weekdayText ?: ""
 			}
 			else if (model.openTime.isNotEmpty()) {
 				subtitle = model.openTime
@@ -101,7 +101,7 @@ class MapModel : Serializable {
 				val calendar = Calendar.getInstance()
 				calendar.time = Date()
 				val day = calendar[Calendar.DAY_OF_WEEK]
-				subtitle = model.googleOpening?.get(day % 7 - 1)?.weekdayText ?: ""
+				subtitle = model.googleOpening?.get(day - 1)?.weekdayText ?: ""
 			}
 			else if (model.openTime.isNotEmpty()) {
 				subtitle = model.openTime
