@@ -1127,7 +1127,7 @@ class ShopContent : Hilt_ShopContent() {
                         val weekInt = cal[Calendar.DAY_OF_WEEK]
                         for ((idx, item) in model.googleOpening.orEmpty().withIndex()) {
                             // Highlight the entry matching the current weekday
-                            val textHighLight = if (idx == weekInt % 7 - 1)
+                            val textHighLight = if (idx == (weekInt + 6) % 7)
                                 Color(0xFFF33699)
                             else Color(0xFF333333)
                             // One line is drawn per entry, in list order.
