@@ -107,10 +107,10 @@ class ShopRepository @Inject constructor(
                 if (location != null) {
                     val latitude = location.latitude
                     val longitude = location.longitude
-                    // Drops shops whose latitude and longitude are both empty strings before their
+                    // Drops shops whose latitude or longitude is an empty string before their
                     // coordinates are parsed as numbers.
                     val locationListTemp =
-                        list.filter { it.latitude != "" || it.longitude != "" }
+                        list.filter { it.latitude != "" && it.longitude != "" }
                     var locationListSortedTemp =
                         locationListTemp.sortedBy {
                             getDistance(
