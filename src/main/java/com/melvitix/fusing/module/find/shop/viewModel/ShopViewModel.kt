@@ -118,7 +118,7 @@ class ShopViewModel @Inject constructor(
         param.sortType = sortType
         param.distanceRadius = radius
         // With no category selected, all shop categories are queried
-        param.category = if (categories.isNotEmpty()) categories.joinToString(",") else categoryRepo.getShopCategory(param.language).map { it.id }.joinToString(",")
+        param.category = if (categories.isNotEmpty()) categories.joinToString(",") else categoryRepo.getShopCategory(lang).map { it.id }.joinToString(",")
         param.language = lang
         param.town = towns.joinToString(",")
         items = repo.getAll(param)
