@@ -619,12 +619,12 @@ class StayContent : Hilt_StayContent() {
             ) {
                 // Both strokes are inset by the 4px stroke width so the round caps stay inside the
                 // 8dp canvas. Together they form a V with its point at the bottom centre, and the
-                // V is turned 180 degrees while collapsed.
+                // V is turned 180 degrees while expanded.
                 Canvas(
                     modifier = Modifier
                         .padding(5.dp)
                         .size(8.dp)
-                        .rotate(if (descriptionAreaCollapsed) 180f else 0f),
+                        .rotate(if (descriptionAreaCollapsed) 0f else 180f),
                     onDraw = {
                         val strokeWidth = 4f
                         drawLine(
@@ -1065,7 +1065,7 @@ class StayContent : Hilt_StayContent() {
 
                         // Highlight the entry for the current day
                         model.googleOpening?.forEachIndexed { index, googleOpeningModel ->
-                            val textColor = if (index == firstDayOfWeek % 7 - 1) {
+                            val textColor = if (index == firstDayOfWeek - 1) {
                                 Color(0xFFF33699)
                             } else {
                                 Color(0xFF333333)
