@@ -96,7 +96,7 @@ class StayRepository @Inject constructor() : IStay {
                     val geoLongitude = location.longitude
 
                     stays.filter {
-                        !(it.latitude == "" && it.longitude == "")
+                        !(it.latitude == "" || it.longitude == "")
                     }.sortedBy { stay ->
                         getDistance(geoLatitude,
                             geoLongitude,
