@@ -701,11 +701,12 @@ class TourContent: Hilt_TourContent(){
                 contentPadding = paddingValue
             ) {
                 // The marker image is looked up by name from the day index: day 0 gives
-                // "icon_map_day01" and day 1 gives "icon_map_day02". It must be a bitmap drawable,
+                // "icon_map_day01" and day 1 gives "icon_map_day02"; days past the ninth share
+                // "icon_map_day09", the last one there is. It must be a bitmap drawable,
                 // because the code casts it to BitmapDrawable.
                 model.daylist?.forEach() { (day, list) ->
                     val iconId = resources.getIdentifier(
-                        "icon_map_day0${day + 1}",
+                        "icon_map_day0${minOf(day + 1, 9)}",
                         "drawable",
                         packageName
                     )
