@@ -74,6 +74,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 @AndroidEntryPoint
 class TourMap : Hilt_TourMap() {
@@ -166,8 +167,8 @@ class TourMap : Hilt_TourMap() {
                 },
             ){
                 dataMap?.forEach { (day, daysData) ->
-                    //key值為天數
-                    val dayIcon = resources.getIdentifier("icon_map_day0${day + 1}", "drawable", packageName)
+                    //key值為天數; days past the ninth share icon_map_day09, the last one there is
+                    val dayIcon = resources.getIdentifier("icon_map_day0${minOf(day + 1, 9)}", "drawable", packageName)
                     val drawable = ResourcesCompat.getDrawable(resources,dayIcon,null)
                     // The drawable is cast to BitmapDrawable so its bitmap can be read, then
                     // scaled to 73×81 px without filtering. The result is built once per day and
@@ -189,6 +190,7 @@ class TourMap : Hilt_TourMap() {
                                         // formats the stop's values as %f, which gives six decimal
                                         // places.
                                         val uri = String.format(
+                                            Locale.US,
                                             "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                                             getLocation()!!.latitude, getLocation()!!.longitude, it.latitude, it.longitude
                                         )
