@@ -160,7 +160,7 @@ class Setting : BaseActivity()
             Row(modifier = Modifier.padding(15.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 Image(
                     painter = painterResource(id = iconResourceId),
-                    contentDescription = "$title 示意圖",
+                    contentDescription = "${stringResource(id = titleResourceId)} 示意圖",
                     modifier = Modifier.size(20.dp)
                 )
                 // A 1dp by 15dp spacer with a background draws the thin divider between the icon
