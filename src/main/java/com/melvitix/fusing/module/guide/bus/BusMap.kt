@@ -18,6 +18,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -96,8 +97,11 @@ class BusMap : Hilt_BusMap() {
                 Marker(state = rememberMarkerState(key = "${stop.stopSeq}", position = latLng), title = stop.name)
             }
             vm.busList.forEach { bus ->
+                val busLatLng = LatLng(bus.latitude, bus.longitude)
+                val busState = rememberMarkerState(key = bus.busNum, position = busLatLng)
+                SideEffect { busState.position = busLatLng }
                 Marker(
-                    state = rememberMarkerState(key = bus.busNum, position = LatLng(bus.latitude, bus.longitude)),
+                    state = busState,
                     title = bus.busNum,
                     icon = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)
                 )
