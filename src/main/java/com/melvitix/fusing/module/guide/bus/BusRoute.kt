@@ -210,7 +210,7 @@ class BusRoute: Hilt_BusRoute() {
                     imeAction = ImeAction.Search
                 ),
                 keyboardActions = KeyboardActions(onSearch = {
-                    vm.keyword = keyword.value
+                    keyword.value = vm.keyword
                     vm.getRouting()
                     focusManager.clearFocus()
                 })
