@@ -194,10 +194,11 @@ class NearBusStop : Hilt_NearBusStop() {
                             .align(Alignment.CenterEnd)
                             .clickable {
                                 // The map gets the latitude and longitude fields read in onCreate.
-                                // These may be 0.0 when the list was loaded from getLocation().
+                                // When those were absent, the location from getLocation() is used.
+                                val location = if(latitude!=0.0 && longitude!=0.0) null else getLocation()
                                 val intent = Intent(this@NearBusStop, NearBusStopMap::class.java)
-                                intent.putExtra("latitude",latitude)
-                                intent.putExtra("longitude",longitude)
+                                intent.putExtra("latitude",location?.latitude ?: latitude)
+                                intent.putExtra("longitude",location?.longitude ?: longitude)
                                 // vm.list is copied into an ArrayList so it matches the
                                 // Serializable overload of putExtra.
                                 intent.putExtra("list", ArrayList(vm.list))
