@@ -313,10 +313,10 @@ class HighRail : Hilt_HighRail() {
                         }
                     }
                     .graphicsLayer {
-                        // Uses the numeric dp value of the measured height: a button measured at
-                        // 48.dp gives translationY = 24f. The offset is applied at draw time and
+                        // Converts the measured height to pixels and moves the button down by half
+                        // of it. The offset is applied at draw time and
                         // does not change the Box's layout.
-                        translationY = toolBarHeight.value / 2
+                        translationY = toolBarHeight.toPx() / 2
                     },
                 elevation = ButtonDefaults.elevation(0.dp),
                 shape = RoundedCornerShape(percent = 100),
@@ -382,10 +382,11 @@ class HighRail : Hilt_HighRail() {
     @Composable
     private fun SearchArea() {
 
-        // Display text for each field, kept in composition with remember. An empty string means
+        // Display text for each field, kept in composition with remember and seeded from the view
+        // model's chosen stations. An empty string means
         // nothing has been picked and selects the grey placeholder below.
-        var sourceText by remember { mutableStateOf("") }
-        var destinationText by remember { mutableStateOf("") }
+        var sourceText by remember { mutableStateOf(vm.source?.name ?: "") }
+        var destinationText by remember { mutableStateOf(vm.destination?.name ?: "") }
 
         // Departure picker result: a Station is read from the "target" extra. The result code is
         // not examined; only a non-null station updates both the displayed name and vm.source, so
@@ -590,11 +591,11 @@ class HighRail : Hilt_HighRail() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(15.dp)
-                    .clip(shape = RoundedCornerShape(16.dp))
                     .shadow(
                         elevation = 4.dp,
                         shape = RoundedCornerShape(16.dp)
                     )
+                    .clip(shape = RoundedCornerShape(16.dp))
                     .background(Color.White)
                     .padding(15.dp),
                 verticalArrangement = Arrangement.Top,
