@@ -118,10 +118,10 @@ class Parking : Hilt_Parking() {
                     .padding(horizontal = 10.dp, vertical = 0.dp)
                     .navigationBarsPadding(),
                     verticalArrangement = Arrangement.spacedBy((8.dp))) {
-                    // This reserves the toolbar's 56.dp height, so the first card starts below the
-                    // toolbar that is drawn over the list.
+                    // This reserves the status bar inset plus the toolbar's 56.dp height, so the
+                    // first card starts below the toolbar that is drawn over the list.
                     item(contentType = "TitleSpacer") {
-                        Spacer(modifier = Modifier.height(56.dp))
+                        Spacer(modifier = Modifier.statusBarsPadding().height(56.dp))
                     }
                     for (model in vm.list) {
                         // Each lot becomes its own item with a shared contentType, which lets the
