@@ -105,7 +105,9 @@ class ParkingMap: Hilt_ParkingMap() {
         // Content is drawn behind the system bars, so the map and toolbar add their own status-bar
         // and navigation-bar padding.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        vm.selectedModel = intent.getSerializableExtra("model") as ParkingModel?
+        if (savedInstanceState == null) {
+            vm.selectedModel = intent.getSerializableExtra("model") as ParkingModel?
+        }
         setContent {
             InitStatusBar(Color(255, 255, 255, 230))
             InitView()
