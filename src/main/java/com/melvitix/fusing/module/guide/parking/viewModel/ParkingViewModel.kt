@@ -37,9 +37,9 @@ class ParkingViewModel @Inject constructor(
 
     fun getData(param: Param, bottomLeft: LatLng, topRight: LatLng) {
         repo.getList(param, bottomLeft, topRight) {
-            // union keeps current entries first and appends new ones not already equal to one
-            // held, so repeated bounds queries grow the list without duplicates.
-            list = (list.filter { it.uid != "05540ac5-d374-4144-88e1-18ad3db3dccf" } union it).toList() // leave out this one entry
+            // Keeps current entries first and appends new ones. Duplicates are dropped by uid,
+            // because ParkingModel does not override equals and each request returns new objects.
+            list = (list + it).distinctBy { m -> m.uid }.filter { it.uid != "05540ac5-d374-4144-88e1-18ad3db3dccf" } // leave out this one entry
         }
     }
 
