@@ -44,6 +44,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
@@ -81,6 +82,7 @@ import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerInfoWindow
+import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
@@ -352,6 +354,9 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
         val context = LocalContext.current
         // 獲取攝像機位置
         val cameraPositionState = rememberCameraPositionState()
+        LaunchedEffect(cameraPositionState.isMoving) {
+            cameraPositionMovingCallback(cameraPositionState.isMoving)
+        }
 
         // 是否顯示直播串流窗口
         var isShowStream by remember { mutableStateOf(false) }
@@ -461,12 +466,11 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                             }
 
                         if (lat != null) {
-                            // The marker state is remembered at this position in the loop, so the
-                            // marker keeps its state across recompositions as long as the list
-                            // order stays the same.
-                            val markerState = rememberMarkerState(
-                                position = LatLng(lat[1], lat[0])
-                            )
+                            // The marker state is remembered at this position in the loop, keyed
+                            // on the coordinates, so it is recreated when the point changes.
+                            val markerState = remember(lat[0], lat[1]) {
+                                MarkerState(position = LatLng(lat[1], lat[0]))
+                            }
 
                             // For the section named in the intent extra, the camera flies to its
                             // middle point at zoom 13. Because animate suspends until the move
@@ -479,7 +483,7 @@ class RoadConditionMap : Hilt_RoadConditionMap() {
                                         lat[0]
                                     ), 13f
                                 )
-                                coroutineScope.launch {
+                                LaunchedEffect(model.nameAlias) {
                                     cameraPositionState.animate(
                                         cameraUpdate
                                     )
