@@ -1,7 +1,7 @@
 /*
  * Draws one tappable white card in a lazy grid that shows the model's name and reports that same
  * name to the keyword handler on tap. It looks the same as the latLng card, but its 15.dp inner
- * padding is a Box modifier placed before clickable rather than padding on the Text.
+ * padding is a Box modifier placed after clickable rather than padding on the Text.
  */
 @file:Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in material-ripple 1.7
 package com.melvitix.fusing.module.guide.routePlan
@@ -35,8 +35,8 @@ internal class NameItem(
 
     @Composable
     operator fun LazyGridItemScope.invoke() {
-        // Because padding(15.dp) comes before clickable, only the area inside that padding takes
-        // taps; a tap on the card's white 15.dp border does nothing. Corners are 20 percent of the
+        // Because padding(15.dp) comes after clickable, the whole card takes taps, including its
+        // white 15.dp border. Corners are 20 percent of the
         // smaller side.
         Box(
             Modifier
@@ -49,7 +49,6 @@ internal class NameItem(
                     shape = RoundedCornerShape(20)
                 )
                 .background(Color.White)
-                .padding(15.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = rememberRipple(
@@ -59,7 +58,8 @@ internal class NameItem(
                     onClick = {
                         keywordButtonClickEvent(model.name)
                     }
-                ),
+                )
+                .padding(15.dp),
             contentAlignment = Alignment.Center
         ) {
             // Text has no padding of its own; the Box modifier supplies the spacing around it.
