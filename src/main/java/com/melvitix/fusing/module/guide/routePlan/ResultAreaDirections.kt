@@ -6,6 +6,7 @@ package com.melvitix.fusing.module.guide.routePlan
 
 import android.content.Intent
 import android.net.Uri
+import java.util.Locale
 
 import com.melvitix.fusing.module.guide.routePlan.model.RoutePlanModel
 
@@ -16,11 +17,12 @@ class ResultAreaDirections
 ) : () -> Unit {
   override fun invoke() {
     // Start values go through %s (Double text, e.g. 25.033) and end values through %f (six
-    // decimals in the default locale, e.g. 25.033000).
+    // decimals with a dot as decimal mark, e.g. 25.033000).
     val uri = Uri.parse(
       ("http://maps.google.com/maps?" +
       "saddr=%s, %s" +
       "&daddr=%f, %f").format(
+        Locale.US,
         leg.startLocation?.latitude,
         leg.startLocation?.longitude,
         leg.endLocation?.latitude,
