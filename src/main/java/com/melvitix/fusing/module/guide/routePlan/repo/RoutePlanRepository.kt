@@ -123,6 +123,7 @@ class RoutePlanRepository @Inject constructor() : IRoutePlan{
                }
 
                override fun onFailure(call: Call<RoutePlanModel>, t: Throwable) {
+                    onFailure.invoke(t)
                }
           })
      }
