@@ -161,6 +161,7 @@ class RouteDetail : Hilt_RouteDetail() {
             Button(
                 onClick = {
                     val uri = String.format(
+                        Locale.US,
                         "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f&travelmode=transit",
                         source.latitude,
                         source.longitude,
@@ -276,7 +277,7 @@ class RouteDetail : Hilt_RouteDetail() {
                 val duration = vm.getDuration(model.legs?.firstOrNull()?.steps)
 
                 // The left side shows the start time and the time duration seconds later, in the
-                // pattern "a HH:mm"; the first formatter takes its locale from the language string
+                // pattern "a HH:mm"; both formatters take their locale from the language string
                 // resource.
                 val arrivalTime = vm.localDateTime?.format(
                     DateTimeFormatter.ofPattern(
@@ -285,7 +286,7 @@ class RouteDetail : Hilt_RouteDetail() {
                     )
                 )
                 val departureTime = vm.localDateTime?.plusSeconds(duration)
-                    ?.format(DateTimeFormatter.ofPattern("a HH:mm "))
+                    ?.format(DateTimeFormatter.ofPattern("a HH:mm ", Locale(stringResource(R.string.language))))
 
                 val text = "$arrivalTime - $departureTime"
                 Text(text, Modifier.weight(1f), color = Color(0xFF656161), fontSize = 14.sp)
