@@ -244,7 +244,8 @@ class Routes : Hilt_Routes() {
         val sourceLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            val model = result.data?.getSerializableExtra("target") as RoutesSelectModel
+            val model = result.data?.getSerializableExtra("target") as RoutesSelectModel?
+                ?: return@rememberLauncherForActivityResult
             source = model.name
             vm.source = model
         }
@@ -254,7 +255,8 @@ class Routes : Hilt_Routes() {
         val destinationLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            val model = result.data?.getSerializableExtra("target") as RoutesSelectModel
+            val model = result.data?.getSerializableExtra("target") as RoutesSelectModel?
+                ?: return@rememberLauncherForActivityResult
             destination = model.name
             vm.destination = model
         }
