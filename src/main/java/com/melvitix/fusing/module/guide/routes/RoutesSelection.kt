@@ -323,8 +323,8 @@ class RoutesSelection : Hilt_RoutesSelection() {
                     }
                 )
                 // A pill-shaped button that does the same as the keyboard's Search action. Because
-                // clickable comes after padding in the modifier chain, taps register on the icon
-                // and label area inside the 20dp horizontal and 5dp vertical padding.
+                // clickable comes before padding in the modifier chain, taps register across the
+                // whole pill, including the 20dp horizontal and 5dp vertical padding.
                 Row(
                     modifier = Modifier
                         .border(
@@ -334,10 +334,10 @@ class RoutesSelection : Hilt_RoutesSelection() {
                         )
                         .clip(RoundedCornerShape(30.dp))
                         .background(Color(0xFFF33699))
-                        .padding(horizontal = 20.dp, vertical = 5.dp)
                         // Matches the keyboard path: focus is cleared first, then the picker closes
                         // with the keyword, so both search triggers behave the same.
-                        .clickable(onClick = SearchViewClearAction(focusManager, this@RoutesSelection)),
+                        .clickable(onClick = SearchViewClearAction(focusManager, this@RoutesSelection))
+                        .padding(horizontal = 20.dp, vertical = 5.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
