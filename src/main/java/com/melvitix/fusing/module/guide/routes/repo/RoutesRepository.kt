@@ -112,10 +112,10 @@ class RoutesRepository @Inject constructor(
         ).enqueue(object : Callback<RoutesModel> {
             override fun onResponse(call: Call<RoutesModel>, response: Response<RoutesModel>) {
                 // Only a parsed body reaches onSuccess; a null body, such as from a non-2xx
-                // status, invokes neither callback.
+                // status, is passed to onFailure with the status code.
                 response.body()?.let {
                     onSuccess.invoke(it)
-                }
+                } ?: onFailure.invoke(Exception("HTTP ${response.code()} ${response.message()}"))
             }
 
             // Network and conversion errors arrive here and are passed on unchanged.
