@@ -99,11 +99,11 @@ class RoutesViewModel @Inject constructor(private val repo: IRoutes) : ViewModel
             this.key = AESCrypt.decrypt("1E801244D4BBA449832FDD420FF3C15448E82FA893707F0506E97D4108C32433C449C4155EA503EF3D23BC57DB7778BE")
         }
 
-        // The failure callback is empty, so a failed request leaves record holding the previous
-        // route.
+        // The failure callback clears record, so a failed request does not keep showing the
+        // previous route.
         repo.getRoutes(context, param, {
             this.record = it
-        }, {})
+        }, { this.record = null })
     }
 
     /**
