@@ -106,7 +106,7 @@ class ToiletMap : Hilt_ToiletMap() {
 
         // A missing extra casts to null, so the screen opens with no card and the camera fits all
         // markers instead of centring on one.
-        vm.selectedModel = intent.getSerializableExtra("model") as ToiletModel?
+        if (savedInstanceState == null) vm.selectedModel = intent.getSerializableExtra("model") as ToiletModel?
 
         setContent {
             // Uses the same white with alpha 230 as the toolbar Surface, so the status bar and
