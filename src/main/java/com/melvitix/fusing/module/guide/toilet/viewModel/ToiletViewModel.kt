@@ -46,9 +46,9 @@ class ToiletViewModel @Inject constructor(
 
     fun getMapData(param: ToiletModel.Param) {
         repo.getList(param) {
-            // Keeps existing items and appends new ones. Duplicates are dropped by ToiletModel
-            // equality, which is reference identity because the class does not override equals.
-            list = list.union(it).toSet().toList()
+            // Keeps existing items and appends new ones. Duplicates are dropped by id, because
+            // ToiletModel does not override equals and each request returns new objects.
+            list = (list + it).distinctBy { m -> m.id }
         }
     }
 
