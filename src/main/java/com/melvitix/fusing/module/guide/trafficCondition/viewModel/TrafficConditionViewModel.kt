@@ -21,6 +21,7 @@ import com.melvitix.fusing.enumeration.TownShip
 import com.melvitix.fusing.model.DistanceMatrixModel
 import com.melvitix.fusing.repository.IDistanceMatrix
 
+import java.io.IOException
 import java.util.HashMap
 import java.util.Locale
 
@@ -35,7 +36,11 @@ class TrafficConditionViewModel @Inject constructor(private val distanceMatrixRe
     var distanceMatrices by mutableStateOf<Map<TownShip, DistanceMatrixModel>>(emptyMap())
 
     fun getTown(context: Context, location: Location) {
-        val result = Geocoder(context, Locale.TAIWAN).getFromLocation(location.latitude, location.longitude, 1)
+        val result = try {
+            Geocoder(context, Locale.TAIWAN).getFromLocation(location.latitude, location.longitude, 1)
+        } catch (e: IOException) {
+            null
+        }
         // When geocoding returns no address, town keeps its previous value.
         if (!result.isNullOrEmpty()) {
             val findTown = result[0]
