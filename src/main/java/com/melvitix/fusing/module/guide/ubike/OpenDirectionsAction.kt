@@ -6,6 +6,7 @@ package com.melvitix.fusing.module.guide.ubike
 
 import android.content.Intent
 import android.net.Uri
+import java.util.Locale
 import com.melvitix.fusing.module.guide.ubike.model.UBikeModel
 
 class OpenDirectionsAction(
@@ -18,6 +19,7 @@ class OpenDirectionsAction(
         // Without a known current location, nothing is launched.
         if (currentLocation != null) {
             val uriString = String.format(
+                Locale.US,
                 "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                 currentLocation.latitude,
                 currentLocation.longitude,
