@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -93,10 +94,14 @@ class UBike : Hilt_UBike() {
                     .navigationBarsPadding(),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // This item has no content and therefore zero height, so it adds only the 8 dp
-                // spacedBy gap before the first station.
+                // This item reserves the status bar and toolbar height, plus the 8 dp spacedBy gap,
+                // before the first station.
                 item(contentType = "TitleSpacer") {
-
+                    Spacer(
+                        modifier = Modifier
+                            .statusBarsPadding()
+                            .height(56.dp)
+                    )
                 }
                 // Adds one item per station in list order, with no key, so items are identified by
                 // their position.
