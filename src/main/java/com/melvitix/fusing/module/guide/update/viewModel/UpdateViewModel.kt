@@ -2,7 +2,7 @@
  * Updates locally stored guide data for one language. It asks the repository whether the local
  * database is outdated and, if so, pulls each data category in turn. Each category has an Int
  * progress LiveData fed by its listener and a Compose state that changes from IS_LAST_VERSION to
- * NEED_UPDATE when its pull starts, then to ERROR or back to IS_LAST_VERSION. Every category
+ * NEED_UPDATE when the run starts, then to ERROR or back to IS_LAST_VERSION. Every category
  * completion reruns one shared check over all seven states. When all of them read IS_LAST_VERSION,
  * the stored version is bumped and the caller's callback runs.
  */
@@ -78,6 +78,12 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
         // Any other result returns without starting pulls or calling callback.
         if (checkResult.value == CheckResult.NEED_UPDATE) {
             scenicResult = CheckResult.NEED_UPDATE
+            shopResult = CheckResult.NEED_UPDATE
+            stayResult = CheckResult.NEED_UPDATE
+            categoryResult = CheckResult.NEED_UPDATE
+            areaResult = CheckResult.NEED_UPDATE
+            navPointResult = CheckResult.NEED_UPDATE
+            if (lang == "zh-tw") trailResult = CheckResult.NEED_UPDATE
             // The pulls run one after another in a single coroutine tied to the ViewModel.
             // runUpdate returns right after launching it, without waiting for any pull to end.
             viewModelScope.launch {
