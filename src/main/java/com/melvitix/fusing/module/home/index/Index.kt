@@ -262,8 +262,8 @@ class Index(var main: MainActivity? = null) : BasePage() {
      */
 
     /**
-     * isBannerLeftScreen picks the background target: true gives a fully transparent bar and false
-     * gives white at alpha 0xE6 (230 of 255, about 90 percent).
+     * isBannerLeftScreen picks the background target: true gives white at alpha 0xE6 (230 of 255,
+     * about 90 percent) and false gives a fully transparent bar.
      */
     @Composable
     private fun InitTopBar(isBannerLeftScreen: Boolean) {
@@ -276,7 +276,7 @@ class Index(var main: MainActivity? = null) : BasePage() {
         //會員選單顯示
         var memberVisible by remember { mutableStateOf(false) }
 
-        val backgroundColor = if (isBannerLeftScreen) Color(0x00FFFFFF) else Color(0xE6FFFFFF)
+        val backgroundColor = if (isBannerLeftScreen) Color(0xE6FFFFFF) else Color(0x00FFFFFF)
         // Flipping isBannerLeftScreen cross-fades the background over 200 ms rather than switching
         // it at once.
         val color by animateColorAsState(backgroundColor, tween(200))
