@@ -40,7 +40,7 @@ class AlertRepository @Inject constructor() : IAlert {
 
     override fun updateDataChecked(id: String) {
         // Marks matching rows so modelMapping later reports isCheck as true.
-        db.execSQL("Update Alert set isCheck = 1 where id like ?", arrayOf<Any>(id))
+        db.execSQL("Update Alert set isCheck = 1 where id = ?", arrayOf<Any>(id))
     }
 
     override fun setAllChecked() {
