@@ -393,14 +393,16 @@ class HideAndSeek : Hilt_HideAndSeek() {
         var frame by remember { mutableStateOf<Frame?>(null) }
 
         // 創建光源
-        val lightNode = LightNode(
-            engine = engine,
-            type = LightManager.Type.DIRECTIONAL,
-            EntityManager.get().create()
-        ) {
-            // The builder places the main light at the camera's world position as it stands when
-            // this code runs.
-            position(cameraNode.worldPosition.x, cameraNode.worldPosition.y, cameraNode.worldPosition.z)
+        val lightNode = remember(engine) {
+            LightNode(
+                engine = engine,
+                type = LightManager.Type.DIRECTIONAL,
+                EntityManager.get().create()
+            ) {
+                // The builder places the main light at the camera's world position as it stands when
+                // this code runs.
+                position(cameraNode.worldPosition.x, cameraNode.worldPosition.y, cameraNode.worldPosition.z)
+            }
         }
 
         // Of the session configuration, only the focus mode is changed, to AUTO.
@@ -695,7 +697,7 @@ class HideAndSeek : Hilt_HideAndSeek() {
             ) {
                 Spacer(Modifier
                     .fillMaxHeight()
-                    .fillMaxWidth(progressValue / totalValue)
+                    .fillMaxWidth(if (totalValue > 0f) progressValue / totalValue else 0f)
                     .clip(RoundedCornerShape(100))
                     .background(Color(0xffF33699)))
             }
