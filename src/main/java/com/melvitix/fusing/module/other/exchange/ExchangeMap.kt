@@ -70,6 +70,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MapProperties
@@ -328,11 +329,11 @@ class ExchangeMap : Hilt_ExchangeMap() {
         }
 
         // Keyed on the camera state, so one collector runs for the life of this map.
-        // distinctUntilChanged reacts only to changes of isMoving. Each change to true clears the
-        // selection; a change to false does nothing.
+        // distinctUntilChanged reacts only to changes of isMoving. Each change to true started by a
+        // user gesture clears the selection; other changes do nothing.
         LaunchedEffect(cameraPositionState) {
             snapshotFlow { cameraPositionState.isMoving }.distinctUntilChanged().collect {
-                if (it) currentCallBack(null)
+                if (it && cameraPositionState.cameraMoveStartedReason == CameraMoveStartedReason.GESTURE) currentCallBack(null)
             }
         }
     }
@@ -391,8 +392,8 @@ class ExchangeMap : Hilt_ExchangeMap() {
         Column(
             modifier = Modifier
                 .width(300.dp)
-                .clip(RoundedCornerShape(15))
                 .shadow(elevation = 10.dp, shape = RoundedCornerShape(15))
+                .clip(RoundedCornerShape(15))
                 .background(Color.White)
                 .padding(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally
