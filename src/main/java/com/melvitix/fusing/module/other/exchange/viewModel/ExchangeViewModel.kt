@@ -40,14 +40,15 @@ class ExchangeViewModel @Inject constructor(
 
     // 非「已兌換」類型時只保留符合目前類型的項目，未兌換的排在前面
     fun getList(lang: String) {
-        repo.getList(lang, type) { response ->
-            val list = if (type == ExchangeType.Redeemed) response else {
-                response.filter { item -> item.type == type.typeCode }
+        val requestType = type
+        repo.getList(lang, requestType) { response ->
+            val list = if (requestType == ExchangeType.Redeemed) response else {
+                response.filter { item -> item.type == requestType.typeCode }
             }
 
             // sortedBy is stable and false sorts before true, so unexchanged items come first in
             // their original order.
-            this.list = list.sortedBy { it.exchanged }
+            if (requestType == type) this.list = list.sortedBy { it.exchanged }
         }
     }
 
