@@ -8,10 +8,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.repository.IHistory
 import javax.inject.Inject
 
+@HiltViewModel
 class FCMHistoryViewModel @Inject constructor(
     private val repo: IHistory
 ): ViewModel(){
