@@ -70,6 +70,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 @AndroidEntryPoint
 class PlaceMap: Hilt_PlaceMap() {
@@ -218,6 +219,7 @@ class PlaceMap: Hilt_PlaceMap() {
                             // The URL carries the device location as its start point and the
                             // tapped place as its destination.
                             val path = String.format(
+                                Locale.US,
                                 "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                                 lat, lng, mapModel.latitude.toDouble(), mapModel.longitude.toDouble()
                             )
@@ -247,8 +249,8 @@ class PlaceMap: Hilt_PlaceMap() {
         Column(
             modifier = Modifier
                 .width(300.dp)
-                .clip(RoundedCornerShape(15))
                 .shadow(2.dp, RoundedCornerShape(15))
+                .clip(RoundedCornerShape(15))
                 .background(Color.White)
                 .padding(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally
