@@ -226,7 +226,7 @@ class MemberInfo : Hilt_MemberInfo() {
                 val showNameText = remember { mutableStateOf("") }
                 val focusRequester = remember { mutableStateOf(FocusRequester()) }
                 Dialog(onDismissRequest = {
-                    showDeleteDialog.value = false
+                    showEditDialog.value = false
                 }, content = {
                     MemberInfoCardContent(
                         password = showNameText,
