@@ -91,7 +91,7 @@ internal class MemberInfoCardContent(
                                 // shown, while password.value keeps the real text.
                                 MemberInfoPasswordChange(password)
                             },
-                            singleLine = false,
+                            singleLine = true,
                             maxLines = 1,
                             modifier = Modifier
                                 .weight(1f)
