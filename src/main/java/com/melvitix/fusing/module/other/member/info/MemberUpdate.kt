@@ -172,7 +172,7 @@ class MemberUpdate : Hilt_MemberUpdate() {
                             .padding(vertical = 10.dp, horizontal = 15.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Shown as plain text, unlike the two new-password fields below. Its hint
+                        // Masked like the two new-password fields below. Its hint
                         // says that leaving it empty means the password is not changed; what
                         // vm.update does with an empty value decides whether that holds.
                         BasicTextField(
@@ -183,6 +183,8 @@ class MemberUpdate : Hilt_MemberUpdate() {
                             modifier = Modifier
                                 .weight(1f)
                                 .focusRequester(focusRequesterState.value),
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                            visualTransformation = PasswordVisualTransformation(),
                             maxLines = 1,
                             decorationBox = { innerTextField ->
                                 if (vm.oldPassword.isEmpty()) {
