@@ -27,15 +27,17 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
             api.info(lang, token).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     response.body()?.also {
-                        val res = GsonBuilder().create().fromJson<MemberInfoModel>(it.getAsJsonObject("data"), object : TypeToken<MemberInfoModel>() {}.type)
+                        val res = GsonBuilder().create().fromJson<MemberInfoModel>(it.get("data"), object : TypeToken<MemberInfoModel>() {}.type)
                         callback(it["success"].asBoolean, it["msg"].asString, res)
-                    }
+                    } ?: callback(false, "伺服器發生錯誤，請稍後再試。", null)
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     callback(false, "伺服器發生錯誤，請稍後再試。", null)
                 }
             })
+        } else {
+            callback(false, "", null)
         }
         cursor.close()
     }
@@ -63,7 +65,7 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
 
     override fun update(lang: String, oldPassword: String, updateData: RegisterModel, callback: (Boolean) -> Unit) {
         val cursor = db.rawQuery("select token from Tokens", null, null)
-        cursor?.let { csr ->
+        cursor?.takeIf { it.moveToFirst() }?.let { csr ->
             csr.moveToFirst()
             val token = csr.getString("token")
             api.update(lang, token, updateData.name, updateData.secret, updateData.secretConfirm, oldPassword)
@@ -71,14 +73,14 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
                     override fun onResponse(call: Call<BaseResponse<MemberInfoModel>>, response: Response<BaseResponse<MemberInfoModel>>) {
                         response.body()?.data?.also {
                             callback(true)
-                        }
+                        } ?: callback(false)
                     }
 
                     override fun onFailure(call: Call<BaseResponse<MemberInfoModel>>, t: Throwable) {
                         callback(false)
                     }
                 })
-        }
+        } ?: callback(false)
         cursor.close()
     }
 
@@ -111,15 +113,17 @@ class MemberInfoRepository @Inject constructor() : IMemberInfo {
             api.delete(lang, token, password).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     response.body()?.also {
-                        val res = GsonBuilder().create().fromJson<MemberInfoModel>(it.getAsJsonObject("data"), object : TypeToken<MemberInfoModel>() {}.type)
+                        val res = GsonBuilder().create().fromJson<MemberInfoModel>(it.get("data"), object : TypeToken<MemberInfoModel>() {}.type)
                         callback(it["success"].asBoolean, it["msg"].asString)
-                    }
+                    } ?: callback(false, "伺服器發生錯誤，請稍後再試。")
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     callback(false, "伺服器發生錯誤，請稍後再試。")
                 }
             })
+        } else {
+            callback(false, "")
         }
         cursor.close()
     }
