@@ -24,6 +24,10 @@ class LoginRepository @Inject constructor(
         api.login(lang, phone, password).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 val res = response.body()
+                if (res == null) {
+                    callback(false, "伺服器發生錯誤，請稍後再試")
+                    return
+                }
                 res?.let {
                     val success = res.getAsJsonPrimitive("success").asBoolean
                     if (success) {
@@ -52,6 +56,10 @@ class LoginRepository @Inject constructor(
         api.forgotPassword(lang, phone).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 val res = response.body()
+                if (res == null) {
+                    callback(false, "伺服器發生錯誤，請稍後再試。", "")
+                    return
+                }
                 res?.let {
                     val success = res.getAsJsonPrimitive("success").asBoolean
                     if (success) {
@@ -82,6 +90,10 @@ class LoginRepository @Inject constructor(
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     val res = response.body()
+                    if (res == null) {
+                        callback(false, "伺服器發生錯誤，請稍後再試。")
+                        return
+                    }
                     res?.let {
                         val success = res.getAsJsonPrimitive("success").asBoolean
                         if (success) {
