@@ -24,7 +24,7 @@ class RegisterRepository @Inject constructor():IRegister {
                     else{
                         callback(false,it.get("msg").asString,"")
                     }
-                }
+                } ?: callback(false,"伺服器發生錯誤，請稍後再試。","")
             }
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 callback(false,"伺服器發生錯誤，請稍後再試。","")
@@ -41,7 +41,7 @@ class RegisterRepository @Inject constructor():IRegister {
                     else{
                         callback(false,it.get("msg").asString)
                     }
-                }
+                } ?: callback(false,"伺服器發生錯誤，請稍後再試。")
             }
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 callback(false,"伺服器發生錯誤，請稍後再試。")
@@ -58,7 +58,7 @@ class RegisterRepository @Inject constructor():IRegister {
                     else{
                         callback(false,it.get("msg").asString,"")
                     }
-                }
+                } ?: callback(false,"伺服器發生錯誤，請稍後再試。","")
             }
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 callback(false,"伺服器發生錯誤，請稍後再試。","")
