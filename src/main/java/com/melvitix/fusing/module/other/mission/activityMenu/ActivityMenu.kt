@@ -65,6 +65,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melvitix.fusing.R
@@ -360,7 +361,9 @@ class ActivityMenu : Hilt_ActivityMenu() {
                 AsyncImage(
                     model = request,
                     contentDescription = "任務選單底圖",
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .zIndex(-1f),
                     contentScale = ContentScale.Crop
                 )
             }
