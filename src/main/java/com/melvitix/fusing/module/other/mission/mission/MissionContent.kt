@@ -111,6 +111,13 @@ class MissionContent : Hilt_MissionContent() {
             InitStatusBar()
             InitView()
             InitLocation()
+            if (showErrorDialog) {
+                Dialog(onDismissRequest = { showErrorDialog = false }) {
+                    Surface(shape = RoundedCornerShape(16.dp), color = Color.White) {
+                        Text(text = "點數載入失敗", modifier = Modifier.padding(20.dp), color = Color(0xFF2A2A2A), fontSize = 16.sp)
+                    }
+                }
+            }
         }
     }
 
