@@ -92,15 +92,15 @@ class MissionViewPager : Hilt_MissionViewPager() {
      */
     override fun onResume() {
         super.onResume()
-        // The callback receives true on success; negating it turns a failed request into a visible
-        // error dialog.
+        // The callback receives true on success; a failed request turns into a visible error
+        // dialog.
         vm.getPoint(lang) {
-            showErrorDialog = !it
+            if (!it) showErrorDialog = true
         }
-        // Both requests write the same flag, so the dialog state reflects whichever callback runs
-        // last.
+        // Both requests only raise the same flag, so a failure from either one stays shown
+        // whichever callback runs last.
         vm.getList(lang) {
-            showErrorDialog = !it
+            if (!it) showErrorDialog = true
         }
     }
 
