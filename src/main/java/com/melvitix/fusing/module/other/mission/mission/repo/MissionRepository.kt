@@ -57,7 +57,7 @@ class MissionRepository @Inject constructor(): IMission {
                                 callback(true , responseData.data , "")
                             } else
                                 callback(false , emptyList() , responseData.msg)
-                        }
+                        } ?: callback(false , emptyList() , "系統忙碌中，請稍後再試！")
                     }
 
                     override fun onFailure(call:Call<BaseListResponse<MissionModel>> , t:Throwable) {
