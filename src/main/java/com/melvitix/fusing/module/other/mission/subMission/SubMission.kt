@@ -91,6 +91,7 @@ import androidx.compose.material.ButtonDefaults
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import java.util.Locale
 
 @AndroidEntryPoint
 class SubMission : Hilt_SubMission() {
@@ -794,7 +795,7 @@ class SubMission : Hilt_SubMission() {
                                 val buttonAreaCallback1 =
                                     remember(buttonAreaState) { { buttonAreaState.value = false } }
                                 val buttonAreaCallback2 =
-                                    remember(buttonAreaState) { { buttonAreaState.value = true } }
+                                    remember(buttonAreaState) { { buttonAreaState.value = false } }
                                 CustomDialog(
                                     "定位錯誤", "您目前並不在定位區域內\n請確認您在任務地點內再重新定位",
                                     buttonAreaCallback1, buttonAreaCallback2
@@ -839,6 +840,7 @@ class SubMission : Hilt_SubMission() {
                     onClick = {
                         val gmmIntentUri = Uri.parse(
                             String.format(
+                                Locale.US,
                                 "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                                 location!!.latitude, location!!.longitude,
                                 vm.subMission.latitude, vm.subMission.longitude
@@ -1475,7 +1477,7 @@ class SubMission : Hilt_SubMission() {
                 // The fraction is the ratio of the two values. For example, 30f and 120f give
                 // 0.25, so the pink fill spans a quarter of the inner width.
                 Spacer(
-                    modifier = Modifier.fillMaxHeight().fillMaxWidth(progressValue / totalValue)
+                    modifier = Modifier.fillMaxHeight().fillMaxWidth(if (totalValue > 0f) progressValue / totalValue else 0f)
                         .clip(RoundedCornerShape(100))
                         .background(color = Color(0xFFF33699))
                 )
