@@ -2,7 +2,7 @@
  * Implements the mission contract over Retrofit by chaining two asynchronous requests per
  * operation. getToken first fetches a token for this device, and only after a successful token
  * response does the real request run with that token and the device serial. When the token request
- * fails or reports no success, no callback of the outer operation is ever invoked. Results reach
+ * fails or reports no success, only getList reports it, through its failure callback. Results reach
  * callers only through the callbacks passed in.
  */
 package com.melvitix.fusing.module.other.mission.subMission.repo
@@ -25,15 +25,14 @@ class SubMissionRepository: ISubMission {
 
     override fun getList(param: SubMissionModel.Param, onSuccess: (List<SubMissionModel>) -> Unit, onFailure: (Throwable) -> Unit) {
         // A fresh token is requested on every call, and none is cached between calls.
-        getToken {
+        getToken(onFailure) {
             api.getList(param.lang, it, getSerial()).enqueue(object: Callback<BaseListResponse<SubMissionModel>> {
 
                 override fun onResponse(call: Call<BaseListResponse<SubMissionModel>>, response: Response<BaseListResponse<SubMissionModel>>) {
-                    // A response whose body or data is null invokes neither onSuccess nor
-                    // onFailure.
+                    // A response whose body or data is null is reported through onFailure.
                     response.body()?.data?.let {list ->
                         onSuccess.invoke(list)
-                    }
+                    } ?: onFailure.invoke(IllegalStateException("Empty response with code ${response.code()}"))
                 }
 
                 override fun onFailure(call: Call<BaseListResponse<SubMissionModel>>, t: Throwable) {
@@ -50,7 +49,13 @@ class SubMissionRepository: ISubMission {
                     // Expects a body shaped like data.remaining and passes that number on, for
                     // example 120 from a body whose data holds remaining 120.
                     response.body()?.let { json ->
-                        callback.invoke(json.getAsJsonObject("data").get("remaining").asInt)
+                        val remaining = try {
+                            json.getAsJsonObject("data").get("remaining").asInt
+                        }
+                        catch (e: Exception) {
+                            null
+                        }
+                        remaining?.let { callback.invoke(it) }
                     }
                 }
 
@@ -92,16 +97,23 @@ class SubMissionRepository: ISubMission {
      * the waiting request.
      */
     private fun getToken(callback: (String) -> Unit) {
+        getToken({ }, callback)
+    }
+
+    private fun getToken(onError: (Throwable) -> Unit, callback: (String) -> Unit) {
         api.getToken(getSerial()).enqueue(object: Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                response.body()?.let { json ->
-                    if (json.get("success").asBoolean) {
-                        callback.invoke(json.get("token").asString)
-                    }
+                val json = response.body()
+                if (json != null && json.get("success").asBoolean) {
+                    callback.invoke(json.get("token").asString)
+                } else {
+                    onError.invoke(IllegalStateException("Token request failed with code ${response.code()}"))
                 }
             }
 
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) { }
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                onError.invoke(t)
+            }
         })
     }
 }
