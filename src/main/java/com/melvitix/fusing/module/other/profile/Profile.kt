@@ -521,8 +521,8 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
             }
         }
 
-        // Loads the district data for the township once
-        LaunchedEffect(Unit) {
+        // Loads the district data for the township, again whenever the township changes
+        LaunchedEffect(ship) {
             vm.getDistrict(getLang(), ship.zipcode.toString())
         }
     }
@@ -545,9 +545,9 @@ class Profile(internal var main: MainActivity? = null) : BasePage() {
     fun Weather(ship: TownShip = TownShip.FUXING) {
         val vm = viewModel<ProfileViewModel>()
         val context = LocalContext.current
-        // It starts before the card's first draw but runs only once while this section stays in
-        // composition.
-        LaunchedEffect(Unit) {
+        // It starts before the card's first draw and runs again whenever the township changes
+        // while this section stays in composition.
+        LaunchedEffect(ship) {
             vm.getWeather(ship.latLng.latitude, ship.latLng.longitude)
         }
 
