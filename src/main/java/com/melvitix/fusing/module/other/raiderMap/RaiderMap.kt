@@ -114,7 +114,7 @@ class RaiderMap : Hilt_RaiderMap() {
                             selected = point
                             distanceMatrix = null
                             getLocation()?.let {
-                                vm.getDistanceMatrix(this@RaiderMap, it.latitude, it.longitude, point.coordinate_nlat, point.coordinate_elong) { result -> distanceMatrix = result }
+                                vm.getDistanceMatrix(this@RaiderMap, it.latitude, it.longitude, point.coordinate_nlat, point.coordinate_elong) { result -> if (selected === point) distanceMatrix = result }
                             }
                             false
                         },
