@@ -9,6 +9,7 @@ package com.melvitix.fusing.module.other.recentlyVIewed.viewModel
 import android.location.Location
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.melvitix.fusing.enumeration.CategoryType
 import com.melvitix.fusing.module.other.favorite.repo.IFavorite
 import com.melvitix.fusing.module.other.recentlyVIewed.model.RecentlyViewedModel
 import com.melvitix.fusing.module.other.recentlyVIewed.repo.IRecentlyViewed
@@ -94,7 +95,7 @@ class RecentlyViewedViewModel @Inject constructor(
     }
 
     fun addFavorite(model: RecentlyViewedModel) {
-        favoriteRepo.remove(model.tableName, model.dataId)
+        favoriteRepo.add(CategoryType.valueOf(model.tableName.uppercase()), model.dataId)
     }
 
     fun removeFavorite(model: RecentlyViewedModel) {
