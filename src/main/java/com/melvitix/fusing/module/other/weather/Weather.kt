@@ -248,7 +248,7 @@ class Weather : Hilt_Weather() {
                         fontSize = 12.sp
                     )
                     Text(
-                        "HEIGHT ${model.maxT}",
+                        "HIGH ${model.maxT}",
                         color = Color.White,
                         fontSize = 12.sp
                     )
