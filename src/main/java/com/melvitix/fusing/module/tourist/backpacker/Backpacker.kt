@@ -117,7 +117,6 @@ class Backpacker : Hilt_Backpacker() {
 
         Surface(
             modifier = Modifier
-                .statusBarsPadding()
                 .fillMaxWidth(),
             shape = shape,
             color = color
