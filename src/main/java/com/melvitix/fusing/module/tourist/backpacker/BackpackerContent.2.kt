@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,24 +63,29 @@ class BackpackerContent : BaseComposeComponent<BackpackerViewModel>() {
         // In inspection mode the banner gets three local drawables and never touches the view
         // model; otherwise the list starts empty until the live data emits.
         val images = if (LocalInspectionMode.current) {
-            mutableStateOf(
+            remember { mutableStateOf(
                 mutableListOf(
                     Dir("", R.drawable.check_traffic),
                     Dir("", R.drawable.home_check_light),
                     Dir("", R.drawable.check_traffic)
                 )
-            )
+            ) }
         } else {
-            mutableStateOf(mutableListOf<Dir>())
+            remember { mutableStateOf(mutableListOf<Dir>()) }
         }
         // Asks the view model to fetch, then observes bannerImagesList with the Context cast to
         // LifecycleOwner, so the Context must be one or the cast throws; each emission replaces
         // the state value and recomposes the banner.
         if (!LocalInspectionMode.current) {
-            viewModel.fetchBannerImagesList();
-            viewModel.bannerImagesList.observe(LocalContext.current as LifecycleOwner, Observer {
-                images.value = it
-            })
+            val owner = LocalContext.current as LifecycleOwner
+            DisposableEffect(owner) {
+                viewModel.fetchBannerImagesList();
+                val observer = Observer<MutableList<Dir>> {
+                    images.value = it
+                }
+                viewModel.bannerImagesList.observe(owner, observer)
+                onDispose { viewModel.bannerImagesList.removeObserver(observer) }
+            }
         }
 
         // An empty list gets one default drawable added in place, so Banner always receives at
@@ -183,7 +189,7 @@ class BackpackerContent : BaseComposeComponent<BackpackerViewModel>() {
                     // Writing only on change keeps repeated layouts of the same height from
                     // setting state again.
                     if (newBannerHeight.value != currentBannerHeight.value.value) {
-                        currentBannerHeight.value = with(density) { newBannerHeight.value.toDp() }
+                        currentBannerHeight.value = newBannerHeight.value.dp
                     }
                 })
                 Column(Modifier) {
