@@ -204,7 +204,7 @@ class BackpackerContent : Hilt_BackpackerContent() {
                     // Writing only on change keeps repeated layouts of the same height from
                     // setting state again.
                     if (newBannerHeight.value != currentBannerHeight.value.value) {
-                        currentBannerHeight.value = with(density) { newBannerHeight.value.toDp() }
+                        currentBannerHeight.value = newBannerHeight.value.dp
                     }
                 })
                 Column(Modifier) {
@@ -431,7 +431,8 @@ class BackpackerContent : Hilt_BackpackerContent() {
      * An activity that draws a map of route stops from the model, with a button overlay for viewing
      * today's road. BackpackerMap lays RelationMap out above a bottom-centred button. That button
      * appears only while verticalScrollEnable() returns true. RelationMap reports touch state upward
-     * through its callback: false on a finger press, true whenever the camera comes to rest. Both
+     * through its callback: false on a finger press, true on a lift while the camera is still, and
+     * true whenever the camera comes to rest. Both
      * composables read model, so it must be assigned before they compose.
      */
     /**
@@ -510,6 +511,7 @@ class BackpackerContent : Hilt_BackpackerContent() {
                         .pointerInteropFilter(onTouchEvent = remember(onMapTouch) {
                             { ev: MotionEvent ->
                                 if (ev.action == MotionEvent.ACTION_DOWN) onMapTouch(false)
+                                else if ((ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) && !cameraState.isMoving) onMapTouch(true)
                                 // Returning false leaves the event unconsumed, so the map still
                                 // receives its own pan and zoom gestures.
                                 false
@@ -529,6 +531,8 @@ class BackpackerContent : Hilt_BackpackerContent() {
                     ),
                     onMapLoaded = {
                         coroutineScope.launch {
+                            // A route without stops gives no box, so the camera stays as it is.
+                            if (it.values.all { day -> day.isEmpty() }) return@launch
                             // The zero padding and zero duration make the camera jump straight to
                             // the box that encloses all stops, with no animation.
                             cameraState.animate(
@@ -550,9 +554,9 @@ class BackpackerContent : Hilt_BackpackerContent() {
                     }
                 ) {
                     // Each group gets one icon, picked by its key, and every stop in that group
-                    // shares it.
+                    // shares it; groups past the ninth share icon_map_day09, the last one there is.
                     model.paths?.forEach { (index, paths) ->
-                        val marker = resources.getIdentifier("icon_map_day0$index", "drawable", packageName)
+                        val marker = resources.getIdentifier("icon_map_day0${minOf(index, 9)}", "drawable", packageName)
                             .let { resources ->
                                 ResourcesCompat.getDrawable(this@BackpackerContent.resources, resources, null)
                             }
@@ -832,7 +836,7 @@ class BackpackerContent : Hilt_BackpackerContent() {
             Row(modifier = Modifier.padding(15.dp)) {
                 Image(
                     painter = painterResource(id = R.drawable.icon_guide_spot),
-                    contentDescription = "$title 示意圖",
+                    contentDescription = "${point.name} 示意圖",
                     modifier = Modifier
                         .padding(horizontal = 0.dp, vertical = 3.dp)
                         .size(20.dp)
