@@ -72,6 +72,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 @AndroidEntryPoint
 class BackpackerMap: Hilt_BackpackerMap() {
@@ -144,8 +145,9 @@ class BackpackerMap: Hilt_BackpackerMap() {
                     // zoom the camera so that every point of every day is visible
                     scope.launch {
                         // Every point of every day goes into one bounding box. build needs at
-                        // least one included point, so this step relies on the route holding at
-                        // least one point.
+                        // least one included point, so a route without points leaves the camera
+                        // as it is.
+                        if (dayListMap.values.all { it.isEmpty() }) return@launch
                         val boundsBuilder = LatLngBounds.Builder()
 
                         for ((_, dayListModels) in dayListMap) {
@@ -163,7 +165,7 @@ class BackpackerMap: Hilt_BackpackerMap() {
                 }
             ) {
                 dataMap?.forEach { (k, dayListModels) ->
-                    val resourceId = resources.getIdentifier("icon_map_day0$k", "drawable", packageName)
+                    val resourceId = resources.getIdentifier("icon_map_day0${minOf(k, 9)}", "drawable", packageName)
                     val icon = ResourcesCompat.getDrawable(resources, resourceId, null)
                     // The drawable is read as a bitmap so it can be resized. The scaled copy is 73
                     // by 81 pixels, and false skips bilinear filtering.
@@ -188,6 +190,7 @@ class BackpackerMap: Hilt_BackpackerMap() {
                                     // with %f. A destination latitude of 25.0 therefore becomes
                                     // "25.000000", while the start keeps its default string form.
                                     val uri = String.format(
+                                        Locale.US,
                                         "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                                         it.latitude,
                                         it.longitude,
