@@ -19,7 +19,11 @@ internal suspend fun fitBounds(
         func(first, second)
     }
     // build() needs at least one point, so an empty map or only empty days give no bounds.
-    val currentBounds = boundBuilder.build()
+    val currentBounds = try {
+        boundBuilder.build()
+    } catch (e: IllegalStateException) {
+        return
+    }
     // 200 px padding around the bounds; the animation runs 500 ms.
     val cameraUpdate = CameraUpdateFactory.newLatLngBounds(currentBounds, 200)
     cameraPositionState.animate(cameraUpdate, 500)
