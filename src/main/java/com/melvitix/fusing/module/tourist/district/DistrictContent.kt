@@ -872,8 +872,8 @@ class DistrictContent : Hilt_DistrictContent() {
             horizontalAlignment = Alignment.Start
         ) {
             // Fetched inside the composable body, so it runs again on every recomposition of this
-            // scope. A null zipcode passes null; otherwise its element at index 0 is used.
-            val scenic = vm.getScenic(getLang(), model.zipcode?.get(0))
+            // scope. A null or empty zipcode passes null; otherwise its first element is used.
+            val scenic = vm.getScenic(getLang(), model.zipcode?.firstOrNull())
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -1014,9 +1014,9 @@ class DistrictContent : Hilt_DistrictContent() {
     private fun TopShop() {
         // The shop list is only shown for the zh-tw language
         if (lang != "zh-tw") return
-        // The key is the first element of zipcode, or null when zipcode itself is null; the view
+        // The key is the first element of zipcode, or null when zipcode is null or empty; the view
         // model's lookup decides what a null key returns.
-        val shop = vm.getShop(lang, model.zipcode?.get(0))
+        val shop = vm.getShop(lang, model.zipcode?.firstOrNull())
         // An empty result hides the whole section, header included, rather than showing a title
         // with no cards.
         if (shop.isEmpty()) return
