@@ -48,6 +48,7 @@ import com.melvitix.fusing.R
 import com.melvitix.fusing.module.tourist.flower.model.FlowerModel
 import com.melvitix.fusing.util.sendTracker
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
 
 @AndroidEntryPoint
 class FlowerMap : Hilt_FlowerMap() {
@@ -101,7 +102,7 @@ class FlowerMap : Hilt_FlowerMap() {
             Text("${status.dateBegin} ~ ${status.dateEnd}", color = Color(0xFF686868), fontSize = 12.sp)
             Button(
                 onClick = {
-                    val uri = String.format("http://maps.google.com/maps?daddr=%f, %f", status.latitude, status.longitude)
+                    val uri = String.format(Locale.US, "http://maps.google.com/maps?daddr=%f, %f", status.latitude, status.longitude)
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 },
                 modifier = Modifier.padding(top = 10.dp),
