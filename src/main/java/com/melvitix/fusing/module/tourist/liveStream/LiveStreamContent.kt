@@ -530,9 +530,10 @@ class LiveStreamContent : Hilt_LiveStreamContent() {
     @Composable
     private fun Map() {
         val context = LocalContext.current
-        // Unlike the guarded effects above, this parses the coordinates directly, so they must be
-        // valid numbers when Map is composed.
-        val pos = LatLng(model.latitude.toDouble(), model.longitude.toDouble())
+        // Like the guarded effects above, unparseable coordinates skip this section.
+        val lat = model.latitude.toDoubleOrNull() ?: return
+        val lng = model.longitude.toDoubleOrNull() ?: return
+        val pos = LatLng(lat, lng)
         val markerState = rememberMarkerState(position = pos)
         // The initializer lambda runs only when the camera state is first created, so later
         // recompositions do not reset the camera.
