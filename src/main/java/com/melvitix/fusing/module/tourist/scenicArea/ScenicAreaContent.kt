@@ -311,8 +311,8 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
     private fun GalleryView(imageUrls : List<String>)
     {
         val pageCount = imageUrls.size
-        // Most lists get one page per image, but a single-image list is given two pages.
-        val pagerState = rememberPagerState(pageCount = { if(pageCount == 1) 2 else pageCount })
+        // Each image gets one page.
+        val pagerState = rememberPagerState(pageCount = { pageCount })
         val context = LocalContext.current
         // showOverlay drives both the blur on the tapped photo and the full-screen overlay below.
         var showOverlay by remember { mutableStateOf(false) }
@@ -377,6 +377,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                     modifier = Modifier
                         .background(color = if (showOverlay) Color.Black.copy(alpha = 0.85f) else Color.Transparent)
                         .fillMaxSize()
+                        .clickable { showOverlay = false }
                 ) {
                     // This pager state is created when the overlay first composes, so initialPage
                     // starts on selectedPage, the image that was tapped. Its pages follow plain
