@@ -256,7 +256,7 @@ class ScenicAreaPoints : Hilt_ScenicAreaPoints() {
                             else -> R.drawable.icon_point_bell
                         }
                     ),
-                    "${title} 示意圖",
+                    "${point.name} 示意圖",
                     Modifier.size(20.dp)
                 )
                 // A 1dp by 15dp grey spacer acts as a vertical divider between the icon and the
