@@ -121,8 +121,8 @@ class NearScenic : Hilt_NearScenic() {
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(56.dp)
                 .statusBarsPadding()
+                .height(56.dp)
                 .shadow(5.dp)
                 .clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)),
             color = Color.White
