@@ -72,7 +72,7 @@ class TouristPointRepository @Inject constructor(): ITouristPoint{
                     val imgList = ArrayList<String>()
                     // Each image entry gives its "value" string, in order:
                     // [{"value":"a.jpg"},{"value":"b.jpg"}] becomes ["a.jpg","b.jpg"].
-                    data.getAsJsonArray("images").forEach{
+                    data.getAsJsonArray("images")?.forEach{
                         imgList.add(it.asJsonObject["value"].asString)
                     }
                     result.images = imgList
