@@ -18,12 +18,13 @@ internal fun InitMapParseCallback(
 ) = { file: File ->
     gpx.vm.parserRoute(file) {//gpx解析为point坐标点
         pointsState.value = it//保存点位
+        if (it.isEmpty()) return@parserRoute
         // The bounds only serve to find a centre; for example, points at latitude 30 to 32 and
         // longitude 120 to 122 give a centre of 31, 121.
         val boundsBuilder = LatLngBounds.Builder()
         for (p in pointsState.value)//添加点位
             boundsBuilder.include(LatLng(p.latitude(), p.longitude()))
-        // If the parsed list is empty, no point was included and the Google builder throws here.
+        // An empty parsed list leaves the camera as it is, since the Google builder throws when no point was included.
         val bounds = boundsBuilder.build()
         // The viewport state is fetched through the provider when parsing finishes, and only the
         // centre is set.
