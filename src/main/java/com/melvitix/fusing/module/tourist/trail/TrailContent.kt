@@ -1183,7 +1183,7 @@ class TrailContent : Hilt_TrailContent() {
                     contentDescription = "Banner",
                     contentScale = ContentScale.Crop,
                 )
-                Spacer(modifier = Modifier.background(Color(0x00, 0x00, 0x00, 0x4d)))
+                Spacer(modifier = Modifier.fillMaxSize().background(Color(0x00, 0x00, 0x00, 0x4d)))
                 // The 720 icon is the last child of the Box, so it draws centred on top of the
                 // photo.
                 Image(
