@@ -34,6 +34,9 @@ class TileRegionLoadOptions private constructor(
     }
 }
 
+/** Why a tile region failed to load. */
+class TileRegionError(val message: String)
+
 class TileRegionLoadProgress(val completedResourceCount: Long, val requiredResourceCount: Long)
 
 class TileStore private constructor() {
@@ -42,7 +45,7 @@ class TileStore private constructor() {
         id: String,
         options: TileRegionLoadOptions,
         progress: (TileRegionLoadProgress) -> Unit,
-        callback: (Expected<String, String>) -> Unit,
+        callback: (Expected<TileRegionError, String>) -> Unit,
     ) {
         progress(TileRegionLoadProgress(1, 1))
         callback(Expected(null, id))

@@ -44,13 +44,16 @@ class TilesetDescriptorOptions private constructor(val styleURI: String?, val mi
     }
 }
 
+/** Why a style pack failed to load. */
+class StylePackError(val message: String)
+
 class OfflineManager {
     /** Reports the style pack complete, then calls back with its style URI as the value. */
     fun loadStylePack(
         styleURI: String,
         options: StylePackLoadOptions,
         progress: (StylePackLoadProgress) -> Unit,
-        callback: (Expected<String, String>) -> Unit,
+        callback: (Expected<StylePackError, String>) -> Unit,
     ) {
         progress(StylePackLoadProgress(1, 1))
         callback(Expected(null, styleURI))

@@ -70,6 +70,7 @@ import com.mapbox.common.NetworkRestriction
 import com.mapbox.common.TileRegionLoadOptions
 import com.mapbox.common.TileStore
 import com.mapbox.geojson.Point
+import com.mapbox.geojson.Polygon
 import com.mapbox.maps.OfflineManager
 import com.mapbox.maps.StylePackLoadOptions
 import com.mapbox.maps.TilesetDescriptorOptions
@@ -106,6 +107,7 @@ class TrailGpx : Hilt_TrailGpx() {
      */
     internal var styleProgress by mutableStateOf(0)
     internal var tileProgress by mutableStateOf(0)
+    private var downloadError by mutableStateOf<String?>(null)
 
     /**
      * Parses the intent and sends the tracker event before building the Compose tree, because the
@@ -357,7 +359,7 @@ class TrailGpx : Hilt_TrailGpx() {
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = "離線地圖資料下載中，請稍後。",
+                    text = downloadError ?: "離線地圖資料下載中，請稍後。",
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 15.dp),
                     color = Color(0xfff33699),
                     fontSize = 15.sp,
@@ -411,8 +413,9 @@ class TrailGpx : Hilt_TrailGpx() {
     private fun downloadOfflineMap() {
         // A new manager is created on every tap; nothing keeps it after this method returns.
         val offlineManager = OfflineManager() //actually instantiate OfflineManager
-        // Builds bounds from the trail's south-west and north-east corners; only the centre is
-        // used below.
+        downloadError = null
+        // Builds bounds from the trail's south-west and north-east corners; the tile region
+        // covers the whole box between them.
         val latLngBound = with(LatLngBounds.Builder()) {
             include(LatLng(model.swLatitude, model.swLongitude)) //corner of the map
             include(LatLng(model.neLatitude, model.neLongitude))   //corner of the map
@@ -435,11 +438,10 @@ class TrailGpx : Hilt_TrailGpx() {
                 styleProgress = ((it.completedResourceCount * 1f / it.requiredResourceCount) * 100).toInt()
             },
             {
-                // Both outcomes are ignored, so the progress fields are the only signal the dialog
-                // receives.
+                // A failure is stored in downloadError so the dialog can show it.
                 when {
                     it.isValue -> { }
-                    it.isError -> { }
+                    it.isError -> { downloadError = it.error?.message }
                 }
             }
         )
@@ -453,16 +455,19 @@ class TrailGpx : Hilt_TrailGpx() {
                     .maxZoom(14).build()
             )
             // The region id is the trail id, so downloading the same trail again uses the same
-            // region id. The geometry is only the centre point, so the tiles loaded are those
-            // covering that point at the chosen zooms. acceptExpired(false) and
+            // region id. The geometry is the bounds rectangle, so the tiles loaded are those
+            // covering the whole trail area at the chosen zooms. acceptExpired(false) and
             // NetworkRestriction.NONE allow loading over any network without using expired tiles.
             loadTileRegion(
                 model.id.toString(), //設定要下載離線地圖得ID
                 TileRegionLoadOptions.Builder()
-                    .geometry(Point.fromLngLat(
-                        latLngBound.center.longitude,
-                        latLngBound.center.latitude
-                    ))
+                    .geometry(Polygon.fromLngLats(listOf(listOf(
+                        Point.fromLngLat(latLngBound.southwest.longitude, latLngBound.southwest.latitude),
+                        Point.fromLngLat(latLngBound.northeast.longitude, latLngBound.southwest.latitude),
+                        Point.fromLngLat(latLngBound.northeast.longitude, latLngBound.northeast.latitude),
+                        Point.fromLngLat(latLngBound.southwest.longitude, latLngBound.northeast.latitude),
+                        Point.fromLngLat(latLngBound.southwest.longitude, latLngBound.southwest.latitude)
+                    ))))
                     .descriptors(listOf(tileSetDescriptor))
                     .metadata(Value(metaDataMap))
                     .acceptExpired(false)
@@ -470,11 +475,11 @@ class TrailGpx : Hilt_TrailGpx() {
                     .build(),
                 { tileProgress = ((it.completedResourceCount * 1f / it.requiredResourceCount) * 100).toInt() },
                 {
-                    // As with the style pack, success and failure do nothing here; tileProgress
+                    // As with the style pack, a failure is stored in downloadError; tileProgress
                     // stays at its last reported value.
                     when {
                         it.isValue -> { }
-                        it.isError -> { }
+                        it.isError -> { downloadError = it.error?.message }
                     }
                 }
             )
