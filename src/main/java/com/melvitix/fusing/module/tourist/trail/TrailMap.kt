@@ -36,6 +36,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -84,6 +85,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Activity whose whole UI is built in Compose; the trail fields are set once in onCreate before
@@ -282,22 +284,24 @@ class TrailMap : Hilt_TrailMap() {
 
         // Stays null until the distance result arrives, and the info window shows "--" until then.
         var distanceMatrix by remember { mutableStateOf<DistanceMatrixModel?>(null) }
-        getLocation()?.let {
-            vm.getDistanceMatrix(
-                this,
+        LaunchedEffect(model, getLocation()) {
+            getLocation()?.let {
+                vm.getDistanceMatrix(
+                    this@TrailMap,
 
-                // Origin 起始地址
-                it.latitude, it.longitude,
+                    // Origin 起始地址
+                    it.latitude, it.longitude,
 
-                // Destination 目標地址
-                markerState.position.latitude, markerState.position.longitude,
+                    // Destination 目標地址
+                    markerState.position.latitude, markerState.position.longitude,
 
-                { result ->
-                    distanceMatrix = result
-                    // Reopening the info window redraws its content with the new distance.
-                    markerState.showInfoWindow()
-                }
-            )
+                    { result ->
+                        distanceMatrix = result
+                        // Reopening the info window redraws its content with the new distance.
+                        markerState.showInfoWindow()
+                    }
+                )
+            }
         }
 
         var isMarkerSelected by remember { mutableStateOf(false) }
@@ -307,18 +311,20 @@ class TrailMap : Hilt_TrailMap() {
         val url = vm.getCoverImageUrl(getLang(), model.id)
 
         val scope = rememberCoroutineScope()
-        urlToBitmap(
-            scope = scope,
-            imageURL = url,
-            context = this,
-            onSuccess = { bitmap ->
-                scope.launch {
-                    image = bitmap
-                    markerState.showInfoWindow()
-                }
-            },
-            onError = { it.printStackTrace() }
-        )
+        LaunchedEffect(url) {
+            urlToBitmap(
+                scope = scope,
+                imageURL = url,
+                context = this@TrailMap,
+                onSuccess = { bitmap ->
+                    scope.launch {
+                        image = bitmap
+                        markerState.showInfoWindow()
+                    }
+                },
+                onError = { it.printStackTrace() }
+            )
+        }
 
         val title = if (markerType) model.departureName else model.destinationName
         // Swaps to the checked icon while selected; both icons go through createMarkerBitmap to
@@ -337,7 +343,7 @@ class TrailMap : Hilt_TrailMap() {
                     val longitude = if (markerType) model.departureLongitude else model.destinationLongitude
                     // Directions request from the current location to the marker point, and it
                     // runs only when a location is known.
-                    val url = String.format("http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f", it.latitude, it.longitude, latitude, longitude)
+                    val url = String.format(Locale.US, "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f", it.latitude, it.longitude, latitude, longitude)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     // Targets the maps app's activity directly instead of letting the system
                     // choose a handler.
