@@ -49,7 +49,7 @@ class TrailRepository : ITrail {
             args.add("%$keyword%")
         }
         val cursor = db.rawQuery(sql, args.toTypedArray())
-        return modelMapping(cursor)
+        return cursor.use { modelMapping(it) }
     }
 
     override fun getTowns(id: Int): List<Int> {
