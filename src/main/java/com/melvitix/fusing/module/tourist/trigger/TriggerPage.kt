@@ -75,7 +75,7 @@ class TriggerPage : Hilt_TriggerPage() {
                 TemplatedType.SCENIC.typeId -> {
                     // Only the first attraction id is used; a null list gives id 0. A null result
                     // from the lookup closes the page.
-                    val scenic = vm.getScenic(detailModel!!.attractions?.get(0) ?: 0, lang)
+                    val scenic = vm.getScenic(detailModel!!.attractions?.firstOrNull() ?: 0, lang)
                     if (scenic != null) {
                         // The holder is no screen of its own, so it takes its view model, in this
                         // page's language, from here.
@@ -92,15 +92,15 @@ class TriggerPage : Hilt_TriggerPage() {
                     // The first accommodation flag picks the view: true opens a stay, while false
                     // or a null list opens a shop. Both look up the first shop id, with 0 when the
                     // list is null.
-                    if (detailModel!!.accommodation?.get(0) == true) {
-                        val stay = vm.getStay(detailModel.shops?.get(0) ?: 0, lang)
+                    if (detailModel!!.accommodation?.firstOrNull() == true) {
+                        val stay = vm.getStay(detailModel.shops?.firstOrNull() ?: 0, lang)
                         if (stay != null) {
                             StayContent().apply { this.model = stay }.InitView { finish() }
                         } else {
                             finish()
                         }
                     } else {
-                        val shop = vm.getShop(detailModel.shops?.get(0) ?: 0, lang)
+                        val shop = vm.getShop(detailModel.shops?.firstOrNull() ?: 0, lang)
                         if (shop != null) {
                             ShopContent().apply { this.model = shop }.InitView { finish() }
                         } else {
@@ -112,7 +112,7 @@ class TriggerPage : Hilt_TriggerPage() {
                 TemplatedType.COUPON.typeId -> {
                     // The coupon is taken straight from the first promotion entry with no lookup,
                     // so no lang argument is needed.
-                    val coupon = detailModel!!.promotion?.get(0)
+                    val coupon = detailModel!!.promotion?.firstOrNull()
                     if (coupon != null) {
                         CouponContent().apply { this.model = coupon }.InitView {
                             finish()
