@@ -216,15 +216,19 @@ class AudioTemplate {
             if (!isInsideFolder(storage, File(dir))) return
             // A zero-length file counts as missing, so an earlier empty download is fetched again
             // instead of handed to the player.
-            if (storage.exists() && storage.length() != 0L) {
-                model.mediaPlayer = prepareAudio(storage)
-                player.value = true
-            } else {
-                // Once the download callback runs, the file is prepared the same way as a cached
-                // copy and the player is shown.
-                model.download(storage, data.audio) {
+            LaunchedEffect(storage.path) {
+                if (storage.exists() && storage.length() != 0L) {
+                    model.mediaPlayer?.release()
                     model.mediaPlayer = prepareAudio(storage)
                     player.value = true
+                } else {
+                    // Once the download callback runs, the file is prepared the same way as a cached
+                    // copy and the player is shown.
+                    model.download(storage, data.audio) {
+                        model.mediaPlayer?.release()
+                        model.mediaPlayer = prepareAudio(storage)
+                        player.value = true
+                    }
                 }
             }
 
@@ -399,12 +403,13 @@ class AudioTemplate {
      * IOException yields null, which PlayerView's null-safe calls tolerate.
      */
     fun prepareAudio(mediaFile: File): MediaPlayer? {
+        val mediaPlayer = MediaPlayer()
         return try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(mediaFile.absolutePath)
             mediaPlayer.prepare()
             mediaPlayer
         } catch (e: IOException) {
+            mediaPlayer.release()
             null
         }
     }
