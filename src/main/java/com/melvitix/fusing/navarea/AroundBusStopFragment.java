@@ -168,6 +168,8 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
     StartAsync async;
     public class StartAsync extends AsyncTask<String, String, String>
     {
+        ArrayList<BusModel.AroundStopModel> result;
+
         @Override
         protected void onCancelled()
         {
@@ -188,12 +190,12 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
         }
 
         protected String doInBackground(String... aurl) {
-            // The list field is replaced off the main thread while an attached adapter may still
-            // read it; the adapter is only told of the change in onPostExecute.
-            list = BusModel.GetAroundStopList(latitude, longitude);
+            // The loaded list is kept apart from the list field, which is only replaced on the
+            // main thread in onPostExecute, where the adapter is told of the change.
+            result = BusModel.GetAroundStopList(latitude, longitude);
 
             // nearest stops first
-            Collections.sort(list, new Comparator<BusModel.AroundStopModel>() {
+            Collections.sort(result, new Comparator<BusModel.AroundStopModel>() {
                 public int compare(final BusModel.AroundStopModel object1,
                                    final BusModel.AroundStopModel object2) {
                     // Distances are recomputed on each comparison rather than cached, so the sort
@@ -212,6 +214,7 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
             super.onPostExecute(unused);
 
             dialog.dismiss();
+            list = result;
             if(list.size() == 0)
                 Toast.makeText(AroundBusStopFragment.this,R.string.error_empty_data,Toast.LENGTH_SHORT).show();
             else
@@ -231,10 +234,11 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
                     adapter.notifyDataSetChanged();
             }
 
-            // When opened from content, the map opens automatically after every successful or
-            // empty load, so each reconnect can push another map screen.
+            // When opened from content, the map opens automatically after the first completed
+            // load only.
             if(getIntent().getBooleanExtra("fromContent",false))
             {
+                getIntent().removeExtra("fromContent");
                 Intent intent = new Intent(AroundBusStopFragment.this,AroundBusStopMapFragment.class);
                 intent.putExtra("nav_title", "周邊公車位置");
                 intent.putExtra("list", list);
