@@ -178,8 +178,10 @@ public class AroundBusStopMapFragment  extends BaseActivity
             // marker.
             location_manager.removeUpdates(listener);
             mylocation=loc;
-            // map is set only in onMapReady; a fix that arrives before the map is ready would fail
-            // here on a null map.
+            // map is set only in onMapReady; a fix that arrives before the map is ready is only
+            // stored, and onMapReady draws the markers.
+            if(map == null)
+                return;
             map.clear();
             setTargetMarker();
         }
@@ -254,7 +256,9 @@ public class AroundBusStopMapFragment  extends BaseActivity
 
             @Override
             public void onClick(View v) {
-                // A tap before onMapReady has set map would throw here.
+                // A tap before onMapReady has set map is ignored.
+                if(map == null)
+                    return;
                 if(!map.isTrafficEnabled())
                 {
                     map.setTrafficEnabled(true); // 加上交通狀況
@@ -290,10 +294,10 @@ public class AroundBusStopMapFragment  extends BaseActivity
         // The icon is scaled once to 100x120 pixels and shared by every marker.
         Bitmap smallMarker = Bitmap.createScaledBitmap(b, 100, 120, false);
 
-        // A null extra, as when the list screen opened the map before its first load, makes
-        // list.size() throw.
+        // A null extra, as when the list screen opened the map before its first load, adds no
+        // markers.
         ArrayList<BusModel.AroundStopModel> list = (ArrayList) getIntent().getSerializableExtra("list");
-        for(int i = 0;i<list.size();i++)
+        for(int i = 0;list != null && i<list.size();i++)
         {
             BusModel.AroundStopModel model = list.get(i);
             Marker marker = null;
