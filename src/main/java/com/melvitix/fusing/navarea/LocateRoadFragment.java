@@ -54,6 +54,7 @@ public class LocateRoadFragment extends BaseActivity {
     ArrayList<String> list;
     RecyclerView gallery_recycler;
     DistanceMatrixAsync distanceMatrixAsync;
+    ArrayList<DistanceMatrixAsync> distanceTasks = new ArrayList<DistanceMatrixAsync>();
     /**
      * Set after a snap moves the camera and cleared two seconds later, so repeated idle events in
      * that window do not animate again.
@@ -62,13 +63,23 @@ public class LocateRoadFragment extends BaseActivity {
     int position;
 
     /**
-     * Cancels the last distance request so its callback does not fire after the screen is stopped.
+     * Cancels every pending distance request so no callback fires after the screen is stopped.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (distanceMatrixAsync != null)
             distanceMatrixAsync.cancel(true);
+        for (DistanceMatrixAsync task : distanceTasks)
+            task.cancel(true);
+        distanceTasks.clear();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (gallery_recycler != null && gallery_recycler.getAdapter() != null)
+            gallery_recycler.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -139,8 +150,9 @@ public class LocateRoadFragment extends BaseActivity {
                     // The stored value is split on the comma as "lat,lng".
                     double firstlati = Double.valueOf(point.split(",")[0]);
                     double firstlong = Double.valueOf(point.split(",")[1]);
-                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                            new LatLng(firstlati, firstlong), 13.5f));
+                    if (map != null)
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                                new LatLng(firstlati, firstlong), 13.5f));
                     hasUpdate = true;
 
                     Handler handler = new Handler();
@@ -303,6 +315,7 @@ public class LocateRoadFragment extends BaseActivity {
             TextView distance;
             TextView duration;
             LinearLayout distance_layout;
+            DistanceMatrixAsync task;
 
             public ViewHolder(View v) {
                 super(v);
@@ -337,6 +350,13 @@ public class LocateRoadFragment extends BaseActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
             holder.title.setText(list.get(position));
+            holder.distance.setText("");
+            holder.duration.setText("");
+            if (holder.task != null) {
+                holder.task.cancel(true);
+                distanceTasks.remove(holder.task);
+                holder.task = null;
+            }
 
             String point = hashMap.get(list.get(position));
             final double firstlati = Double.valueOf(point.split(",")[0]);
@@ -344,15 +364,22 @@ public class LocateRoadFragment extends BaseActivity {
             if (Utils.checkInternet(LocateRoadFragment.this)) {
                 try {
                     holder.distance_layout.setVisibility(LinearLayout.VISIBLE);
-                    // Each bind starts a new distance request and only the latest one is kept in
-                    // the field, so onStop cancels only that one.
+                    // Each bind starts a new distance request; pending ones are tracked so onStop
+                    // can cancel them all.
                     distanceMatrixAsync = new DistanceMatrixAsync(LocateRoadFragment.this, getLocation().getLatitude(), getLocation().getLongitude(), firstlati, firstlong);
+                    final DistanceMatrixAsync task = distanceMatrixAsync;
+                    holder.task = task;
+                    distanceTasks.add(task);
                     distanceMatrixAsync.execute("");
-                    // The callback is set after execute; it writes into this holder even if the
-                    // holder has since been rebound to another row.
+                    // The callback is set after execute; it writes into this holder only while the
+                    // holder still belongs to this request.
                     distanceMatrixAsync.resultCallback = new DistanceMatrixAsync.AsyncTaskResult<DistanceMatrixModel>() {
                         @Override
                         public void taskFinish(DistanceMatrixModel result) {
+                            distanceTasks.remove(task);
+                            if (holder.task != task)
+                                return;
+                            holder.task = null;
                             holder.distance.setText(result.getDistance());
                             holder.duration.setText(result.getDuration());
                         }
