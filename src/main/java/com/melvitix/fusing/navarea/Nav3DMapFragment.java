@@ -41,6 +41,15 @@ public class Nav3DMapFragment extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (async != null && async.isCancelled() && adapter == null) {
+            async = new StartAsync();
+            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolBar(R.layout.toolbar_style_default, null, "立體實境");
