@@ -60,6 +60,10 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
     @Override
     public void onResume() {
         super.onResume();
+        if (adapter == null && async != null && async.isCancelled()) {
+            async = new StartAsync();
+            async.execute("");
+        }
     }
 
     @Override
@@ -110,8 +114,8 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
         // from an uninitialised source.
         initLoction();
 
-        // Decided once here. Binding later reads getLocation() again whenever this is true, so a
-        // fix that is lost afterwards can still give a null location there.
+        // Decided once here. Binding later reads getLocation() again whenever this is true and
+        // hides the distance if the fix is lost afterwards.
         if(getLocation() != null) {
             location_status = true;
         }else{
@@ -138,6 +142,8 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
      */
     public class StartAsync extends AsyncTask<String, String, String> {
 
+        ArrayList<NavAreaModel.Point> rows;
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -145,7 +151,7 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
 
             // A fresh list is built, so a second run replaces the rows rather than appending to
             // them.
-            list = new ArrayList<>();
+            ArrayList<NavAreaModel.Point> list = new ArrayList<>();
 
             // HashMap iteration order is unspecified, so the order of groups can differ between
             // loads; only "其他導覽" has a fixed place.
@@ -205,12 +211,14 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
                 }
             }
 
+            rows = list;
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            list = rows;
 
             // Checks the grouped map, not the list, so empty data shows only the toast and leaves
             // the adapter unset.
@@ -275,11 +283,12 @@ public class NavPointFragment extends BaseActivity implements ConnectivityReceiv
 
             // When distance is shown, it is computed for header rows too, but those rows hide
             // item_layout; this assumes the distance views sit inside that layout.
-            if(!location_status) {
+            Location location = getLocation();
+            if(!location_status || location == null) {
                 holder.distance_layout.setVisibility(View.GONE);
             }else{
                 //由現在位置的經緯度開始算
-                Location location = getLocation();
+                holder.distance_layout.setVisibility(View.VISIBLE);
                 // Treated as metres by the formatting below. For example, 1534.2 gives "1.5 km"
                 // and 850 gives "850 m".
                 double totalkm = Utils.getDistance(location.getLatitude(), location.getLongitude(), Double.valueOf(appInfo.latitude), Double.valueOf(appInfo.longitude));
