@@ -1,5 +1,6 @@
 package com.melvitix.fusing.navarea;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -39,6 +40,15 @@ public class NavVideoFragment extends BaseActivity {
         super.onStop();
         if (async != null) {
             async.cancel(true);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (async != null && async.isCancelled() && adapter == null) {
+            async = new StartAsync();
+            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
     }
 
@@ -135,7 +145,11 @@ public class NavVideoFragment extends BaseActivity {
                     // prefix is passed through unchanged. The two flags set fullscreen on and
                     // finishing after playback off.
                     Intent intent = YouTubeIntents.createPlayVideoIntentWithOptions(NavVideoFragment.this, appInfo.video_id.replace("https://www.youtube.com/embed/", ""), true, false);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(NavVideoFragment.this, "無法播放影片", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
