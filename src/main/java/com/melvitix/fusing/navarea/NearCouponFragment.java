@@ -67,12 +67,15 @@ public class NearCouponFragment extends BaseActivity implements ConnectivityRece
     }
 
     /**
-     * This is the only place a load starts: each time the network reports connected, a new task
-     * replaces the reference, so earlier tasks are no longer reachable for cancellation.
+     * This is the only place a load starts: each time the network reports connected, any earlier
+     * task is cancelled before a new task replaces the reference.
      */
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if(isConnected) {
+            if (async != null) {
+                async.cancel(true);
+            }
             async = new StartAsync();
             async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }else {
@@ -103,6 +106,8 @@ public class NearCouponFragment extends BaseActivity implements ConnectivityRece
 
     public class StartAsync extends AsyncTask<String, String, String> {
 
+        ArrayList<CouponModel> result;
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -110,13 +115,13 @@ public class NearCouponFragment extends BaseActivity implements ConnectivityRece
             // with no comma, point[1] throws.
             if (getIntent().getStringExtra("point") != null) {
                 String[] point = getIntent().getStringExtra("point").split(",");
-                list = CouponModel.GetList(NearCouponFragment.this, point[0], point[1]);
+                result = CouponModel.GetList(NearCouponFragment.this, point[0], point[1]);
             } else if(getLocation() != null) {
-                list = CouponModel.GetList(NearCouponFragment.this, getLocation(), "");
+                result = CouponModel.GetList(NearCouponFragment.this, getLocation(), "");
             } else{
                 // Used when there is neither a point nor a fix; the coupons are then not
                 // location-based.
-                list = CouponModel.GetList(NearCouponFragment.this, "");
+                result = CouponModel.GetList(NearCouponFragment.this, "");
             }
             return null;
         }
@@ -124,8 +129,12 @@ public class NearCouponFragment extends BaseActivity implements ConnectivityRece
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            list = result;
             if (list.size() == 0) {
                 Toast.makeText(NearCouponFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
             } else if (listAdapter == null) {
                 listAdapter = new ListAdapter(NearCouponFragment.this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(NearCouponFragment.this);
