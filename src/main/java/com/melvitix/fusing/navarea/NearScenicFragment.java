@@ -213,6 +213,7 @@ public class NearScenicFragment extends BaseActivity {
 
             // 開放時間
             if (appInfo.open_time != null) {
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             } else {
                 holder.opentime.setVisibility(View.GONE);
@@ -240,10 +241,10 @@ public class NearScenicFragment extends BaseActivity {
                         db.execSQL(sql);
                     } else {
                         mes = String.format(getString(R.string.remove_favorite), appInfo.name);
-                        // The delete filters on data_id alone, so it also removes favourites from
-                        // other tables that share this id.
-                        db.delete("Favorites", String.format("data_id = %d ",
-                                appInfo.data_id), null);
+                        // The delete filters on data_id and the Scenic table name, so favourites
+                        // from other tables that share this id are kept.
+                        db.delete("Favorites", String.format("data_id = %d AND table_name = ?",
+                                appInfo.data_id), new String[]{"Scenic"});
                     }
                     Utils.showToast(NearScenicFragment.this, mes);
                 }
@@ -251,8 +252,8 @@ public class NearScenicFragment extends BaseActivity {
 
             // tripadvisor
             Cursor tripadvisor_cursor = db.rawQuery(String.format("Select * from Tripadvisor Where data_id = %d AND table_name like 'Scenic'", appInfo.data_id), null);
-            // When offline, the Tripadvisor layout's visibility is not touched, so a recycled
-            // holder keeps whatever state it had from an earlier row.
+            // When offline, the Tripadvisor layout is hidden, so a recycled holder does not keep
+            // an earlier row's rating.
             if (Utils.checkInternet(NearScenicFragment.this)) {
                 if (tripadvisor_cursor.getCount() != 0) {
                     tripadvisor_cursor.moveToFirst();
@@ -280,6 +281,8 @@ public class NearScenicFragment extends BaseActivity {
                 } else {
                     ((LinearLayout) holder.itemView.findViewById(R.id.scenic_list_tripadvisor_layout)).setVisibility(View.INVISIBLE);
                 }
+            } else {
+                ((LinearLayout) holder.itemView.findViewById(R.id.scenic_list_tripadvisor_layout)).setVisibility(View.INVISIBLE);
             }
             tripadvisor_cursor.close();
         }
