@@ -199,6 +199,7 @@ public class NearShopFragment extends BaseActivity {
 
             // 開放時間
             if (appInfo.open_time != null) {
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             } else {
                 holder.opentime.setVisibility(View.GONE);
@@ -224,10 +225,9 @@ public class NearShopFragment extends BaseActivity {
                         db.execSQL(sql);
                     } else {
                         mes = String.format(getString(R.string.remove_favorite), appInfo.name);
-                        // The delete filters only on data_id, unlike the lookup, which also
-                        // matches table_name.
-                        db.delete("Favorites", String.format("data_id = %d ",
-                                appInfo.data_id), null);
+                        // The delete filters on data_id and table_name, like the lookup.
+                        db.delete("Favorites", String.format("data_id = %d AND table_name = ?",
+                                appInfo.data_id), new String[]{"Shop"});
                     }
                     Utils.showToast(NearShopFragment.this, mes);
                 }
