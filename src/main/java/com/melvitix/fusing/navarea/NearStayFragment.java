@@ -149,7 +149,9 @@ public class NearStayFragment extends BaseActivity {
             });
 
             // Only the first thumbnail is used, and no image request is made while offline, so the
-            // holder keeps whatever its layout shows.
+            // holder shows the default image.
+            imageLoader.cancelDisplayTask(holder.icon);
+            holder.icon.setImageDrawable(getResources().getDrawable(R.drawable.not_found_default));
             List<String> imgList = Utils.getImage(NearStayFragment.this, appInfo.data_id, "Accommodation", "thumbnailProp");
             if (imgList.size() > 0) {
 
@@ -189,12 +191,13 @@ public class NearStayFragment extends BaseActivity {
 
             if (appInfo.open_time != null) {
                 holder.opentime.setText(appInfo.open_time);
+                holder.opentime.setVisibility(View.VISIBLE);
             } else {
                 holder.opentime.setVisibility(View.GONE);
             }
             // The checkbox state is re-read from the Favorites table on every bind, so a recycled
             // holder never keeps the previous row's check state.
-            String sql = String.format("SELECT * FROM Favorites WHERE data_id= %d AND table_name = '%s'", appInfo.data_id, "Accommodation");
+            String sql = String.format("SELECT * FROM Favorites WHERE data_id= %d AND table_name = '%s'", appInfo.data_id, "Stay");
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor.getCount() != 0) {
                 holder.favorites.setChecked(true);
@@ -218,7 +221,7 @@ public class NearStayFragment extends BaseActivity {
                     } else {
                         mes = String.format(getString(R.string.remove_favorite), appInfo.name);
 
-                        db.delete("Favorites", String.format("data_id = %d ", appInfo.data_id), null);
+                        db.delete("Favorites", String.format("data_id = %d AND table_name = ?", appInfo.data_id), new String[]{"Stay"});
                     }
                     Utils.showToast(NearStayFragment.this, mes);
                 }
@@ -260,6 +263,8 @@ public class NearStayFragment extends BaseActivity {
                 } else {
                     (holder.itemView.findViewById(R.id.stay_list_tripadvisor_layout)).setVisibility(View.INVISIBLE);
                 }
+            } else {
+                (holder.itemView.findViewById(R.id.stay_list_tripadvisor_layout)).setVisibility(View.INVISIBLE);
             }
             tripadvisor_cursor.close();
         }
