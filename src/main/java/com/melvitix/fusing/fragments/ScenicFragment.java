@@ -86,10 +86,19 @@ public class ScenicFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (async != null) {
+        if (async != null && async.getStatus() != AsyncTask.Status.FINISHED) {
             async.cancel(true);
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (async != null && async.isCancelled()) {
+            async = new StartAsync();
+            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        }
     }
 
     /**
@@ -232,10 +241,7 @@ public class ScenicFragment extends BaseFragment {
                     public int compare(ScenicModel scenicModel, ScenicModel t1) {
                         double item1 = Utils.getDistance(latitude, longitude, Double.valueOf(scenicModel.latitude), Double.valueOf(scenicModel.longitude));
                         double item2 = Utils.getDistance(latitude, longitude, Double.valueOf(t1.latitude), Double.valueOf(t1.longitude));
-                        // The difference is cut to int, so spots whose distances differ by less
-                        // than 1 compare as equal. For example, 12.7 - 12.2 gives 0. Large
-                        // differences keep their sign.
-                        return (int) (item1 - item2);
+                        return Double.compare(item1, item2);
                     }
                 });
             }
@@ -294,9 +300,11 @@ public class ScenicFragment extends BaseFragment {
 
     class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         private LayoutInflater mInflater;
+        ArrayList<ScenicModel> items;
 
         public ListAdapter(Context context) {
             this.mInflater = LayoutInflater.from(context);
+            items = dataList;
         }
 
         // inflates the row layout from xml when needed
@@ -310,9 +318,8 @@ public class ScenicFragment extends BaseFragment {
         // binds the data to the views in each row
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            // dataList may already be replaced by a running load before notifyDataSetChanged, so
-            // position refers to the list at bind time.
-            final ScenicModel appInfo = dataList.get(position);
+            // items is swapped on the UI thread together with notifyDataSetChanged.
+            final ScenicModel appInfo = items.get(position);
 
             // item click
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -382,9 +389,9 @@ public class ScenicFragment extends BaseFragment {
                 holder.distance.setVisibility(View.GONE);
             }
 
-            // Because of view recycling, a row hidden here stays hidden even after it is rebound
-            // to a spot that has an opening time.
+            // Rows are recycled, so the field is shown again when the spot has an opening time.
             if (appInfo.open_time != null) {
+                holder.opentime.setVisibility(View.VISIBLE);
                 holder.opentime.setText(appInfo.open_time);
             } else {
                 holder.opentime.setVisibility(View.GONE);
@@ -408,15 +415,14 @@ public class ScenicFragment extends BaseFragment {
                 public void onClick(View v) {
                     String mes;
                     // isChecked already reflects the new state when the click arrives. Checking
-                    // inserts one row, and unchecking deletes by data_id only, whatever table_name
-                    // holds.
+                    // inserts one row, and unchecking deletes the Scenic row for this data_id.
                     if (holder.favorites.isChecked()) {
                         mes = String.format(getString(R.string.add_favorite), appInfo.name);
                         String sql = String.format("INSERT INTO Favorites (data_id,table_name) VALUES (%d, \"Scenic\")", appInfo.data_id);
                         db.execSQL(sql);
                     } else {
                         mes = String.format(getString(R.string.remove_favorite), appInfo.name);
-                        db.delete("Favorites", String.format("data_id = %d ", appInfo.data_id), null);
+                        db.delete("Favorites", String.format("data_id = %d AND table_name = ?", appInfo.data_id), new String[]{"Scenic"});
                     }
                     Utils.showToast(getActivity(), mes);
                 }
@@ -468,7 +474,7 @@ public class ScenicFragment extends BaseFragment {
         // total number of rows
         @Override
         public int getItemCount() {
-            return dataList.size();
+            return items.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -523,6 +529,7 @@ public class ScenicFragment extends BaseFragment {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(listAdapter);
             } else {
+                listAdapter.items = dataList;
                 listAdapter.notifyDataSetChanged();
             }
 
