@@ -106,17 +106,19 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
                 return null;
             }
 
+            BufferedOutputStream bout = null;
+            boolean done = false;
             try {
-                // The output file is opened before the request is sent. A failed request can
-                // therefore leave an empty file, which onCreate treats as missing and downloads
-                // again.
-                BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(target));
+                // The output file is opened before the request is sent; if the download does not
+                // complete, the file is closed and deleted so it is not played from cache later.
+                bout = new BufferedOutputStream(new FileOutputStream(target));
                 httpGet.setURI(new URI(model.audio));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 httpEntity.writeTo(bout);
                 bout.flush();
                 bout.close();
+                done = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
@@ -125,6 +127,17 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
                 e.printStackTrace();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } finally {
+                if (!done) {
+                    if (bout != null) {
+                        try {
+                            bout.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    target.delete();
+                }
             }
 
             // The result is always null and failures are only printed, so onPostExecute runs
@@ -175,6 +188,7 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
         }
         if (mediaPlayer != null){
             mediaPlayer.pause();
+            playbtn.setChecked(false);
             playbtn.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.ic_media_play));
         }
     }
