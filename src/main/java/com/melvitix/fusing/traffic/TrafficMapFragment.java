@@ -159,6 +159,10 @@ public class TrafficMapFragment extends BaseActivity {
         if (location_manager != null) {
             location_manager.removeUpdates(listener);
         }
+        if (async != null) {
+            async.cancel(true);
+        }
+        dialog.dismiss();
     }
 
     @Override
@@ -183,6 +187,9 @@ public class TrafficMapFragment extends BaseActivity {
                         map.setMyLocationEnabled(true);
                         map.setInfoWindowAdapter(new CustomInfoWindowAdapter());
                         setTargetMarker();
+                        if (async != null && !async.isCancelled() && async.getStatus() == AsyncTask.Status.FINISHED && async.Pointlists != null) {
+                            DrawLine(async.Pointlists);
+                        }
                     }
                 });
 
@@ -191,7 +198,10 @@ public class TrafficMapFragment extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // map is null until onMapReady runs, so a tap before the map loads throws.
+                // map is null until onMapReady runs, so a tap before the map loads is ignored.
+                if (map == null) {
+                    return;
+                }
                 if (!map.isTrafficEnabled()) {
                     map.setTrafficEnabled(true);
                     btn_traffic.setImageResource(R.drawable.btn_map_traffic_check);
@@ -237,7 +247,7 @@ public class TrafficMapFragment extends BaseActivity {
         if (Pointlists == null || Pointlists.size() == 0) {
             Utils.ShowErrorDialog(context, getResources().getString(R.string.error_dialog_title),
                     getResources().getString(R.string.error_directions));
-        } else {
+        } else if (map != null) {
             // One two-point polyline per consecutive pair, so n points give n-1 segments; the
             // later width(10) overrides width(5).
             for (int i = 0; i < Pointlists.size() - 1; i++) {
@@ -257,10 +267,15 @@ public class TrafficMapFragment extends BaseActivity {
             // does not redraw the route again.
             location_manager.removeUpdates(listener);
             mylocation = location;
-            //清空地圖
-            map.clear();
-            //在地圖顯示所選據點
-            setTargetMarker();
+            if (map != null) {
+                //清空地圖
+                map.clear();
+                //在地圖顯示所選據點
+                setTargetMarker();
+            }
+            if (async != null) {
+                async.cancel(true);
+            }
 
             async = new DrawLineAsync();
             async.execute("");
@@ -293,7 +308,9 @@ public class TrafficMapFragment extends BaseActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            dialog.cancel();
+            if (async == this) {
+                dialog.cancel();
+            }
         }
 
         @Override
