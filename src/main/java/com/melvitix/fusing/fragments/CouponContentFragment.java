@@ -111,7 +111,7 @@ public class CouponContentFragment extends BaseActivity {
         } else {
             description.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
-        description.loadData(Utils.getHtmlData(model.summary), "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, Utils.getHtmlData(model.summary), "text/html; charset=utf-8", "utf-8", null);
 
         // Length > 1 rather than > 0, so single-character placeholder values also count as empty
         // and the row is hidden.
