@@ -121,12 +121,11 @@ class RoadConditions : Hilt_RoadConditions() {
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // Reserves room under the overlaid toolbar so the first rows start below it. It is
-                // 56dp of toolbar height plus 4dp plus 10dp, which is 70dp. It does not include
-                // the status bar inset, so content may still tuck under the toolbar on devices
-                // with a tall status bar.
+                // the status bar inset plus 56dp of toolbar height plus 4dp plus 10dp, which is
+                // 70dp below the status bar.
                 item(contentType = "TitleSpacer") {
                     Spacer(
-                        modifier = Modifier.height(
+                        modifier = Modifier.statusBarsPadding().height(
                             56
                                 .dp
                                 .plus(4.dp)
