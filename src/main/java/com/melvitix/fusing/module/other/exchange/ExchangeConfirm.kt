@@ -63,6 +63,7 @@ import com.melvitix.fusing.module.other.exchange.model.ExchangeModel
 import com.melvitix.fusing.module.other.exchange.viewModel.ExchangeViewModel
 import com.melvitix.fusing.util.openBrowser
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
 
 /**
  * The composables read model and storeModel directly rather than taking them as parameters, so
@@ -403,6 +404,7 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 				onClick = {
 
 					val url = String.format(
+						Locale.US,
 						"http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
 						getLocation()!!.latitude, getLocation()!!.longitude,
 						storeModel?.latitude, storeModel?.longitude
