@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.module.other.googlePlace.model.GooglePlaceModel
+import java.util.Locale
 
 internal class PlaceItemCard(
   private val model: GooglePlaceModel,
@@ -103,6 +104,7 @@ internal class PlaceItemCard(
               .clickable {
                 // Google Maps directions from the current location to the place
                 val url = String.format(
+                  Locale.US,
                   "http://maps.google.com/maps?saddr=%s, %s&daddr=%f, %f",
                   list.location?.latitude,
                   list.location?.longitude,
