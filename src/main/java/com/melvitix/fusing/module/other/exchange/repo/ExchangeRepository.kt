@@ -65,13 +65,13 @@ class ExchangeRepository @Inject constructor() : IExchange {
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    // A null body skips the callback entirely, while a non-null one always passes
-                    // the server's success flag and message through unchanged.
+                    // A null body reports false like a network failure, while a non-null one always
+                    // passes the server's success flag and message through unchanged.
                     response.body()?.let {
                         val success = it["success"].asBoolean
                         val msg = it["msg"].asString
                         callback(success, msg)
-                    }
+                    } ?: callback(false, "發生錯誤，請稍後再試")
                 }
 
                 override fun onFailure(
@@ -112,7 +112,7 @@ class ExchangeRepository @Inject constructor() : IExchange {
                             val msg = it["msg"].asString
                             callback(false, msg, "", "")
                         }
-                    }
+                    } ?: callback(false, "發生錯誤，請稍後再試", "", "")
                 }
 
                 override fun onFailure(
