@@ -107,10 +107,10 @@ class NearShop : Hilt_NearShop() {
 
     @Composable
     private fun InitToolBar() {
-        // The status bar inset is taken out of the fixed 56dp height because statusBarsPadding
-        // follows height. Only the bottom corners are rounded, so the bar meets the top edge.
+        // The status bar inset is added above the fixed 56dp height because statusBarsPadding
+        // comes before height. Only the bottom corners are rounded, so the bar meets the top edge.
         Surface(
-            modifier = Modifier.fillMaxWidth().height(56.dp).statusBarsPadding().shadow(5.dp).clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)),
+            modifier = Modifier.fillMaxWidth().statusBarsPadding().height(56.dp).shadow(5.dp).clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)),
             color = Color.White,
         ) {
             Box {
