@@ -95,14 +95,14 @@ class Video360 : Hilt_Video360() {
 
     @Composable
     private fun InitToolBar() {
-        // The 56dp height is set before statusBarsPadding, so the status-bar inset is taken out of
-        // those 56dp and not added to them. Only the bottom corners are rounded, with a 16dp
+        // statusBarsPadding comes before the 56dp height, so the status-bar inset is added to
+        // those 56dp and not taken out of them. Only the bottom corners are rounded, with a 16dp
         // radius.
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(56.dp)
                 .statusBarsPadding()
+                .height(56.dp)
                 .shadow(5.dp)
                 .clip(
                     RoundedCornerShape(
