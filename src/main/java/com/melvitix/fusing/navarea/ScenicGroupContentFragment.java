@@ -34,6 +34,7 @@ import com.melvitix.fusing.evvivo.util.SampleJsonParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Activity despite the name: the landing screen for one scenic group, built from the
@@ -319,7 +320,7 @@ public class ScenicGroupContentFragment extends BaseActivity implements Connecti
                 Intent intent = new Intent(ScenicGroupContentFragment.this, NearCouponFragment.class);
                 // The point is passed as "lat,long" using %f, which gives six decimals, for
                 // example "25.033000,121.565000".
-                intent.putExtra("point",String.format("%f,%f",model.coordinate_nlat, model.coordinate_elong));
+                intent.putExtra("point",String.format(Locale.US, "%f,%f",model.coordinate_nlat, model.coordinate_elong));
                 startActivity(intent);
             }
         });
@@ -377,7 +378,7 @@ public class ScenicGroupContentFragment extends BaseActivity implements Connecti
                 Intent intent = new Intent(ScenicGroupContentFragment.this, NavARFragment.class);
                 intent.putExtra("sampleData", data );
                 intent.putExtra("list",record);
-                intent.putExtra("point",String.format("%f,%f",model.coordinate_nlat, model.coordinate_elong));
+                intent.putExtra("point",String.format(Locale.US, "%f,%f",model.coordinate_nlat, model.coordinate_elong));
                 startActivity(intent);
             }
         });
