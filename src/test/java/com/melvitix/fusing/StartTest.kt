@@ -1,6 +1,7 @@
 package com.melvitix.fusing
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,6 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.module.guide.Guide
 import com.melvitix.fusing.module.guide.Teaching
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,6 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /** The start: launcher → tutorial on first use → main screen; later launches go straight to the main screen. */
@@ -58,6 +66,17 @@ class StartTest {
     }
 
     @Test
+    @Config(shadows = [ShadowUpdateAvailable::class], instrumentedPackages = ["com.google.android.play.core.appupdate"])
+    fun cancellingTheUpdateDialogGoesOnToTheTutorial() {
+        val splash = Robolectric.buildActivity(AppStart::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(splash.isFinishing)
+        assertEquals(Teaching::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun setCurrentBottomTabIndexShowsThatPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
@@ -66,5 +85,15 @@ class StartTest {
         assertEquals(3, main.currentBottomTabIndex)
         assertTrue(main.pages[3] is Guide)
         assertTrue(main.pages[3].initComplete)
+    }
+}
+
+/** The Play update check reports a newer version. */
+@Implements(AppUpdateManagerFactory::class)
+class ShadowUpdateAvailable {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(2) }
     }
 }

@@ -1,6 +1,7 @@
 package com.melvitix.fusing.module.find
 
 import android.content.Intent
+import android.location.Location
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -8,13 +9,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.enumeration.SortType
 import com.melvitix.fusing.module.find.shop.ShopContent
 import com.melvitix.fusing.module.find.shop.model.ShopModel
+import com.melvitix.fusing.module.find.shop.repo.ShopRepository
 import com.melvitix.fusing.module.find.stay.StayContent
+import com.melvitix.fusing.module.find.stay.model.StayModel
+import com.melvitix.fusing.module.find.stay.repo.StayRepository
 import com.melvitix.fusing.module.guide.guide.enumeration.GuideMenu
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.runDataUpdate
+import com.melvitix.fusing.util.DatabaseUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -90,5 +96,16 @@ class PlaceTest {
         val site = screens.next()
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertTrue(site.dataString!!.endsWith("/site/stay/3001"))
+    }
+
+    @Test
+    fun distanceSortLeavesOutAPlaceWithOnlyOneCoordinate() {
+        DatabaseUtil.getDataBase().execSQL("update Shop set longitude = '' where data_id = 2001")
+        DatabaseUtil.getDataBase().execSQL("update Accommodation set latitude = '' where data_id = 3001")
+        val here = Location("gps").apply { latitude = 24.9929; longitude = 121.30106 }
+        val shops = ShopRepository().getAll(ShopModel.Param().apply { location = here; sortType = SortType.DISTANCE })
+        val stays = StayRepository().getAll(StayModel.Param().apply { location = here })
+        assertTrue(shops.isNotEmpty() && shops.none { it.dataId == 2001 })
+        assertTrue(stays.isNotEmpty() && stays.none { it.dataId == 3001 })
     }
 }

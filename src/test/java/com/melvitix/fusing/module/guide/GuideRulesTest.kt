@@ -131,4 +131,15 @@ class GuideRulesTest {
         answers[0](listOf(ToiletModel(), ToiletModel()))
         assertTrue(vm.list === here)
     }
+
+    @Test
+    fun toiletsFoundAgainAsTheMapMovesAreListedOnce() {
+        val vm = ToiletViewModel(object : IToilet {
+            override fun getList(param: ToiletModel.Param, callback: (List<ToiletModel>) -> Unit) =
+                callback(listOf(ToiletModel().apply { id = 1 }, ToiletModel().apply { id = 2 }))
+        })
+        vm.getMapData(ToiletModel.Param())
+        vm.getMapData(ToiletModel.Param())
+        assertEquals(listOf(1, 2), vm.list.map { it.id })
+    }
 }

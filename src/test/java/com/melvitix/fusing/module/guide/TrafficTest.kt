@@ -1,5 +1,6 @@
 package com.melvitix.fusing.module.guide
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -41,6 +42,7 @@ import com.melvitix.fusing.module.guide.routes.model.RoutesModel
 import com.melvitix.fusing.module.guide.routes.repo.RoutesRepository
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,6 +112,28 @@ class TrafficTest {
         assertEquals(vm.record!!.routes.first(), detail.getSerializableExtra("model"))
         open<RouteDetail>(detail)
         assertTrue(shows("→$daxi", substring = true))
+    }
+
+    @Test
+    fun routesStartPickerClosedWithoutAChoiceKeepsTheScreen() {
+        ShadowLocationServices.fix = null
+        val routes = launch(Routes::class.java)
+        click(context.getString(R.string.my_location))
+        val request = shadowOf(routes).nextStartedActivityForResult
+        assertEquals(RoutesSelection::class.java.name, request.intent.component!!.className)
+        shadowOf(routes).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        assertNull(ViewModelProvider(routes)[RoutesViewModel::class.java].source)
+        assertFalse(routes.isFinishing)
+    }
+
+    @Test
+    fun routePlanWithTheDirectionsServiceUnreachableReportsTheFailure() {
+        server.fail("/maps/api/directions", 0)
+        var failure: Throwable? = null
+        RoutePlanRepository().getRouting(context, RoutePlanModel.Param().apply {
+            source = "24.98918251861718,121.31437563195529"; destination = "24.8838,121.2870"
+        }, { _, _ -> }, { failure = it })
+        assertTrue(waitUntil { failure != null })
     }
 
     @Test

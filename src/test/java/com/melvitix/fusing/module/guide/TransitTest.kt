@@ -2,12 +2,15 @@ package com.melvitix.fusing.module.guide
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.melvitix.fusing.R
@@ -19,6 +22,8 @@ import com.melvitix.fusing.module.guide.bus.NearBusStop
 import com.melvitix.fusing.module.guide.bus.NearBusStopMap
 import com.melvitix.fusing.module.guide.bus.NearBusStopRouting
 import com.melvitix.fusing.module.guide.bus.model.BusModel
+import com.melvitix.fusing.module.guide.bus.viewModel.BusNearStopViewModel
+import com.melvitix.fusing.module.guide.bus.viewModel.BusRouteViewModel
 import com.melvitix.fusing.module.guide.bus.viewModel.BusStopViewModel
 import com.melvitix.fusing.module.guide.highrail.HighRail
 import com.melvitix.fusing.module.guide.highrail.HighRailSelection
@@ -138,6 +143,27 @@ class TransitTest {
         assertEquals(1, map.getIntExtra("direction", 0))
         open<BusMap>(map)
         assertTrue(waitUntil { server.requests().any { it.contains("/GetBusPosition?RouteName=705&Direction=1") } })
+    }
+
+    @Test
+    fun busRouteSearchFromTheKeyboardKeepsTheTypedName() {
+        val search = launch(BusRoute::class.java)
+        assertTrue(shows("5001"))
+        compose.onNode(hasSetTextAction()).performTextInput("705")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        val vm = ViewModelProvider(search)[BusRouteViewModel::class.java]
+        assertEquals("705", vm.keyword)
+        assertTrue(waitUntil { compose.onAllNodesWithText("5001").fetchSemanticsNodes().isEmpty() })
+    }
+
+    @Test
+    fun stopsAroundTheUserThenTheMapAtTheUser() {
+        val near = launch(NearBusStop::class.java)
+        assertTrue(waitUntil { ViewModelProvider(near)[BusNearStopViewModel::class.java].list.isNotEmpty() })
+        compose.onNodeWithContentDescription("地圖圖示").performClick()
+        val map = started(near, NearBusStopMap::class.java)
+        assertEquals(24.9892, map.getDoubleExtra("latitude", 0.0), 1e-6)
+        assertEquals(121.3144, map.getDoubleExtra("longitude", 0.0), 1e-6)
     }
 
     @Test

@@ -79,6 +79,20 @@ class ExchangeTest {
     }
 
     @Test
+    fun aServerErrorOnTheStockCheckIsReported() {
+        newMember()
+        server.fail("/gift/remaining", 500)
+        try {
+            var result: Pair<Boolean, String>? = null
+            ExchangeRepository().remaining("zh-tw", "g1", "L1") { ok, msg -> result = ok to msg }
+            assertTrue(waitUntil { result != null })
+            assertEquals(false to "發生錯誤，請稍後再試", result)
+        } finally {
+            server.clearFaults()
+        }
+    }
+
+    @Test
     fun giftsAreTakenFromPointsAndStockOnceAndRefusedWhenShort() {
         newMember()
         val repo = ExchangeRepository()

@@ -87,6 +87,20 @@ class MemberTest {
     }
 
     @Test
+    fun signInTellsOfAServerError() {
+        StandIn.server.fail("/AppPlayer/SignIn", 500)
+        try {
+            screens.open(MemberLogin::class.java)
+            fields()[0].performTextInput(newPhone())
+            fields()[1].performTextInput(SECRET)
+            compose.click("登入會員")
+            compose.assertShows("伺服器發生錯誤，請稍後再試")
+        } finally {
+            StandIn.server.clearFaults()
+        }
+    }
+
+    @Test
     fun registerWithTheSmsCodeMakesAnAccount() {
         val phone = newPhone()
         screens.open(MemberLogin::class.java)

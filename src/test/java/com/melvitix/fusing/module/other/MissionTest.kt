@@ -154,6 +154,28 @@ class MissionTest {
     }
 
     @Test
+    fun theOutOfRangeDialogClosesWithItsButton() {
+        newMember()
+        standAt(24.90, 121.20)
+        openSubMission("s11")
+        compose.assertShows("定位錯誤")
+        compose.click("確定")
+        assertTrue(waitUntil { compose.onAllNodesWithText("定位錯誤").fetchSemanticsNodes().isEmpty() })
+    }
+
+    @Test
+    fun aFailedPointRequestShowsTheErrorDialog() {
+        newMember()
+        StandIn.server.fail("/AppPlayer/Info", 500)
+        try {
+            screens.open(MissionViewPager::class.java)
+            compose.assertShows("Oops!")
+        } finally {
+            StandIn.server.clearFaults()
+        }
+    }
+
+    @Test
     fun theArCatchCompletesItsSubMission() {
         val phone = newMember()
         standAt(24.8840, 121.2872)

@@ -22,6 +22,7 @@ import com.melvitix.fusing.module.guide.ShadowLocationServices
 import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.other.alert.Alert
 import com.melvitix.fusing.module.other.alert.AlertContent
+import com.melvitix.fusing.module.other.alert.repo.AlertRepository
 import com.melvitix.fusing.module.other.crowd.Crowd
 import com.melvitix.fusing.module.other.favorite.Favorite
 import com.melvitix.fusing.module.other.favorite.repo.FavoriteRepository
@@ -104,6 +105,14 @@ class ProfileTest {
     }
 
     @Test
+    fun nearAreaWeatherFollowsTheTownFoundForTheLocation() {
+        val asked = StandIn.server.requests().size
+        val profile = profileTab(standing = true)
+        assertTrue(waitUntil { profile.vm.town == TownShip.TAOYUAN })
+        assertTrue(waitUntil { StandIn.server.requests().drop(asked).any { it.startsWith("GET /api/weather?lat=24.9929&long=121.30106") } })
+    }
+
+    @Test
     fun favouritesOpenTheirPlaceAndAreRemovedInTheirList() {
         loadData()
         db.delete("Favorites", null, null)
@@ -151,6 +160,19 @@ class ProfileTest {
         screens.follow(AlertContent::class.java)
         compose.assertShows("豪雨特報")
         db.rawQuery("select isCheck from Alert where id = 'A1'", null).use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
+    }
+
+    @Test
+    fun readingAnAlertMarksOnlyThatAlert() {
+        db.delete("Alert", null, null)
+        listOf("A_1", "AB1").forEach { id ->
+            db.insert("Alert", null, ContentValues().apply {
+                put("id", id); put("headline", "豪雨特報"); put("description", "山區有豪雨"); put("isCheck", 0)
+                put("date_created", "2026-01-01T08:00:00"); put("date_expires", "2099-01-01 00:00:00")
+            })
+        }
+        AlertRepository().updateDataChecked("A_1")
+        db.rawQuery("select id from Alert where isCheck = 1", null).use { it.moveToFirst(); assertEquals(1, it.count); assertEquals("A_1", it.getString(0)) }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.melvitix.fusing.module.tourist.flower.model.FlowerModel
 import com.melvitix.fusing.module.tourist.flower.enumeration.Season
 import com.melvitix.fusing.module.tourist.liveStream.LiveStream
 import com.melvitix.fusing.module.tourist.liveStream.LiveStreamContent
+import com.melvitix.fusing.module.tourist.liveStream.model.LiveStreamModel
 import com.melvitix.fusing.module.tourist.scenicArea.page.Video360
 import com.melvitix.fusing.module.tourist.theme.PlayTheme
 import com.melvitix.fusing.module.tourist.theme.WebViewWindow
@@ -93,6 +94,19 @@ class TouristMediaTest {
         // The player's iframe plays the camera's video from its embed address.
         assertTrue(waitUntil { webView(content.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
             ?.contains("src=\"https://www.youtube.com/embed/lakelive?") == true })
+    }
+
+    @Test
+    fun aLiveCameraWithoutCoordinatesOpens() {
+        screens.touristTab()
+        compose.tap("即時影像")
+        screens.follow(LiveStream::class.java)
+        compose.tap("湖畔即時影像")
+        val content = screens.waitNext()
+        val model = content.getSerializableExtra("model") as LiveStreamModel
+        content.putExtra("model", model.apply { latitude = ""; longitude = "" })
+        screens.follow(LiveStreamContent::class.java, content)
+        compose.assertShows("湖畔即時影像")
     }
 
     @Test

@@ -49,4 +49,17 @@ class DistrictTest {
         screens.follow(DistrictTour::class.java, tours)
         compose.assertShows("湖畔一日遊", "老街與山林兩日遊")
     }
+
+    @Test
+    fun districtWithAnEmptyZipcodeListOpens() {
+        runDataUpdate()
+        screens.touristTab()
+        compose.tap("行政區旅遊")
+        screens.follow(District::class.java)
+        compose.tap("中區")
+        val content = screens.waitNext()
+        (content.getSerializableExtra("model") as DistrictModel).also { content.putExtra("model", it.apply { zipcode = emptyList() }) }
+        screens.follow(DistrictContent::class.java, content)
+        compose.assertShows("湖與藝術的城區")
+    }
 }

@@ -74,4 +74,20 @@ class ScenicAreaTest {
             assertFalse("template of $id closed the page", page.isFinishing)
         }
     }
+
+    @Test
+    fun triggerPageWithAnEmptyItemListClosesThePage() {
+        runDataUpdate()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // A scenic spot, a shop and a coupon content whose lists of items are present but empty.
+        listOf(9034, 9035, 9036).forEach { id ->
+            var detail: TouristModel.PointDetail? = null
+            TouristPointRepository().getPointDetail("zh-tw", id) { detail = it }
+            assertTrue(waitUntil { detail != null })
+            detail!!.apply { attractions = emptyList(); accommodation = emptyList(); shops = emptyList(); promotion = emptyList() }
+            val page = screens.open(TriggerPage::class.java, Intent(context, TriggerPage::class.java)
+                .putExtra("pointModel", TouristModel.Point().apply { contentId = id }).putExtra("detailModel", detail))
+            assertTrue("template of $id closed the page", waitUntil { page.isFinishing })
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.melvitix.fusing.module.tourist.trail
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
+import com.mapbox.maps.extension.compose.animation.viewport.MapViewportState
 import com.melvitix.fusing.StandIn
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
@@ -77,6 +79,17 @@ class TrailTest {
         assertTrue(File(context.filesDir, "gpx/trail/1.gpx").exists())
         screens.follow(TrailNotice::class.java, notices)
         compose.assertShows("飲水", "防曬")
+    }
+
+    @Test
+    fun aGpxRouteWithoutPointsLeavesTheMapAsItIs() {
+        runDataUpdate()
+        val trail = TrailRepository().getList("zh-tw", "").first { it.id == 2 }
+        val gpx = screens.open(TrailGpx::class.java, Intent(context, TrailGpx::class.java).putExtra("model", trail))
+        val points = mutableStateOf<List<Point>>(listOf(Point.fromLngLat(1.0, 2.0)))
+        val empty = File(context.cacheDir, "empty.gpx").apply { writeText("<gpx><trk><trkseg></trkseg></trk></gpx>") }
+        InitMapParseCallback(gpx, { MapViewportState() }, points)(empty)
+        assertEquals(emptyList<Point>(), points.value)
     }
 
     @Test
