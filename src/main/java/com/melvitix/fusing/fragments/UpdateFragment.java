@@ -241,23 +241,16 @@ public class UpdateFragment extends BaseActivity {
 			JSONObject jsonObject = connection.ActionJsonDataConnection();
 			if (jsonObject != null) {
 				JsonData = jsonObject.getJSONArray("data");
-			} else {
-				updateFailed = true;
-				// This branch runs on the background thread of doInBackground, so the view is
-				// changed through runOnUiThread, as in the catch block below.
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (textView != null) {
-							textView.setText(getResources().getString(ErrorStringID));
-						}
-					}
-				});
 			}
 
 		} catch (Exception e) {
-			// A failure in doInBackground is reported to the UI through runOnUiThread, because
-			// views may only be changed on the main thread.
+			// JsonData stays null and the failure is reported below.
+		}
+
+		if (JsonData == null) {
+			// A request that yields nothing or throws is reported to the UI through runOnUiThread,
+			// because this runs on the background thread of doInBackground and views may only be
+			// changed on the main thread.
 			updateFailed = true;
 			runOnUiThread(new Runnable() {
 				@Override

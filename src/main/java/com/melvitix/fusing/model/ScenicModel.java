@@ -304,16 +304,6 @@ public class ScenicModel implements Serializable {
 		return items;
 	}
 	
-	private static double distanceOf(ScenicModel item, Double latitude, Double longitude){
-		try {
-			double d = Utils.getDistance(latitude, longitude, 
-					Double.valueOf(item.latitude), Double.valueOf(item.longitude));
-			return Double.isNaN(d) ? 0 : d;
-		}catch (Exception e) {
-			return Double.POSITIVE_INFINITY;
-		}
-	}
-	
 	private static ArrayList<HashMap<String,Object>> SortByDistance(List<ScenicModel> list,final Double latitude
 			,final Double longitude, int limit){
 		ArrayList<HashMap<String,Object>> items = new ArrayList<HashMap<String,Object>>();
@@ -325,8 +315,8 @@ public class ScenicModel implements Serializable {
 			public int compare(ScenicModel o1, ScenicModel o2) {
 				// Distances are recomputed on every comparison. An item whose coordinates fail
 				// to parse sorts last, and the loop below skips it.
-				double dis1 = distanceOf(o1, latitude, longitude);				
-				double dis2 = distanceOf(o2, latitude, longitude);
+				double dis1 = Utils.getSortDistance(latitude, longitude, o1.latitude, o1.longitude);
+				double dis2 = Utils.getSortDistance(latitude, longitude, o2.latitude, o2.longitude);
 				// The exact distances are compared, so items whose distances differ by less
 				// than 1 still keep a consistent order.
 				return Double.compare(dis1, dis2);

@@ -309,8 +309,8 @@ public class StayModel implements Serializable {
 		Collections.sort(list, new Comparator<StayModel>() {
 			@Override
 			public int compare(StayModel o1, StayModel o2) {
-				double dis1 = distanceForSort(latitude, longitude, o1);
-				double dis2 = distanceForSort(latitude, longitude, o2);
+				double dis1 = Utils.getSortDistance(latitude, longitude, o1.latitude, o1.longitude);
+				double dis2 = Utils.getSortDistance(latitude, longitude, o2.latitude, o2.longitude);
 				// Distances are compared exactly. Rows with unparsable coordinates sort last.
 				return Double.compare(dis1, dis2);
 			}
@@ -345,15 +345,5 @@ public class StayModel implements Serializable {
 		}
 		Utils.dataSorting(items, "ItemDistance");
 		return items;
-	}
-
-	private static double distanceForSort(Double latitude, Double longitude, StayModel shop) {
-		try {
-			double d = Utils.getDistance(latitude, longitude, Double.valueOf(shop.latitude),
-					Double.valueOf(shop.longitude));
-			return Double.isNaN(d) ? 0 : d;
-		} catch (Exception ex) {
-			return Double.POSITIVE_INFINITY;
-		}
 	}
 }

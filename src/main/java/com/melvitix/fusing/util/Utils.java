@@ -50,6 +50,19 @@ public class Utils {
     }
 
     /**
+     * getDistance to a place whose coordinates are text, for sorting by distance: a place at the
+     * very point (acos gives NaN) counts as 0, and one whose coordinates don't parse sorts last.
+     */
+    public static double getSortDistance(Double lat1, Double long1, String lat2, String long2) {
+        try {
+            double d = getDistance(lat1, long1, Double.valueOf(lat2), Double.valueOf(long2));
+            return Double.isNaN(d) ? 0 : d;
+        } catch (Exception e) {
+            return Double.POSITIVE_INFINITY;
+        }
+    }
+
+    /**
      * Sorts the maps in ascending numeric order of the value under key (a number or its text, as
      * the models' "ItemDistance").
      */

@@ -87,8 +87,8 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
             // The pulls run one after another in a single coroutine tied to the ViewModel.
             // runUpdate returns right after launching it, without waiting for any pull to end.
             viewModelScope.launch {
-                // Each step marks its state NEED_UPDATE first, so the completion check fails until
-                // that category reports onCompleted. The Throwable from onFailure is dropped and
+                // Every state was marked NEED_UPDATE above, so the completion check fails until
+                // each category reports onCompleted. The Throwable from onFailure is dropped and
                 // only ERROR is recorded, which keeps the check false for the rest of the run.
                 updateScenic(
                     lang,
@@ -99,7 +99,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                     }
                 )
 
-                shopResult = CheckResult.NEED_UPDATE
                 updateShop(
                     lang,
                     { shopResult = CheckResult.ERROR },
@@ -109,7 +108,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                     }
                 )
 
-                stayResult = CheckResult.NEED_UPDATE
                 updateStay(
                     lang,
                     { stayResult = CheckResult.ERROR },
@@ -119,7 +117,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                     }
                 )
 
-                categoryResult = CheckResult.NEED_UPDATE
                 updateCategory(
                     lang,
                     { categoryResult = CheckResult.ERROR },
@@ -129,7 +126,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                     }
                 )
 
-                areaResult = CheckResult.NEED_UPDATE
                 // Area is pulled before navPoint, which is not the order the fields are declared
                 // in.
                 updateArea(
@@ -141,7 +137,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                     }
                 )
 
-                navPointResult = CheckResult.NEED_UPDATE
                 updateNavPoint(
                     lang,
                     { navPointResult = CheckResult.ERROR },
@@ -154,7 +149,6 @@ class UpdateViewModel @Inject constructor(private val repo: IUpdate) : ViewModel
                 // IS_LAST_VERSION. The check run on navPoint's completion then passes as long as
                 // the other six states are IS_LAST_VERSION.
                 if (lang == "zh-tw") {
-                    trailResult = CheckResult.NEED_UPDATE
                     updateTrail(
                         lang,
                         { trailResult = CheckResult.ERROR },
