@@ -96,12 +96,17 @@ public class ScenicGroupContentFragment extends BaseActivity implements Connecti
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if(isConnected){
-            // A new pair of tasks starts on each connect event. Earlier instances are replaced
-            // without being cancelled here, so repeated connects can leave several tasks running
-            // at once.
+            // A new pair of tasks starts on each connect event. Earlier instances are cancelled
+            // before being replaced, so only one pair runs at a time.
+            if(weatherAsync != null){
+                weatherAsync.cancel(true);
+            }
             weatherAsync = new WeatherAsync();
             weatherAsync.execute("");
 
+            if(greetingAsync != null){
+                greetingAsync.cancel(true);
+            }
             greetingAsync = new GreetingAsync();
             greetingAsync.execute("");
         }
