@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 
 import java.io.File
 import java.text.DecimalFormat
+import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
 
@@ -70,10 +71,11 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
 
                         // Only the first origin–destination pair is read, from
                         // rows[0].elements[0].
-                        val elements = jsonObject.getAsJsonArray("rows")[0]
-                            .asJsonObject.getAsJsonArray("elements")
+                        val elements = jsonObject.getAsJsonArray("rows")?.takeIf { it.size() != 0 }?.get(0)
+                            ?.asJsonObject?.getAsJsonArray("elements")
 
-                        if (elements.size() != 0){
+                        if (elements != null && elements.size() != 0 && elements[0].asJsonObject.has("distance")
+                            && elements[0].asJsonObject.has("duration")){
                             val element = elements[0].asJsonObject
 
                             val distanceObject = element.getAsJsonObject("distance")
@@ -168,6 +170,8 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
             }else{
                 return null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return null
         }
@@ -184,8 +188,7 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
         }
         // The cache size is 10 × 1024 × 1024 = 10,485,760 bytes, stored under
         // distance_matrix_cache in the app cache directory.
-        val cacheSize = 10 * 1024 * 1024
-        val cache = Cache(File(Global.applicationContext()?.cacheDir, "distance_matrix_cache"), cacheSize.toLong())
+        val cache = sharedCache
         val networkInterceptor = object: Interceptor {
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                 val originalResponse = chain.proceed(chain.request())
@@ -215,5 +218,12 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build()
+    }
+
+    private companion object {
+        val sharedCache: Cache by lazy {
+            val cacheSize = 10 * 1024 * 1024
+            Cache(File(Global.applicationContext()?.cacheDir, "distance_matrix_cache"), cacheSize.toLong())
+        }
     }
 }
