@@ -119,6 +119,9 @@ public class AroundParkingFragment extends BaseActivity implements ConnectivityR
 
 	public class StartAsync extends AsyncTask<String, String, String>
 	{
+		private ArrayList<HashMap<String, Object>> fetchedData;
+		private ArrayList<TrafficModel.ParkingModel> fetchedList;
+
 		@Override
 		protected void onCancelled()
 		{
@@ -140,10 +143,10 @@ public class AroundParkingFragment extends BaseActivity implements ConnectivityR
 		@Override
 		protected String doInBackground(String... params)
 		{
-			// Runs off the main thread; both lists are replaced wholesale and read on the main
-			// thread only after this returns.
-			dataList = TrafficModel.GetParkingListByDistance(latitude, longitude);
-			list = TrafficModel.GetParkingList(latitude, longitude);
+			// Runs off the main thread; results are held in the task and handed to the activity's
+			// lists in onPostExecute on the main thread.
+			fetchedData = TrafficModel.GetParkingListByDistance(latitude, longitude);
+			fetchedList = TrafficModel.GetParkingList(latitude, longitude);
 			return null;
 		}
 
@@ -152,9 +155,10 @@ public class AroundParkingFragment extends BaseActivity implements ConnectivityR
 		{
 			super.onPostExecute(s);
 			dialog.dismiss();
+			list = fetchedList;
 
 			// An empty result shows a notice and leaves any earlier adapter and rows as they were.
-			if (dataList.size() == 0)
+			if (fetchedData.size() == 0)
 			{
 				AlertDialog.Builder builder;
 				if (android.os.Build.VERSION.SDK_INT >= 23)
@@ -170,6 +174,7 @@ public class AroundParkingFragment extends BaseActivity implements ConnectivityR
 			}
 			else
 			{
+				dataList = fetchedData;
 				// The adapter reads the dataList field directly, so a refresh only needs a notify
 				// once the adapter exists.
 				if (listAdapter == null)
