@@ -146,6 +146,8 @@ public class BusRoutingFragment extends BaseActivity implements ConnectivityRece
 
 	public class StartAsync extends AsyncTask<String, String, String>
 	{
+		private ArrayList<BusModel.RoutingModel> result;
+
 		@Override
 		protected void onCancelled()
 		{
@@ -166,7 +168,7 @@ public class BusRoutingFragment extends BaseActivity implements ConnectivityRece
 		{
 			// The keyword is read when the task runs, so a keyword set during a fetch is used only
 			// by the next task.
-			list = BusModel.GetBusRoutingList(bus_type, 0, keyword);
+			result = BusModel.GetBusRoutingList(bus_type, 0, keyword);
 
 			return null;
 		}
@@ -176,6 +178,7 @@ public class BusRoutingFragment extends BaseActivity implements ConnectivityRece
 		{
 			super.onPostExecute(s);
 			dialog.dismiss();
+			list = result;
 
 			// Unlike the other lists, an empty result still goes on to update the adapter, so the
 			// list is shown empty with a toast.
