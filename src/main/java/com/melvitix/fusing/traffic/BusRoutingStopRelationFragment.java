@@ -85,6 +85,8 @@ public class BusRoutingStopRelationFragment extends BaseActivity implements Conn
 
 	public class StartAsync extends AsyncTask<String, String, String>
 	{
+		ArrayList<BusModel.RoutingShopRelationModel> result;
+
 		@Override
 		protected void onCancelled()
 		{
@@ -105,7 +107,7 @@ public class BusRoutingStopRelationFragment extends BaseActivity implements Conn
 		{
 			// The stop name is read from the intent on every run, so repeat fetches always query
 			// the same stop.
-			list = BusModel.GetRoutingShopRelationList(getIntent().getStringExtra("StopName"));
+			result = BusModel.GetRoutingShopRelationList(getIntent().getStringExtra("StopName"));
 
 			return null;
 		}
@@ -117,12 +119,13 @@ public class BusRoutingStopRelationFragment extends BaseActivity implements Conn
 			dialog.dismiss();
 
 			// When the result is empty, the toast appears and any earlier rows are kept.
-			if (list.size() == 0)
+			if (result.size() == 0)
 			{
 				Toast.makeText(BusRoutingStopRelationFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
+				list = result;
 				if (adapter == null)
 				{
 					adapter = new ListAdapter(BusRoutingStopRelationFragment.this);
