@@ -54,9 +54,17 @@ public class BusStopFragment extends BaseActivity implements ConnectivityReceive
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         // Every reconnect starts a fresh load; a load started earlier is not cancelled first, so
-        // two can run and the later write to list wins.
+        // two can run and only the load started last is applied to list.
         if (isConnected) {
             async = new StartAsync();
             async.execute("");
@@ -68,6 +76,7 @@ public class BusStopFragment extends BaseActivity implements ConnectivityReceive
     }
 
     RecyclerView recyclerView;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +135,7 @@ public class BusStopFragment extends BaseActivity implements ConnectivityReceive
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Reload the stop list once after 30 seconds
-        Handler handler = new Handler();
+        handler = new Handler();
         // Runs once, not repeatedly; the handler is not cleared in onStop, so it can fire after
         // the screen has stopped.
         handler.postDelayed(new Runnable() {
@@ -145,15 +154,21 @@ public class BusStopFragment extends BaseActivity implements ConnectivityReceive
      */
     public class StartAsync extends AsyncTask<String, String, String> {
 
+        ArrayList<BusModel.BusStopModel> result;
+
         @Override
         protected String doInBackground(String... params) {
-            list = BusModel.GetBusStopList(getIntent().getStringExtra("RoutingId"), bus_type);
+            result = BusModel.GetBusStopList(getIntent().getStringExtra("RoutingId"), bus_type);
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (this != async) {
+                return;
+            }
+            list = result;
             // Assumes GetBusStopList returns a list, never null; an empty result still builds or
             // refreshes the adapter so old rows are cleared.
             if (list.size() == 0) {
