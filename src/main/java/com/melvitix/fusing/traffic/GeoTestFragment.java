@@ -115,7 +115,7 @@ public class GeoTestFragment extends BaseFragment implements ConnectivityReceive
             async.execute("");
 
             // Reload the list on every location update
-            locationManager.requestLocationUpdates(provider, 3000, 0, new LocationListener() {
+            locationManager.requestLocationUpdates(provider, 3000, 0, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     async = new StartAsync(location);
@@ -145,11 +145,25 @@ public class GeoTestFragment extends BaseFragment implements ConnectivityReceive
 
     ArrayList<HashMap<String, Object>> list;
 
+    private LocationListener locationListener;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (async != null) {
+            async.cancel(true);
+        }
+    }
+
     /**
      * Carries its own location so a load uses the position it was started with, not a later one.
      */
     class StartAsync extends AsyncTask<String, String, String> {
         Location location;
+        ArrayList<HashMap<String, Object>> result;
 
         public StartAsync(Location location) {
             this.location = location;
@@ -157,18 +171,22 @@ public class GeoTestFragment extends BaseFragment implements ConnectivityReceive
 
         @Override
         protected String doInBackground(String... params) {
-            // Written from the background thread into the field the adapter reads, so a later load
-            // replaces the rows of an earlier one.
-            list = GeofenceModel.getList(getActivity(), location);
+            // Loaded into the task's own field; onPostExecute hands it to the adapter on the main
+            // thread, so a later load replaces the rows of an earlier one.
+            result = GeofenceModel.getList(getActivity(), location);
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // On an empty result the old adapter stays, but it reads the new empty list, so rows
-            // vanish once it redraws.
+            list = result;
+            // On an empty result the old adapter stays and is told the list is now empty, so its
+            // rows vanish.
             if (list.size() == 0) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
                 // A new adapter is built on each non-empty load, which also resets the scroll
