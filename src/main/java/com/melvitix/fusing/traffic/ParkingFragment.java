@@ -54,8 +54,11 @@ public class ParkingFragment extends BaseActivity implements ConnectivityReceive
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // A reconnect starts another load without cancelling one in progress.
+        // A reconnect cancels any load in progress before starting another.
         if (isConnected) {
+            if (async != null) {
+                async.cancel(true);
+            }
             async = new StartAsync();
             async.execute("");
         } else {
@@ -104,11 +107,16 @@ public class ParkingFragment extends BaseActivity implements ConnectivityReceive
 
     public class StartAsync extends AsyncTask<String, String, String> {
 
+        ArrayList<HashMap<String, Object>> loadedDataList;
+        ArrayList<TrafficModel.ParkingModel> loadedList;
+
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Cancelling also closes the progress dialog, which would otherwise stay on screen.
-            dialog.cancel();
+            // Cancelling also closes the progress dialog, which would otherwise stay on screen;
+            // a task replaced on reconnect leaves it to the new one.
+            if (async == this)
+                dialog.cancel();
         }
 
         @Override
@@ -123,8 +131,8 @@ public class ParkingFragment extends BaseActivity implements ConnectivityReceive
         protected String doInBackground(String... params) {
             // Two queries: dataList holds the rows with distance, list holds the plain models for
             // the map.
-            dataList = TrafficModel.GetParkingListByDistance(getLocation());
-            list = TrafficModel.GetParkingList(getLocation());
+            loadedDataList = TrafficModel.GetParkingListByDistance(getLocation());
+            loadedList = TrafficModel.GetParkingList(getLocation());
             return null;
         }
 
@@ -132,8 +140,13 @@ public class ParkingFragment extends BaseActivity implements ConnectivityReceive
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            dataList = loadedDataList;
+            list = loadedList;
             // Assumes GetParkingListByDistance never returns null.
             if (dataList.size() == 0) {
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 Toast.makeText(ParkingFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
                 // The adapter reads dataList on each bind, so later loads only need a change
@@ -238,9 +251,10 @@ public class ParkingFragment extends BaseActivity implements ConnectivityReceive
                 }
             });
             holder.title.setText(appInfo.parkName);
-            // Without a location no distance is shown; the layout is hidden but never shown again,
-            // so a reused row stays hidden.
+            // Without a location no distance is shown; the layout is hidden, and shown again
+            // once a location is available.
             if (getLocation() != null) {
+                holder.distance_layout.setVisibility(View.VISIBLE);
                 double totalkm = Float.parseFloat(String.valueOf(dataList.get(position).get("ItemDistance")));
                 NumberFormat mFormatter = new DecimalFormat("###.#");
                 String distance;
