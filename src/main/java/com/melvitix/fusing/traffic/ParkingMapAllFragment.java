@@ -261,7 +261,7 @@ public class ParkingMapAllFragment extends BaseActivity  {
                         // The current position is used only when the geocoded area is Taoyuan
                         // City; anywhere else the camera returns to the default coordinates.
                         Address geoAddress = Utils.getGeocode(ParkingMapAllFragment.this, local);
-                        if (geoAddress.getSubAdminArea().equals("桃園市")) {
+                        if (geoAddress != null && "桃園市".equals(geoAddress.getSubAdminArea())) {
                             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(local.getLatitude(), local.getLongitude()), 15));
                         } else {
                             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(GlobalVariable.default_latitude, GlobalVariable.default_longitude), 15));
@@ -278,6 +278,9 @@ public class ParkingMapAllFragment extends BaseActivity  {
             public void onClick(View view) {
                 // Each tap toggles the traffic layer and switches the button image to match its
                 // new state.
+                if (map == null) {
+                    return;
+                }
                 if(!map.isTrafficEnabled()) {
                     map.setTrafficEnabled(true);
                     btn_traffic.setImageResource(R.drawable.btn_map_traffic_check);
@@ -407,6 +410,9 @@ public class ParkingMapAllFragment extends BaseActivity  {
         Marker marker;
         JSONObject jsonObject;
 
+        public ParkingInfoFragment() {
+        }
+
         public ParkingInfoFragment(Marker marker) {
             this.marker = marker;
             try {
@@ -435,6 +441,9 @@ public class ParkingMapAllFragment extends BaseActivity  {
         @Override
         public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            if (jsonObject == null) {
+                return;
+            }
             try {
                 final int available_lots = jsonObject.getInt("available_lots");
                 final int total_lots = jsonObject.getInt("total_lots");
@@ -442,7 +451,7 @@ public class ParkingMapAllFragment extends BaseActivity  {
                 final String opentime = jsonObject.getString("opentime");
                 final String url = jsonObject.getString("url");
                 final String address = jsonObject.getString("address");
-                final String price = jsonObject.getString("price");
+                final String price = jsonObject.optString("price", null);
                 final String tel = jsonObject.getString("tel");
                 final String name = jsonObject.getString("name");
 
