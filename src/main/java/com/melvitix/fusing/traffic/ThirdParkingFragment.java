@@ -67,9 +67,11 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Every reconnect starts a new task and overwrites the field, so only the latest task can
-        // be cancelled from here or from onDestroy.
+        // Every reconnect cancels the previous task before starting a new one, so only the latest
+        // task needs cancelling from here or from onDestroy.
         if (isConnected) {
+            if (async != null)
+                async.cancel(true);
             async = new StartAsync();
             async.execute("");
         } else {
@@ -187,6 +189,7 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
 
             holder.title.setText(appInfo.name);
             if (getLocation() != null) {
+                holder.distance_layout.setVisibility(View.VISIBLE);
 
 
                 // ItemDistance is read as meters, going through its string form so any numeric
@@ -203,8 +206,8 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
 
                 holder.distance.setText(distance);
             } else {
-                // With no location fix the distance row is hidden. A recycled holder is never set
-                // back to visible here.
+                // With no location fix the distance row is hidden. It is shown again once a fix
+                // exists.
                 holder.distance_layout.setVisibility(View.GONE);
             }
 
@@ -228,10 +231,14 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
      * Loads the parking list off the UI thread while the shared progress dialog is shown.
      */
     public class StartAsync extends AsyncTask<String, String, String> {
+        private ArrayList<HashMap<String, Object>> result;
+
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            dialog.cancel();
+            // A task replaced on reconnect leaves the dialog to the new one.
+            if (async == this)
+                dialog.cancel();
         }
 
         @Override
@@ -245,9 +252,9 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
 
         @Override
         protected String doInBackground(String... strings) {
-            // Default coordinates are loaded first so dataList has a value even when there is no
+            // Default coordinates are loaded first so result has a value even when there is no
             // location or the geocode fails.
-            dataList = ParkingModel.getListByDistance(GlobalVariable.default_latitude, GlobalVariable.default_longitude);
+            result = ParkingModel.getListByDistance(GlobalVariable.default_latitude, GlobalVariable.default_longitude);
 
             if (getLocation() != null) {
                 Location location = getLocation();
@@ -257,10 +264,10 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
                     // Taoyuan City. Any failure here, such as a null address or area, falls back
                     // to the default coordinates.
                     if (address.getSubAdminArea().equals("桃園市")) {
-                        dataList = ParkingModel.getListByDistance(location.getLatitude(), location.getLongitude());
+                        result = ParkingModel.getListByDistance(location.getLatitude(), location.getLongitude());
                     }
                 } catch (Exception ex) {
-                    dataList = ParkingModel.getListByDistance(GlobalVariable.default_latitude, GlobalVariable.default_longitude);
+                    result = ParkingModel.getListByDistance(GlobalVariable.default_latitude, GlobalVariable.default_longitude);
                 }
             }
             return null;
@@ -271,9 +278,10 @@ public class ThirdParkingFragment extends BaseActivity implements ConnectivityRe
             super.onPostExecute(s);
             dialog.dismiss();
             // An empty result shows a toast and leaves the current list as it is.
-            if (dataList.size() == 0) {
+            if (result.size() == 0) {
                 Toast.makeText(ThirdParkingFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
+                dataList = result;
                 // The first load attaches the adapter; later loads only signal that dataList has
                 // changed.
                 if (listAdapter == null) {
