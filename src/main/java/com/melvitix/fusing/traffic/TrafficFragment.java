@@ -52,6 +52,7 @@ public class TrafficFragment extends BaseFragment {
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        adapter = null;
 
         // Location is started with the view so screens opened from here have a fix ready.
         initLoction();
