@@ -174,6 +174,7 @@ public class YoubikeFragment extends BaseActivity implements ConnectivityReceive
 
             holder.title.setText(appInfo.name);
             if (getLocation() != null) {
+                holder.distance_layout.setVisibility(View.VISIBLE);
                 // The distance is in metres, e.g. 1534 shows "1.5 km" and 820 shows "820 m";
                 // exactly 1000 still shows "1000 m".
                 double totalkm = Float.parseFloat(String.valueOf(dataList.get(position).get("ItemDistance")));
@@ -186,8 +187,8 @@ public class YoubikeFragment extends BaseActivity implements ConnectivityReceive
                 }
                 holder.distance.setText(distance);
             } else {
-                // With no location the row hides its distance block; recycled views are never
-                // shown again even once a location exists.
+                // With no location the row hides its distance block; it is shown again when a
+                // recycled view is bound once a location exists.
                 holder.distance_layout.setVisibility(View.GONE);
             }
             holder.sbi.setText(String.valueOf(appInfo.sbi));
@@ -225,6 +226,8 @@ public class YoubikeFragment extends BaseActivity implements ConnectivityReceive
     }
 
     public class StartAsync extends AsyncTask<String, String, String> {
+        private ArrayList<HashMap<String, Object>> loadedDataList;
+        private ArrayList<TrafficModel.UBikeModel> loadedList;
         @Override
         protected void onCancelled() {
             super.onCancelled();
@@ -243,10 +246,10 @@ public class YoubikeFragment extends BaseActivity implements ConnectivityReceive
         @Override
         protected String doInBackground(String... params) {
 
-            // Both lists are filled off the UI thread and read in onPostExecute; dataList is
-            // ordered by distance from the current location.
-            dataList = TrafficModel.GetUbikeListByDistance(getLocation());
-            list = TrafficModel.GetUbikeList();
+            // Both lists are loaded off the UI thread and published in onPostExecute; the
+            // distance list is ordered by distance from the current location.
+            loadedDataList = TrafficModel.GetUbikeListByDistance(getLocation());
+            loadedList = TrafficModel.GetUbikeList();
             return null;
         }
 
@@ -254,12 +257,14 @@ public class YoubikeFragment extends BaseActivity implements ConnectivityReceive
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            list = loadedList;
 
-            // dataList must be non-null here; an empty result only shows a toast and keeps any
+            // The loaded list must be non-null here; an empty result only shows a toast and keeps any
             // earlier adapter contents.
-            if (dataList.size() == 0) {
+            if (loadedDataList.size() == 0) {
                 Toast.makeText(YoubikeFragment.this, R.string.error_empty_data, Toast.LENGTH_SHORT).show();
             } else {
+                dataList = loadedDataList;
                 if (listAdapter == null) {
                     listAdapter = new ListAdapter(YoubikeFragment.this);
                     LinearLayoutManager layoutManager
