@@ -68,13 +68,15 @@ public class GeofenceTransitionsIntentService extends IntentService {
                     String sql= "select * from LocationNotification where name like ?";
                     SQLiteDatabase db = mg.getDatabase("Mobile.db");
                     Cursor cursor=db.rawQuery(sql,new String[]{geo.getRequestId()});
+                    Cursor log_cursor = null;
+                    try {
                     if (cursor.getCount()>0) {
                         cursor.moveToFirst();
-                        // "hh" is the 12-hour field. Times written below use "HH", so an afternoon
-                        // time read back here comes out twelve hours early.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        // "HH" is the 24-hour field, matching the format used when times are
+                        // written below.
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         boolean isTrigged = false;
-                        Cursor log_cursor = db.rawQuery(String.format("select * from NotificationLog where data_id = %d AND type like 'GPS' ", cursor.getInt(cursor.getColumnIndex("gps_id"))), null);
+                        log_cursor = db.rawQuery(String.format("select * from NotificationLog where data_id = %d AND type like 'GPS' ", cursor.getInt(cursor.getColumnIndex("gps_id"))), null);
                         // The move result is not checked; the count check below guards the read.
                         log_cursor.moveToFirst();
                         if (log_cursor.getCount() > 0) {
@@ -132,15 +134,21 @@ public class GeofenceTransitionsIntentService extends IntentService {
                         cursor.close();
                     }
                     else
-                        return;
+                        continue;
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (log_cursor != null) log_cursor.close();
+                        cursor.close();
+                    }
                 }
 
             } else {
                 // Log the error.
                 Log.e(TAG, "未知的地點");
             }
-        } catch (ParseException e) {
-            e.printStackTrace();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +202,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
         // Push the content Intent onto the task stack.
         stackBuilder.addNextIntent(notificationIntent);
         // Get a PendingIntent containing the entire back stack.
-        PendingIntent notificationPendingIntent =stackBuilder.getPendingIntent(GlobalVariable.geoservice_notfication_id,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent notificationPendingIntent =stackBuilder.getPendingIntent(GlobalVariable.geoservice_notfication_id,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder   builder2 =  new NotificationCompat.Builder(this);
 
