@@ -71,11 +71,13 @@ public class GeofencingService {
             mGeofencingClient = LocationServices.getGeofencingClient(activity);
             // Activities started with the "check" extra set to true skip registration.
             if (!this.activity.getIntent().getBooleanExtra("check",false)) {
-                // This cursor is closed inside getGeofencingRequest, but only on the path where
-                // rows exist.
+                // This cursor is closed inside getGeofencingRequest when rows exist, and here
+                // otherwise.
                 Cursor cursor = db.rawQuery("select * from LocationNotification", null);
                 if (cursor.getCount() > 0)
                     mGeofencingClient.addGeofences(getGeofencingRequest(cursor), getGeofencePendingIntent());
+                else
+                    cursor.close();
             }
         }
     }
