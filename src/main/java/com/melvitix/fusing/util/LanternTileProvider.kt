@@ -23,12 +23,12 @@ class LanternTileProvider(private val context: Context) : TileProvider {
         return try {
             val stream: InputStream = context.getAssets().open(path)
             val stream2: OutputStream = ByteArrayOutputStream()
-            val bm = BitmapFactory.decodeStream(stream)
+            val bm = stream.use { BitmapFactory.decodeStream(it) }
             bm.compress(Bitmap.CompressFormat.PNG, 100, stream2)
             var tileByte = (stream2 as ByteArrayOutputStream).toByteArray()
             Tile(width, height, tileByte)
         } catch (e: Exception) {
-            null
+            TileProvider.NO_TILE
         }
     }
 }
