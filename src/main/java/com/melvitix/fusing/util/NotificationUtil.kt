@@ -23,7 +23,7 @@ const val CHANNEL_NAME = "推播通知"
  * Shared by every call to show. Because each post uses a new id, a later notification appears
  * beside earlier ones instead of replacing them.
  */
-var notificationId = 1
+var notificationId = System.currentTimeMillis().toInt()
 
 fun Context.buildNotification(title: String, message: String, activityIntent: Intent? = null) : Notification {
     val notification = Notification(title, message, activityIntent)
@@ -49,12 +49,12 @@ fun Notification.builder(context: Context): NotificationCompat.Builder? {
         // An intent naming a service (FCMActionService) is started as a service. The request code
         // is the id the notification is posted with, so each notification keeps its own extras.
         pendingIntent = if (context.packageManager.resolveService(it, 0) != null)
-            PendingIntent.getService(context, notificationId, it, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getService(context, notificationId, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         else PendingIntent.getActivity(
             context,
             notificationId,
             it,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
     // The channel id must match the one registered in getNotificationManager, which reads the same
