@@ -28,5 +28,5 @@ object PermissionUtil {
      * Reports true only when every asked permission was granted.
      */
     fun permissionRequestCallback(granted: (Boolean) -> Unit) =
-        ActivityResultCallback<Map<String, Boolean>> { result -> granted(result.values.all { it }) }
+        ActivityResultCallback<Map<String, Boolean>> { result -> granted(result.isNotEmpty() && result.values.all { it }) }
 }
