@@ -45,7 +45,7 @@ public class Utils {
         double pk = Math.PI / 180;
         double a1 = lat1 * pk;
         double b1 = lat2 * pk;
-        double tt = Math.acos(Math.sin(a1) * Math.sin(b1) + Math.cos(a1) * Math.cos(b1) * Math.cos(long2 * pk - long1 * pk));
+        double tt = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(a1) * Math.sin(b1) + Math.cos(a1) * Math.cos(b1) * Math.cos(long2 * pk - long1 * pk))));
         return tt * 6371.0 * 1000;
     }
 
