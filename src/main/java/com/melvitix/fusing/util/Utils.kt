@@ -173,7 +173,7 @@ fun updateLocale(context: Context): ContextWrapper {
     val configuration = resource.configuration
     val sp = context.getSharedPreferences("locale", Context.MODE_PRIVATE)
     val lang = sp.getString("lang","")!!
-    configuration.setLocales(LocaleList(Locale(lang)))
+    configuration.setLocales(LocaleList(Locale.forLanguageTag(lang)))
 
     val cw = ContextWrapper(context.createConfigurationContext(configuration))
     return cw
@@ -277,7 +277,7 @@ fun checkLocationService(context: Context): Boolean {
 /**
  * Creates the parent directories and opens the output file before the request is sent. The body is
  * then copied in 1024-byte chunks, with onProgress reported after each chunk and onCompleted
- * called once the copy loop ends.
+ * called once the file is written and closed.
  */
 fun downloadFile(file: File, url: String, onProgress: ((percent: Int, fileSize: Float) -> Unit)? = null, onCompleted: (() -> Unit)? = null) {
 
@@ -288,33 +288,44 @@ fun downloadFile(file: File, url: String, onProgress: ((percent: Int, fileSize: 
     val bufferedOutputStream: BufferedOutputStream =
         BufferedOutputStream(FileOutputStream(file.path))
 
-    val httpRequestBuilder = Request.Builder().url(url).get()
+    try {
+        val httpRequestBuilder = Request.Builder().url(url).get()
 
-    val clinet = OkHttpClient.Builder()
-        .connectTimeout(10, TimeUnit.MINUTES)
-        .build()
+        val clinet = OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.MINUTES)
+            .build()
 
-    val call = clinet.newCall(httpRequestBuilder.build())
-    val response = call.execute()
-    val bufferedInputStream: BufferedInputStream =
-        BufferedInputStream(response.body?.byteStream())
-    var byte = ByteArray(1024)
-    var len = 0
+        val call = clinet.newCall(httpRequestBuilder.build())
+        val response = call.execute()
+        response.use {
+            // An error status leaves no file behind and reports no completion.
+            if (!response.isSuccessful) {
+                bufferedOutputStream.close()
+                file.delete()
+                return
+            }
+            val bufferedInputStream: BufferedInputStream =
+                BufferedInputStream(response.body?.byteStream())
+            var byte = ByteArray(1024)
+            var len = 0
 
-    while ((bufferedInputStream.read(byte).also { len = it }) != -1) {
-        downSize += len
+            while ((bufferedInputStream.read(byte).also { len = it }) != -1) {
+                downSize += len
 
-        // Percent is the bytes read so far × 100 / contentLength, and size is in MiB. After
-        // 2,097,152 bytes of a 10,485,760-byte body, it reports 20 and 2.0.
-        onProgress?.invoke((downSize * 100 / (response.body?.contentLength()!!)).toInt(), downSize/1024/1024F)
+                // Percent is the bytes read so far × 100 / contentLength, and size is in MiB. After
+                // 2,097,152 bytes of a 10,485,760-byte body, it reports 20 and 2.0.
+                onProgress?.invoke(response.body?.contentLength()!!.let { if (it > 0) (downSize * 100 / it).toInt() else 0 }, downSize/1024/1024F)
 
-        bufferedOutputStream.write(byte, 0, len)
+                bufferedOutputStream.write(byte, 0, len)
+            }
+        }
+
+        bufferedOutputStream.flush()
+    } finally {
+        bufferedOutputStream.close()
     }
 
     onCompleted?.invoke()
-
-    bufferedOutputStream.flush()
-    bufferedOutputStream.close()
 }
 
 fun isMockLocationEnabled(context: Context): Boolean {
