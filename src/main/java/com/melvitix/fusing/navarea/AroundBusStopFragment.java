@@ -54,13 +54,15 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
     }
 
     /**
-     * Every reconnect starts a new task and overwrites the field, so only the latest task can
-     * later be cancelled from here or from onStop.
+     * Every reconnect cancels the previous task before starting a new one, so only the latest
+     * task needs cancelling from here or from onStop.
      */
     public void onNetworkConnectionChanged(boolean isConnected)
     {
         if(isConnected)
         {
+            if(async != null)
+                async.cancel(true);
             async = new StartAsync();
             async.execute("");
         }
@@ -176,7 +178,8 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
             super.onCancelled();
             // Cancel and dismiss both close the shared dialog; onPostExecute is not called for a
             // cancelled task, so this is the only place that closes it then.
-            dialog.cancel();
+            if(async == this)
+                dialog.cancel();
         }
 
         @Override
@@ -216,7 +219,11 @@ public class AroundBusStopFragment extends BaseActivity implements ConnectivityR
             dialog.dismiss();
             list = result;
             if(list.size() == 0)
+            {
+                if(adapter != null)
+                    adapter.notifyDataSetChanged();
                 Toast.makeText(AroundBusStopFragment.this,R.string.error_empty_data,Toast.LENGTH_SHORT).show();
+            }
             else
             {
                 // The adapter and layout manager are attached once; later reloads only notify,
