@@ -122,19 +122,39 @@ public class IndexFragment extends BaseFragment implements ConnectivityReceiver.
 
     /**
      * Runs the five loaders on THREAD_POOL_EXECUTOR so they run in parallel rather than one after
-     * another on the serial default executor. Each call replaces the field, so the earlier task is
-     * no longer held by that field and a later cancel only reaches the newest one.
+     * another on the serial default executor. Each call cancels the earlier task before replacing
+     * the field, so only the newest one runs and a later cancel reaches it.
      */
     public void initAsync()
     {
+        if (bannerGreetingAsync != null)
+        {
+            bannerGreetingAsync.cancel(true);
+        }
         bannerGreetingAsync = new BannerGreetingAsync();
         bannerGreetingAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        if (weatherAsync != null)
+        {
+            weatherAsync.cancel(true);
+        }
         weatherAsync = new WeatherAsync();
         weatherAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        if (funGreetingAsync != null)
+        {
+            funGreetingAsync.cancel(true);
+        }
         funGreetingAsync = new FunGreetingAsync();
         funGreetingAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        if (newsAsync != null)
+        {
+            newsAsync.cancel(true);
+        }
         newsAsync = new NewsAsync();
         newsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        if (galleryAsync != null)
+        {
+            galleryAsync.cancel(true);
+        }
         galleryAsync = new GalleryAsync();
         galleryAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
     }
