@@ -66,6 +66,7 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
+            if (async != null) async.cancel(true);
             async = new StartAsync();
             async.execute("");
         } else {
@@ -243,6 +244,7 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
 
     private StartAsync async;
     class StartAsync extends AsyncTask<String, String, String> {
+        private ArrayList<CouponModel> result;
 
         @Override
         protected String doInBackground(String... params) {
@@ -250,9 +252,9 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
             // With a known location the list is fetched with distances from it; otherwise the
             // keyword-only version is used.
             if (getLocation() != null)
-                list = CouponModel.GetList(getActivity(), getLocation(), keyword);
+                result = CouponModel.GetList(getActivity(), getLocation(), keyword);
             else
-                list = CouponModel.GetList(getActivity(), keyword);
+                result = CouponModel.GetList(getActivity(), keyword);
 
             return null;
         }
@@ -261,6 +263,7 @@ public class CouponFragment extends BaseFragment implements ConnectivityReceiver
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (getActivity() == null) return;
+            list = result;
             // An empty result shows a message and the previous adapter is told its rows are gone.
             if (list.size() == 0) {
                 Toast.makeText(getActivity(), R.string.error_empty_data, Toast.LENGTH_SHORT).show();
