@@ -115,12 +115,14 @@ public class MyOldPhotoFragment extends BaseActivity {
 
     class StartAsync extends AsyncTask<String, String, String>
     {
+        ArrayList<AlbumModel> result;
+
         @Override
         protected String doInBackground(String... params)
         {
-            // The list field is replaced on the worker thread and is read later by the adapter and
-            // click listener on the UI thread.
-            list = AlbumModel.GetMyOldPhotoList();
+            // Loaded into the task's own field on the worker thread; the list field read by the
+            // adapter and click listener is replaced in onPostExecute on the UI thread.
+            result = AlbumModel.GetMyOldPhotoList();
             return null;
         }
 
@@ -128,6 +130,7 @@ public class MyOldPhotoFragment extends BaseActivity {
         protected void onPostExecute(String s)
         {
             super.onPostExecute(s);
+            list = result;
 
             grid.setNumColumns(2);
 
