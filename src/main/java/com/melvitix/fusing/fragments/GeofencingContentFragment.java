@@ -135,6 +135,7 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
         if(isConnected){
             // Reloads the detail each time the network comes back, with the same id onCreate read.
             int content_id = getIntent().getIntExtra("content_id",0);
+            if(async != null){async.cancel(true);}
             async = new StartAsync(content_id);
             async.execute("");
         }else{
@@ -438,7 +439,9 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            dialog.cancel();
+            if(async == this){
+                dialog.cancel();
+            }
         }
 
         @Override
