@@ -103,6 +103,9 @@ public class NotificationContentFragment extends BaseActivity implements Connect
             if(content_id == 0) {
                 finish();
             } else {
+                if(async != null) {
+                    async.cancel(true);
+                }
                 async = new StartAsync(content_id);
                 async.execute("");
             }
@@ -397,7 +400,9 @@ public class NotificationContentFragment extends BaseActivity implements Connect
         protected void onCancelled() {
             super.onCancelled();
 
-            dialog.cancel();
+            if(async == this) {
+                dialog.cancel();
+            }
         }
 
         @Override
