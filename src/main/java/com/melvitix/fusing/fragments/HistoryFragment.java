@@ -71,9 +71,11 @@ public class HistoryFragment extends BaseActivity implements ConnectivityReceive
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Each reconnect starts a fresh task and overwrites the field, so only the latest task can
-        // be cancelled here or in onDestroy.
+        // Each reconnect cancels the previous task before starting a fresh one, so only the latest
+        // task needs cancelling here or in onDestroy.
         if (isConnected) {
+            if (async != null)
+                async.cancel(true);
             async = new StartAsync();
             async.execute("");
         }
