@@ -40,9 +40,12 @@ public class WeatherContentFragment extends BaseActivity implements Connectivity
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Each reconnect starts a fresh task and overwrites the reference, so only the latest task
-        // is ever cancelled on disconnect or stop.
+        // Each reconnect cancels the previous task before starting a fresh one, so only the latest
+        // task needs cancelling on disconnect or stop.
         if(isConnected){
+            if(async!=null){
+                async.cancel(true);
+            }
             async = new StartAsync();
             async.execute("");
         }else{
