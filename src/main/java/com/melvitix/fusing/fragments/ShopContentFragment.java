@@ -86,6 +86,9 @@ public class ShopContentFragment extends BaseActivity implements ConnectivityRec
             tripadvisor_layout.setVisibility(View.VISIBLE);
             // Each reconnect starts a fresh task for the same item. It relies on model having been
             // set in onCreate before the network listener is registered.
+            if (tripadvisorAsync!=null){
+                tripadvisorAsync.cancel(true);
+            }
             tripadvisorAsync = new TripadvisorAsync(model.data_id);
             tripadvisorAsync.execute("");
         }
