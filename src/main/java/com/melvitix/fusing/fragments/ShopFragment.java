@@ -151,6 +151,7 @@ public class ShopFragment extends BaseFragment {
         });
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        listAdapter = null;
 
         async = new StartAsync();
         // The first load uses the thread pool, so it does not wait behind other serial tasks.
