@@ -166,6 +166,7 @@ public class ScenicFragment extends BaseFragment {
         });
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        listAdapter = null;
 
         // The first load is created here, before the adapter exists. onPostExecute builds the
         // adapter when listAdapter is still null.
