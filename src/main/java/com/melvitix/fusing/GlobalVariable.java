@@ -78,7 +78,7 @@ public class GlobalVariable extends MultiDexApplication {
 	public static boolean nolocation=false;
 
 	//Geofence
-    public static int geoservice_notfication_id=0;
+    public static int geoservice_notfication_id=(int) System.currentTimeMillis();
 
     //request_code 來源
     public final static int CitizenLoginRequestCode = 6;
@@ -158,6 +158,7 @@ public class GlobalVariable extends MultiDexApplication {
                         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
                         SQLiteDatabase db = mg.getDatabase("Mobile.db");
                         Cursor log_cursor = db.rawQuery(String.format("select * from NotificationLog where data_id = %d AND type like 'Beacon'", model.beacon_id), null);
+                        try {
 
                         if (log_cursor.getCount() > 0) {
                             log_cursor.moveToFirst();
@@ -165,7 +166,7 @@ public class GlobalVariable extends MultiDexApplication {
                             Date triggedTime = null;
                             try {
                                 // If parsing fails, triggedTime stays null and the getTime call
-                                // below throws a NullPointerException.
+                                // below throws a NullPointerException, which skips only this beacon.
                                 triggedTime = sdf.parse(log_cursor.getString(log_cursor.getColumnIndex("trigged_time")));
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -208,7 +209,11 @@ public class GlobalVariable extends MultiDexApplication {
                             // log row was inserted or updated.
                             db.update("Beacon",beaconValues,String.format("beacon_id = %d",model.beacon_id),null);
                         }
-                        log_cursor.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            log_cursor.close();
+                        }
                     }
                 }
                 beaconManager.startLocationDiscovery();
@@ -247,7 +252,7 @@ public class GlobalVariable extends MultiDexApplication {
         // The request code matches the notification id, so each notification keeps its own
         // one-shot PendingIntent.
         PendingIntent notificationPendingIntent =
-                stackBuilder.getPendingIntent(geoservice_notfication_id, PendingIntent.FLAG_ONE_SHOT);
+                stackBuilder.getPendingIntent(geoservice_notfication_id, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Build the notification with all of the parameters using helper
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
