@@ -689,6 +689,7 @@ public class MainActivity extends AppCompatActivity {
         Boolean isTrigged = false;
         // Only the first row is read, so each gps_id is expected to have at most one GPS log row.
         Cursor log_cursor = db.rawQuery(String.format("select * from NotificationLog where data_id = %d AND type like 'GPS' ", model.gps_id), null);
+        try {
         log_cursor.moveToFirst();
         if (log_cursor.getCount() > 0) {
             Date triggedTime = sdf.parse(log_cursor.getString(log_cursor.getColumnIndex("trigged_time")));
@@ -725,7 +726,9 @@ public class MainActivity extends AppCompatActivity {
                 db.update("NotificationLog", cv, String.format("data_id = %d AND type like 'GPS' ", model.gps_id), null);
             }
         }
-        log_cursor.close();
+        } finally {
+            log_cursor.close();
+        }
         Cursor nav_cursor = db.rawQuery(String.format("select * from NavAreas_Scenic_Navigation where gps_id = %d ", model.gps_id), null);
         if (nav_cursor.getCount() > 0) {
             // Marks the scenic step as done whenever the user is in range, whether or not a
@@ -765,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
         stackBuilder.addNextIntent(notificationIntent);
 
         // Get a PendingIntent containing the entire back stack.
-        PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(GlobalVariable.geoservice_notfication_id, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent notificationPendingIntent = stackBuilder.getPendingIntent(GlobalVariable.geoservice_notfication_id, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setSmallIcon(R.drawable.icon)
