@@ -490,13 +490,13 @@ class Routes : Hilt_Routes() {
                 val startTime = vm.localDateTime?.format(
                     DateTimeFormatter.ofPattern(
                         "a HH:mm ",
-                        Locale(getLang())
+                        Locale.forLanguageTag(getLang())
                     )
                 )
                 // End time is the submit time plus the route's seconds, e.g. 09:10 plus 2700
                 // seconds gives 09:55.
                 val endTime = vm.localDateTime?.plusSeconds(duration)
-                    ?.format(DateTimeFormatter.ofPattern("a HH:mm ", Locale(getLang())))
+                    ?.format(DateTimeFormatter.ofPattern("a HH:mm ", Locale.forLanguageTag(getLang())))
                 Text(
                     text = "$startTime - $endTime",
                     color = Color(0xff656161),
