@@ -282,11 +282,11 @@ class RouteDetail : Hilt_RouteDetail() {
                 val arrivalTime = vm.localDateTime?.format(
                     DateTimeFormatter.ofPattern(
                         "a HH:mm ",
-                        Locale(stringResource(R.string.language))
+                        Locale.forLanguageTag(stringResource(R.string.language))
                     )
                 )
                 val departureTime = vm.localDateTime?.plusSeconds(duration)
-                    ?.format(DateTimeFormatter.ofPattern("a HH:mm ", Locale(stringResource(R.string.language))))
+                    ?.format(DateTimeFormatter.ofPattern("a HH:mm ", Locale.forLanguageTag(stringResource(R.string.language))))
 
                 val text = "$arrivalTime - $departureTime"
                 Text(text, Modifier.weight(1f), color = Color(0xFF656161), fontSize = 14.sp)
