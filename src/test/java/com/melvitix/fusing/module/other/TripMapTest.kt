@@ -21,6 +21,8 @@ import com.melvitix.fusing.module.guide.standAt
 import com.melvitix.fusing.module.other.raiderMap.RaiderMap
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
+import com.melvitix.fusing.waitUntil
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +94,29 @@ class TripMapTest {
         FakeMap.tap("湖畔入口")
         // The stand-in's distance matrix from here to the point (24.9947, 121.3016).
         compose.assertShows(context.getString(R.string.distance_matrix_distance, "16.2 km"), context.getString(R.string.driving_time, "0 小時 24 分"))
+    }
+
+    @Test
+    fun aDistanceAnswerWithoutRowsLeavesTheCardWithoutADistance() {
+        loadData()
+        val main = screens.open(MainActivity::class.java)
+        // Not where the case above stands, so no answer kept in the distance cache serves this tap.
+        standAt(24.9892, 121.3144)
+        main.setCurrentBottomTabIndex(4)
+        compose.waitForIdle()
+        compose.click(context.getString(R.string.my_trip_map))
+        screens.follow(RaiderMap::class.java)
+        compose.waitForIdle()
+        val asked = StandIn.server.requests().size
+        // As the real service answers over its quota: HTTP 200, an error status and no rows.
+        StandIn.server.fail("/distancematrix/", 200)
+        try {
+            FakeMap.tap("湖畔入口")
+            assertTrue(waitUntil { StandIn.server.requests().drop(asked).any { it.contains("/distancematrix/") } })
+            waitUntil(2_000) { false } // the answer lands meanwhile
+            compose.assertShows(context.getString(R.string.distance_matrix_distance, "--"), context.getString(R.string.driving_time, "--"))
+        } finally {
+            StandIn.server.clearFaults()
+        }
     }
 }

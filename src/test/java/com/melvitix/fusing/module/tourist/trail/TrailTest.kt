@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -21,6 +22,7 @@ import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.runDataUpdate
 import com.melvitix.fusing.module.tourist.trail.model.TrailModel
 import com.melvitix.fusing.module.tourist.trail.repo.TrailRepository
+import com.melvitix.fusing.waitUntil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +92,27 @@ class TrailTest {
         val empty = File(context.cacheDir, "empty.gpx").apply { writeText("<gpx><trk><trkseg></trkseg></trk></gpx>") }
         InitMapParseCallback(gpx, { MapViewportState() }, points)(empty)
         assertEquals(emptyList<Point>(), points.value)
+    }
+
+    @Test
+    fun aGpxDownloadAnsweredWithAnErrorIsFetchedAgainOnceTheServerRecovers() {
+        runDataUpdate()
+        val trail = TrailRepository().getList("zh-tw", "").first { it.id == 2 }
+        val intent = Intent(context, TrailGpx::class.java).putExtra("model", trail)
+        val gpx = File(context.filesDir, "gpx/trail/2.gpx")
+        val asked = server.requests().size
+        server.fail("/files/trail-2.gpx", 404)
+        try {
+            screens.open(TrailGpx::class.java, intent)
+            // The file is opened before the request and stays empty until the answer is handled.
+            assertTrue(waitUntil { server.requests().drop(asked).any { it.contains("/files/trail-2.gpx") } && (!gpx.exists() || gpx.length() > 0) })
+            assertTrue(compose.onAllNodesWithText("Map 24.866", substring = true).fetchSemanticsNodes().isEmpty())
+        } finally {
+            server.clearFaults()
+        }
+        screens.open(TrailGpx::class.java, intent)
+        // The route's points span 24.862–24.870 N, 121.260–121.270 E.
+        compose.assertShows("Map 24.866, 121.265")
     }
 
     @Test
