@@ -178,8 +178,8 @@ class DistanceMatrixRepository @Inject constructor() : IDistanceMatrix {
     }
 
     /**
-     * A new OkHttp client and Retrofit instance are built on every call. They share the same cache
-     * directory.
+     * A new OkHttp client and Retrofit instance are built on every call. They all use one Cache
+     * instance on the same directory.
      */
     private fun getDistanceMatrixRetrofit(): Retrofit {
         val loggingInterceptor = HttpLoggingInterceptor().apply {

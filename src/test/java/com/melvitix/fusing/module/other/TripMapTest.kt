@@ -81,16 +81,21 @@ class TripMapTest {
         StandIn.server
     }
 
-    @Test
-    fun tappedPointShowsItsDrivingDistanceAndTimeFromHere() {
+    /** Me tab → 我的旅遊地圖, with the user standing at the given point. */
+    private fun openTripMapAt(latitude: Double, longitude: Double) {
         loadData()
         val main = screens.open(MainActivity::class.java)
-        standAt(24.8836, 121.2868)
+        standAt(latitude, longitude)
         main.setCurrentBottomTabIndex(4)
         compose.waitForIdle()
         compose.click(context.getString(R.string.my_trip_map))
         screens.follow(RaiderMap::class.java)
         compose.waitForIdle()
+    }
+
+    @Test
+    fun tappedPointShowsItsDrivingDistanceAndTimeFromHere() {
+        openTripMapAt(24.8836, 121.2868)
         FakeMap.tap("湖畔入口")
         // The stand-in's distance matrix from here to the point (24.9947, 121.3016).
         compose.assertShows(context.getString(R.string.distance_matrix_distance, "16.2 km"), context.getString(R.string.driving_time, "0 小時 24 分"))
@@ -98,15 +103,8 @@ class TripMapTest {
 
     @Test
     fun aDistanceAnswerWithoutRowsLeavesTheCardWithoutADistance() {
-        loadData()
-        val main = screens.open(MainActivity::class.java)
         // Not where the case above stands, so no answer kept in the distance cache serves this tap.
-        standAt(24.9892, 121.3144)
-        main.setCurrentBottomTabIndex(4)
-        compose.waitForIdle()
-        compose.click(context.getString(R.string.my_trip_map))
-        screens.follow(RaiderMap::class.java)
-        compose.waitForIdle()
+        openTripMapAt(24.9892, 121.3144)
         val asked = StandIn.server.requests().size
         // As the real service answers over its quota: HTTP 200, an error status and no rows.
         StandIn.server.fail("/distancematrix/", 200)
