@@ -366,14 +366,14 @@ class BusRoute: Hilt_BusRoute() {
             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 5.dp),
             horizontalArrangement = Arrangement.spacedBy(5.dp)
         ){
-            item { with(BusRouteKeywordContent1(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent2(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent3(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent4(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent5(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent6(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent7(this@BusRoute)) { Content() } }
-            item { with(BusRouteKeywordContent8(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordTouristShuttleItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordFreeItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordAirportItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordStationItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordHighRailItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordMrtItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordShimenItem(this@BusRoute)) { Content() } }
+            item { with(BusRouteKeywordDaxiItem(this@BusRoute)) { Content() } }
         }
     }
 

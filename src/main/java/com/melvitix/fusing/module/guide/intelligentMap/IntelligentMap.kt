@@ -71,28 +71,28 @@ class IntelligentMap : Hilt_IntelligentMap() {
     private fun InitView() {
         val searchValue = remember { mutableStateOf("") }
         val isTrafficEnabled = remember { mutableStateOf(false) }
-        val cameraPositionState = remember { IntelligentMapInitMapRememberCameraPositionState1()() }
+        val cameraPositionState = remember { IntelligentMapInitialCameraState()() }
         val scope = rememberCoroutineScope()
 
         Box(modifier = Modifier.fillMaxSize()) {
             GoogleMap(
                 modifier = Modifier.fillMaxSize(),
                 cameraPositionState = cameraPositionState,
-                properties = MapProperties(isTrafficEnabled = IntelligentMapInitView1111(isTrafficEnabled)())
+                properties = MapProperties(isTrafficEnabled = IntelligentMapTrafficEnabledGetter(isTrafficEnabled)())
             ) {
                 vm.currentScenic?.let { ScenicMarker(it) }
                 when (vm.type) {
                     IntelligentMapSearchType.PARKING -> vm.parkings.forEach {
                         Marker(state = rememberMarkerState(key = it.uid, position = LatLng(it.lat, it.lng)), title = it.name,
-                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_parking), onClick = IntelligentMapCreateParkingMarker1)
+                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_parking), onClick = IntelligentMapParkingMarkerClickNoOp)
                     }
                     IntelligentMapSearchType.BIKE -> vm.bikeStops.forEach {
                         Marker(state = rememberMarkerState(key = it.name, position = LatLng(it.latitude, it.longitude)), title = it.name,
-                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_bike), onClick = IntelligentMapCreateBikeMarker1)
+                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_bike), onClick = IntelligentMapBikeMarkerClickNoOp)
                     }
                     IntelligentMapSearchType.TOILET -> vm.toilets.forEach {
                         Marker(state = rememberMarkerState(key = "${it.id}", position = LatLng(it.latitude.toDouble(), it.longitude.toDouble())), title = it.name,
-                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_toilet), onClick = IntelligentMapCreateToiletMarker1)
+                            icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_toilet), onClick = IntelligentMapToiletMarkerClickNoOp)
                     }
                     null -> {}
                 }
@@ -106,7 +106,7 @@ class IntelligentMap : Hilt_IntelligentMap() {
                     )
                     BasicTextField(
                         value = getSearchValue(searchValue),
-                        onValueChange = IntelligentMapSearchView121(searchValue),
+                        onValueChange = IntelligentMapSearchValueSetter(searchValue),
                         modifier = Modifier.padding(horizontal = 10.dp).fillMaxWidth(),
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
@@ -114,7 +114,7 @@ class IntelligentMap : Hilt_IntelligentMap() {
                             vm.keyword = getSearchValue(searchValue)
                             vm.getScenic()
                         }),
-                        decorationBox = { it.IntelligentMapInlinedInvoke1(searchValue) }
+                        decorationBox = { it.IntelligentMapSearchDecoration(searchValue) }
                     )
                 }
                 // 圖層: 停車場、公共自行車、廁所, 即時路況
@@ -129,7 +129,7 @@ class IntelligentMap : Hilt_IntelligentMap() {
                             loadLayer()
                         }
                     }
-                    Chip(stringResource(R.string.road_conditions), getTrafficEnabled(isTrafficEnabled), IntelligentMapInitView121(isTrafficEnabled))
+                    Chip(stringResource(R.string.road_conditions), getTrafficEnabled(isTrafficEnabled), IntelligentMapToggleTraffic(isTrafficEnabled))
                 }
                 // 搜尋結果
                 vm.scenics.take(5).forEach { scenic ->
@@ -140,7 +140,7 @@ class IntelligentMap : Hilt_IntelligentMap() {
                             vm.scenics = listOf()
                             loadLayer()
                             val cu = CameraUpdateFactory.newLatLngZoom(LatLng(scenic.latitude.toDouble(), scenic.longitude.toDouble()), 15f)
-                            scope.launch(block = IntelligentMapInitMap21(cameraPositionState, cu))
+                            scope.launch(block = IntelligentMapCameraAnimate(cameraPositionState, cu))
                         }.padding(vertical = 8.dp),
                         color = Color(0xFF333333),
                         fontSize = 16.sp
@@ -188,12 +188,12 @@ class IntelligentMap : Hilt_IntelligentMap() {
                 if (imageBitmap.value == null) {
                     val bitmap = Ref.ObjectRef<Bitmap?>()
                     scope.launch { loadBitmap(context, vm.getScenicCoverImageUrl(getLang(), scenic.dataId), bitmap) }
-                        .invokeOnCompletion(IntelligentMapUrlToBitmap1(bitmap, IntelligentMapCreateScenicMarker12,
-                            IntelligentMapCreateScenicMarker11(scope, imageBitmap, marker)))
+                        .invokeOnCompletion(IntelligentMapBitmapLoadCompletion(bitmap, IntelligentMapScenicBitmapErrorNoOp,
+                            IntelligentMapScenicBitmapLoaded(scope, imageBitmap, marker)))
                     true
                 } else false
             },
-            onInfoWindowClose = IntelligentMapCreateScenicMarker21(isSelected)
+            onInfoWindowClose = IntelligentMapScenicInfoWindowClose(isSelected)
         ) {
             Column(modifier = Modifier.background(Color.White).padding(10.dp)) {
                 imageBitmap.value?.let {

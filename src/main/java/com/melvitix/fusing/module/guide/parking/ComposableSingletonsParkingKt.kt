@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 object ComposableSingletonsParkingKt {
 
     // Top spacer item that keeps the list content clear of the system bars and the toolbar
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacerContent: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier
                 .statusBarsPadding()

@@ -19,7 +19,7 @@ object ComposableSingletonsParkingMapKt {
      * Color(243, 54, 153) takes red, green and blue values from 0 to 255 at full opacity, and the
      * text is written as Unicode escapes that are shown as they are.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val viewMoreButtonContent: @Composable () -> Unit = {
         Text(
             text = "\u67e5\u770b\u66f4\u591a",
             modifier = Modifier.padding(horizontal = 40.dp, vertical = 5.dp),

@@ -362,7 +362,7 @@ class ParkingMap: Hilt_ParkingMap() {
                         shape = RoundedCornerShape(100),
                         border = BorderStroke(1.dp, Color(243, 54, 153)),
                         elevation = 0.dp,
-                        content = ComposableSingletonsParkingMapKt.lambda_1
+                        content = ComposableSingletonsParkingMapKt.viewMoreButtonContent
                     )
                 }
             }

@@ -30,7 +30,7 @@ import com.melvitix.fusing.R
 object ComposableSingletonsRoadConditionsKt {
 
     // Top spacer below the system bars
-    internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal var topSpacerContent: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier
             .statusBarsPadding()
             .systemBarsPadding()
@@ -38,7 +38,7 @@ object ComposableSingletonsRoadConditionsKt {
     }
 
     // Header row with the east and west direction labels
-    internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal var directionHeaderContent: @Composable LazyItemScope.() -> Unit = {
         Row(modifier = Modifier.padding(0.dp, 10.dp)) {
             // weight(1.0f) inside the Row gives both labels equal halves of the width, and each is
             // centred in its half.

@@ -32,7 +32,7 @@ internal class InitMapMarkerClick(
     /**
      * Returning true marks the click as consumed, so the map skips its default marker handling.
      */
-    override fun invoke(p1: Marker): Boolean {
+    override fun invoke(marker: Marker): Boolean {
         // 開啟情況對話框 (串流)
         showStreamDialog.value = true
         // This is set synchronously before the camera coroutine starts, so the dialog already has
@@ -41,7 +41,7 @@ internal class InitMapMarkerClick(
         // 異步選中情況 (串流) 並移動鏡頭。
         scope.launch {
             // newLatLng changes only the target and keeps the current zoom.
-            val update = CameraUpdateFactory.newLatLng(p1.position)
+            val update = CameraUpdateFactory.newLatLng(marker.position)
 
             // move jumps at once, unlike the one-second animate used in InitMapAnimate.
             cameraPositionState.move(update)

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // List item that reserves room below the system bars at the top of the list
-internal val lambda1: @Composable() LazyItemScope.() -> Unit = {
+internal val topSpacerContent: @Composable() LazyItemScope.() -> Unit = {
     Spacer(
         Modifier
             .statusBarsPadding()

@@ -6,6 +6,6 @@ package com.melvitix.fusing.module.guide.intelligentMap
 
 import androidx.compose.runtime.MutableState
 
-internal class IntelligentMapInitView1111(private val isTrafficEnabled: MutableState<Boolean>) : ()->Boolean {
+internal class IntelligentMapTrafficEnabledGetter(private val isTrafficEnabled: MutableState<Boolean>) : ()->Boolean {
     override fun invoke() = IntelligentMap.getTrafficEnabled(isTrafficEnabled)
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class BusRouteKeywordContent6(private val route: BusRoute) { @Composable
+internal class BusRouteKeywordMrtItem(private val route: BusRoute) { @Composable
     fun LazyItemScope.Content() {
         route.KeyboardKeywordItem("捷運", Color(57, 126, 197))
     }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class BusRouteKeywordContent4(private val route: BusRoute) { @Composable
+internal class BusRouteKeywordStationItem(private val route: BusRoute) { @Composable
     fun LazyItemScope.Content() {
         route.KeyboardKeywordItem("車站", Color(57, 126, 197))
     }

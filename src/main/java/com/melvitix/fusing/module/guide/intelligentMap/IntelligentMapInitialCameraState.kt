@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 
-class IntelligentMapInitMapRememberCameraPositionState1 : (
+class IntelligentMapInitialCameraState : (
 )-> CameraPositionState {
     override fun invoke(): CameraPositionState {
         return CameraPositionState().apply {

@@ -15,7 +15,7 @@ import com.melvitix.fusing.R
 
 @SuppressLint("UnrememberedMutableState")
 @Composable
-internal fun (@Composable () -> Unit).IntelligentMapInlinedInvoke1(value: MutableState<String>) {
+internal fun (@Composable () -> Unit).IntelligentMapSearchDecoration(value: MutableState<String>) {
     // Reading the state here makes the placeholder recompose away once text is entered, and come
     // back when the text is cleared.
     if (IntelligentMap.getSearchValue(value).isEmpty()) {

@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class IntelligentMapSpecialInlinedViewModelsDefault1(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class IntelligentMapViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory
     }

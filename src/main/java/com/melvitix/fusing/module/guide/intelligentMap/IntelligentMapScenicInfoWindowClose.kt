@@ -7,8 +7,8 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.Marker
 
-internal class IntelligentMapCreateScenicMarker21(private val isSelected: MutableState<Boolean>) : (Marker) -> Unit {
-    override fun invoke(p1: Marker) {
+internal class IntelligentMapScenicInfoWindowClose(private val isSelected: MutableState<Boolean>) : (Marker) -> Unit {
+    override fun invoke(marker: Marker) {
         IntelligentMap.setScenicSelected(isSelected, false)
     }
 }

@@ -5,7 +5,7 @@ package com.melvitix.fusing.module.guide.intelligentMap
 
 import androidx.compose.runtime.MutableState
 
-internal class IntelligentMapInitView121(private val isTrafficEnabled: MutableState<Boolean>) : ()->Unit {
+internal class IntelligentMapToggleTraffic(private val isTrafficEnabled: MutableState<Boolean>) : ()->Unit {
     override fun invoke() {
         isTrafficEnabled.value = !isTrafficEnabled.value
     }

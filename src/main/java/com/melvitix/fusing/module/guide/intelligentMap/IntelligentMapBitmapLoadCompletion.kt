@@ -7,12 +7,12 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import android.graphics.Bitmap
 import kotlin.jvm.internal.Ref
 
-internal class IntelligentMapUrlToBitmap1(private val bitmap: Ref.ObjectRef<Bitmap?>, private val onError: (Throwable) -> Unit,
+internal class IntelligentMapBitmapLoadCompletion(private val bitmap: Ref.ObjectRef<Bitmap?>, private val onError: (Throwable) -> Unit,
                 private val onSuccess: (Bitmap) -> Unit,) : ((Throwable?) -> Unit) {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(error: Throwable?) {
         // With no bitmap and no error, onError gets a generic Throwable, so exactly one callback
         // runs.
-        bitmap.element?.run { onSuccess(this) } ?: p1?.run { onError(this) } ?: onError(Throwable("Undefined Error"))
+        bitmap.element?.run { onSuccess(this) } ?: error?.run { onError(this) } ?: onError(Throwable("Undefined Error"))
     }
 
 

@@ -4,8 +4,8 @@
 package com.melvitix.fusing.module.guide.intelligentMap
 
 @Suppress("UNUSED_PARAMETER")
-internal object IntelligentMapCreateScenicMarker12 : (Throwable) -> Unit{
-    override fun invoke(p1: Throwable) {
+internal object IntelligentMapScenicBitmapErrorNoOp : (Throwable) -> Unit{
+    override fun invoke(error: Throwable) {
         return
     }
 

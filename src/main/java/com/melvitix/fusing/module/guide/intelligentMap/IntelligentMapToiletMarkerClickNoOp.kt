@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import com.google.android.gms.maps.model.Marker
 
 @Suppress("UNUSED_PARAMETER")
-internal object IntelligentMapCreateToiletMarker1:(Marker)->Boolean{
+internal object IntelligentMapToiletMarkerClickNoOp:(Marker)->Boolean{
     override fun invoke(marker: Marker): Boolean {
         // Returning false leaves the map's default click behaviour in place.
         return false

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class BusRouteKeywordContent3(private val route: BusRoute) { @Composable
+internal class BusRouteKeywordAirportItem(private val route: BusRoute) { @Composable
     fun LazyItemScope.Content() {
         route.KeyboardKeywordItem("機場", Color(57, 126, 197))
     }

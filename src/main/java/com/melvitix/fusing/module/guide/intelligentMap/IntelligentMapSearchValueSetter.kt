@@ -6,8 +6,8 @@ package com.melvitix.fusing.module.guide.intelligentMap
 
 import androidx.compose.runtime.MutableState
 
-internal class IntelligentMapSearchView121(private val value: MutableState<String>) : (String) -> Unit{
-    override fun invoke(p1: String) {
-        IntelligentMap.setSearchValue(value, p1)
+internal class IntelligentMapSearchValueSetter(private val value: MutableState<String>) : (String) -> Unit{
+    override fun invoke(text: String) {
+        IntelligentMap.setSearchValue(value, text)
     }
 }

@@ -8,11 +8,11 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 
-internal class IntelligentMapInitMap21(private val cameraPositionState: CameraPositionState,
+internal class IntelligentMapCameraAnimate(private val cameraPositionState: CameraPositionState,
                                        private val cu: CameraUpdate
 ) :
     (suspend (CoroutineScope) -> Unit) {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs for 1000 ms, and animate suspends until the move ends or is cancelled.
         cameraPositionState.animate(cu, 1000)
     }

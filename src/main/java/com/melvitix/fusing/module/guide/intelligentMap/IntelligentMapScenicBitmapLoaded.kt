@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @SuppressLint("CoroutineCreationDuringComposition")
-internal class IntelligentMapCreateScenicMarker11(private val scope: CoroutineScope, private val imageBitmap: MutableState<Bitmap?>, private val marker: Marker) :
+internal class IntelligentMapScenicBitmapLoaded(private val scope: CoroutineScope, private val imageBitmap: MutableState<Bitmap?>, private val marker: Marker) :
 (Bitmap) -> Unit {
-    override fun invoke(p1: Bitmap) {
-        IntelligentMap.setScenicImageBitmap(imageBitmap, p1)
+    override fun invoke(bitmap: Bitmap) {
+        IntelligentMap.setScenicImageBitmap(imageBitmap, bitmap)
         // Launched on the given scope only after the state is set, so the reopened window can use
         // the new bitmap.
         scope.launch {

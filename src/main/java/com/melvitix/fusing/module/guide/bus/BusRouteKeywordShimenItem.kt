@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class BusRouteKeywordContent7(private val route: BusRoute) { @Composable
+internal class BusRouteKeywordShimenItem(private val route: BusRoute) { @Composable
     fun LazyItemScope.Content() {
         route.KeyboardKeywordItem("石門", Color(56, 166, 168))
     }

@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.guide.intelligentMap
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class IntelligentMapSpecialInlinedViewModelsDefault2(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class IntelligentMapViewModelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }

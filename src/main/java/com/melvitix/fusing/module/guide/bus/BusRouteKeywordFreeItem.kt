@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal class BusRouteKeywordContent2(private val route: BusRoute) { @Composable
+internal class BusRouteKeywordFreeItem(private val route: BusRoute) { @Composable
     fun LazyItemScope.Content() {
         route.KeyboardKeywordItem("免費", Color(235, 95, 118))
     }
