@@ -213,7 +213,7 @@ public class NavARFragment  extends AppCompatActivity implements LocationListene
             int width = getResources().getDisplayMetrics().widthPixels;
             // The bounds are fitted into the full screen width and half its height, padded by 10%
             // of the width; a 1080-pixel-wide screen gives a padding of 108.
-            int height =  (int) (getResources().getDisplayMetrics().heightPixels / 2);
+            int height =  getResources().getDisplayMetrics().heightPixels / 2;
             int padding = (int) (width * 0.10);
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
 

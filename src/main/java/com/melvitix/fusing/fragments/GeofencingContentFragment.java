@@ -229,7 +229,7 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
 
     public String TimeFormat(int time){
         // Whole seconds to mm:ss, e.g. 125 gives "02:05"; minutes go past 99 unpadded.
-        String result =  String.format("%02d:%02d", (int)(time/60), time%60);
+        String result =  String.format("%02d:%02d", time/60, time%60);
         return result;
     }
 

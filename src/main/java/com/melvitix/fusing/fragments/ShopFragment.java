@@ -114,7 +114,7 @@ public class ShopFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = (View) inflater.inflate(R.layout.list_layout_search_bar_fliter, container, false);
+        View view = inflater.inflate(R.layout.list_layout_search_bar_fliter, container, false);
 
         searchView = (SearchView) view.findViewById(R.id.search_bar);
         searchView.setQueryHint("輸入搜尋關鍵字");

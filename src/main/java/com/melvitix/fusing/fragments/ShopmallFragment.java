@@ -81,7 +81,7 @@ public class ShopmallFragment extends BaseFragment implements ConnectivityReceiv
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = (View) inflater.inflate(R.layout.list_layout, container, false);
+        View view = inflater.inflate(R.layout.list_layout, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
 

@@ -238,7 +238,7 @@ public class TourFragment extends BaseFragment
                         break;
                 }
 
-                images_cover = (String) ImageModel.getImage(tourDayListModel.data_id, type).get("thumbnailProp");
+                images_cover = ImageModel.getImage(tourDayListModel.data_id, type).get("thumbnailProp");
             }
 
             // Offline, or with no cover found, the row keeps the default image.

@@ -124,7 +124,7 @@ public class ScenicGroupModel implements Serializable {
                 scenicgroup.images = Utils.getImage(context, scenicgroup.area_id, "NavAreas", "original");
                 // Throws if ImageModel.getImage returns null; the mapping has no guard for that
                 // case.
-                scenicgroup.cover = (String) ImageModel.getImage(scenicgroup.area_id, "NavAreas").get("thumbnailProp");
+                scenicgroup.cover = ImageModel.getImage(scenicgroup.area_id, "NavAreas").get("thumbnailProp");
                 scenicgroup.diagram = cursor.getString(cursor.getColumnIndex("schematic_diagram"));
 
                 scenicgroupLists.add(scenicgroup);

@@ -101,7 +101,7 @@ public class ScenicModel implements Serializable {
 				IndexScenicGalleryModel galleryModel = new IndexScenicGalleryModel();
 				// Only the "thumbnail" entry of the image map is used. This line assumes getImage
 				// returns a map that is not null.
-				galleryModel.image_url = (String)ImageModel.getImage(cursor.getInt(cursor.getColumnIndex("data_id")),"Scenic").get("thumbnail");				
+				galleryModel.image_url = ImageModel.getImage(cursor.getInt(cursor.getColumnIndex("data_id")),"Scenic").get("thumbnail");				
 				galleryModel.title = cursor.getString(cursor.getColumnIndex("name"));
 				galleryModel.data_id = cursor.getInt(cursor.getColumnIndex("data_id"));				
                 // The cursor moves before the add, which is fine because every field has already

@@ -272,7 +272,7 @@ public class StayModel implements Serializable {
 		for (int i = 0; i < list.size(); i++) {
 			try {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				shop = (StayModel) list.get(i);
+				shop = list.get(i);
 
 				// Double.valueOf throws on a null or non-numeric coordinate. The catch below then
 				// drops that row from the result instead of failing the whole list.

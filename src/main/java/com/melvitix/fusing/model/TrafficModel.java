@@ -178,7 +178,7 @@ public class TrafficModel {
 				if(jsonObj!= null){
 					JSONArray jsonArray = jsonObj.getJSONArray("data");
 					for(int i = 0; i < jsonArray.length(); i++){
-						JSONObject data = (JSONObject)jsonArray.getJSONObject(i);
+						JSONObject data = jsonArray.getJSONObject(i);
 						UBikeModel detail = ConverToUbikeObject(data);
 						ubikeList.add(detail);
 					}
@@ -230,7 +230,7 @@ public class TrafficModel {
 				if(jsonObj!= null){
 					JSONArray jsonArray = jsonObj.getJSONArray("data");
 					for(int i = 0; i < jsonArray.length(); i++){
-						JSONObject data = (JSONObject)jsonArray.getJSONObject(i);
+						JSONObject data = jsonArray.getJSONObject(i);
 						ParkingModel detail = ConverToParkingModelObject(data);
 						parkingList.add(detail);
 						
@@ -264,7 +264,7 @@ public class TrafficModel {
 				if(jsonObj!= null){
 					JSONArray jsonArray = jsonObj.getJSONArray("data");
 					for(int i = 0; i < jsonArray.length(); i++){
-						JSONObject data = (JSONObject)jsonArray.getJSONObject(i);
+						JSONObject data = jsonArray.getJSONObject(i);
 						ParkingModel detail = ConverToParkingModelObject(data);
 						parkingList.add(detail);
 						

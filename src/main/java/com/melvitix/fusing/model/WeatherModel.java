@@ -164,7 +164,7 @@ public class WeatherModel implements Serializable{
 				if(jsonObj!= null){
 					JSONArray jsonArray = jsonObj.getJSONArray("data");
 					for(int i = 0; i < jsonArray.length(); i++){
-						JSONObject data = (JSONObject)jsonArray.getJSONObject(i);
+						JSONObject data = jsonArray.getJSONObject(i);
 						WeekWeather detail = ConverToWeekObject(data);
 						weekWeatherList.add(detail);
 					}
