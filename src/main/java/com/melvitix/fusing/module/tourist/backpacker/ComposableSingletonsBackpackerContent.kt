@@ -27,7 +27,7 @@ object ComposableSingletonsBackpackerContent {
      * Its receiver is LazyItemScope, so it can be placed only as lazy list item content. It draws
      * a 10 dp image with a fixed accessibility description.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val arrowItemContent: @Composable LazyItemScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.icon_backpacker_arrow),
             contentDescription = "箭頭示意圖",
@@ -39,7 +39,7 @@ object ComposableSingletonsBackpackerContent {
      * Padding comes after size, so the 5 dp end padding is taken from inside the 20 dp box. That
      * leaves 15 dp for the image. The label text is opaque dark grey at 15 sp.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val mapLinkRowContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.icon_tour_map),
             contentDescription = "地圖示意圖",

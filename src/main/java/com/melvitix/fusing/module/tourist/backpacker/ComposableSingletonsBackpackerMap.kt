@@ -24,7 +24,7 @@ object ComposableSingletonsBackpackerMap {
      * The icon is tinted white and the text is white, so the enclosing container must give a
      * contrasting background. The label's 5 dp start padding separates it from the 21 dp icon.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val navigateButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_map_navigation),
             contentDescription = "導航示意圖",

@@ -1,6 +1,6 @@
 /*
  * Fills a LazyListScope with path entries, each drawn by PathByDayItem, with an arrow item
- * (ComposableSingletonsBackpackerContent.lambda1) between neighbours.
+ * (ComposableSingletonsBackpackerContent.arrowItemContent) between neighbours.
  */
 package com.melvitix.fusing.module.tourist.backpacker
 
@@ -15,7 +15,7 @@ internal class PathByDayRow(
         list.forEachIndexed { index, model ->
             if (index != 0) {
                 // Separate contentType values let arrows and path items be reused separately.
-                scope.item(contentType = "arrow", content = ComposableSingletonsBackpackerContent.lambda1)
+                scope.item(contentType = "arrow", content = ComposableSingletonsBackpackerContent.arrowItemContent)
             }
             scope.item(contentType = "item") {
                 PathByDayItem(content, index, model)(this)

@@ -25,7 +25,7 @@ import com.melvitix.fusing.R
  */
 internal object ComposableSingletonsFlowerMapKt {
 	// Content of the navigation button: icon followed by the "navigate to" label
-	val `lambda-1`: @Composable RowScope.() -> Unit = {
+	val navigateButtonContent: @Composable RowScope.() -> Unit = {
 		val iconPainter: Painter = painterResource(id = R.drawable.icon_map_navigation)
 		val iconContentDescription: String = "\u5c0e\u822a\u793a\u610f\u5716"
 		val iconModifier: Modifier = Modifier.size(21.dp)

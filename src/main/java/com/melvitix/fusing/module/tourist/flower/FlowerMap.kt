@@ -109,7 +109,7 @@ class FlowerMap : Hilt_FlowerMap() {
                 shape = RoundedCornerShape(100),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF33699)),
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 5.dp),
-                content = ComposableSingletonsFlowerMapKt.`lambda-1`
+                content = ComposableSingletonsFlowerMapKt.navigateButtonContent
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 internal class EnvironmentUviLevelSetter(private val uviLevel: MutableState<Int>) :
     (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        LiveStreamContent.setUviLevel(uviLevel, p1)
+    override fun invoke(level: Int) {
+        LiveStreamContent.setUviLevel(uviLevel, level)
     }
 }

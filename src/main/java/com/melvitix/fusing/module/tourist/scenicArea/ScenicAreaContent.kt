@@ -672,7 +672,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
         }
     }
 
-    private fun aboutArea(context: Context, intro: TouristModel.Intro, content: ScenicAreaContent) = AboutAreaIntroWeb1(context, intro, content)()
+    private fun aboutArea(context: Context, intro: TouristModel.Intro, content: ScenicAreaContent) = AboutAreaIntroWebOpener(context, intro, content)()
 
     private fun aboutArea(context: Context, content: ScenicAreaContent) = AboutAreaTourList(context, content)()
 
@@ -1046,7 +1046,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                 // receives the full scenic list and this class as scope.
                 Row(
                     modifier = Modifier.clickable(
-                        onClick = ScenicAreaContentScenic1111(
+                        onClick = ScenicOpenNearScenic(
                             context = context,
                             list = scenic,
                             content = this@ScenicAreaContent
@@ -1083,7 +1083,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                     NearItem(
                         item.name,
                         vm.getCoverImage(lang, item.dataId, "Scenic"),
-                        ScenicAreaContentScenic1121(context, item, this@ScenicAreaContent)
+                        ScenicOpenScenicContent(context, item, this@ScenicAreaContent)
                     )
                 }
             }
@@ -1129,7 +1129,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                 )
                 Row(
                     modifier = Modifier
-                        .clickable(onClick = ScenicAreaContentShop111(context, shop, this@ScenicAreaContent)),
+                        .clickable(onClick = ShopOpenNearShop(context, shop, this@ScenicAreaContent)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -1161,7 +1161,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                 shop.forEach {
                     // Each card's cover image is looked up by the item's dataId under the "Shop"
                     // category, in the current language.
-                    NearItem(it.name, vm.getCoverImage(getLang(), it.dataId, "Shop"), ScenicAreaContentShop1121(context, it, this@ScenicAreaContent))
+                    NearItem(it.name, vm.getCoverImage(getLang(), it.dataId, "Shop"), ShopOpenShopContent(context, it, this@ScenicAreaContent))
                 }
             }
         }
@@ -1317,7 +1317,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
 
     /*
      * Draws a white, rounded, shadowed card holding an icon above a title, for use inside this Hilt
-     * entry-point class. Tapping the card runs the callback built by ScenicAreaContentNearStoreItem1 from
+     * entry-point class. Tapping the card runs the callback built by NearStoreItemMapSearch from
      * the item's type and this class instance.
      */
     // One tappable nearby-store item: an icon above a title
@@ -1331,7 +1331,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
         // Modifier order matters: the shadow comes before the clip so it is not cut off, and the
         // background comes after the clip so its corners are rounded. The caller's modifier and
         // the click handler come after the 15.dp padding, so they apply only to the inner area.
-        // ScenicAreaContentNearStoreItem1 is built during composition, and its result becomes the
+        // NearStoreItemMapSearch is built during composition, and its result becomes the
         // onClick callback.
         Box(
             contentAlignment = Alignment.Center,
@@ -1349,7 +1349,7 @@ class ScenicAreaContent : Hilt_ScenicAreaContent() {
                     .fillMaxWidth()
                     .padding(15.dp)
                     .then(modifier)
-                    .clickable(onClick = ScenicAreaContentNearStoreItem1(type = position, content = this)),
+                    .clickable(onClick = NearStoreItemMapSearch(type = position, content = this)),
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,

@@ -28,7 +28,7 @@ internal object ComposableSingletonsTrailContent {
      * those 20dp and shrinks the drawn image instead of widening the gap. The label shows the
      * near-bus-stop string at 15sp.
      */
-    val lambda1: @Composable (RowScope.() -> Unit) = {
+    val busStopButtonContent: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.icon_bus_stop),
             contentDescription = "公車站牌示意圖",
@@ -44,10 +44,10 @@ internal object ComposableSingletonsTrailContent {
     }
 
     /**
-     * Uses the same layout, sizes and text color as lambda1, so a style change must be made in
+     * Uses the same layout, sizes and text color as busStopButtonContent, so a style change must be made in
      * both. Only the drawable, the description and the string differ.
      */
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val parkingButtonContent: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.icon_parking),
             contentDescription = "停車場示意圖",

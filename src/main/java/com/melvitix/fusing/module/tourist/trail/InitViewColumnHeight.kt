@@ -14,10 +14,10 @@ internal class InitViewColumnHeight(
     private val columnHeightPx: MutableState<Float>,
     private val columnHeightDp: MutableState<Dp>
 ) : (LayoutCoordinates) -> Unit {
-    override fun invoke(p1: LayoutCoordinates) {
-        columnHeightPx.value = p1.size.height.toFloat()
+    override fun invoke(coordinates: LayoutCoordinates) {
+        columnHeightPx.value = coordinates.size.height.toFloat()
         // Example: a height of 600 px at density 2.0 stores 600f and 300.dp.
-        val heightDp = with(localDensity) { p1.size.height.toDp() }
+        val heightDp = with(localDensity) { coordinates.size.height.toDp() }
         columnHeightDp.value = heightDp
     }
 }

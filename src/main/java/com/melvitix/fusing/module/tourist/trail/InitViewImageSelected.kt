@@ -10,8 +10,8 @@ internal class InitViewImageSelected(
     private val imageBrowserVisible: MutableState<Boolean>,
     private val currentImageIndex: MutableState<Int>
 ) : (Boolean, Int) -> Unit {
-    override fun invoke(p1: Boolean, p2: Int) {
-        imageBrowserVisible.value = p1
-        currentImageIndex.value = p2
+    override fun invoke(visible: Boolean, index: Int) {
+        imageBrowserVisible.value = visible
+        currentImageIndex.value = index
     }
 }

@@ -6,5 +6,5 @@ package com.melvitix.fusing.module.tourist.trail
 import androidx.compose.ui.layout.LayoutCoordinates
 
 internal object InitViewNoOpCoordinates : (LayoutCoordinates) -> Unit {
-    override fun invoke(p1: LayoutCoordinates) {}
+    override fun invoke(coordinates: LayoutCoordinates) {}
 }

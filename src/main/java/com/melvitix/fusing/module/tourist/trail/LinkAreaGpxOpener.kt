@@ -8,7 +8,7 @@ import java.io.File
 import java.io.Serializable
 
 internal class LinkAreaGpxOpener(private val content: TrailContent) : (File) -> Unit {
-    override fun invoke(p1: File) {
+    override fun invoke(gpxFile: File) {
         content.startActivity(
             Intent(content, TrailGpx::class.java).apply {
                 // A null model passes the cast, but a non-null model that is not Serializable

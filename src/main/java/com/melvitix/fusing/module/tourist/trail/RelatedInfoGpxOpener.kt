@@ -8,7 +8,7 @@ import java.io.File
 import java.io.Serializable
 
 internal class RelatedInfoGpxOpener(private val content: TrailContent) : (File) -> Unit {
-    override fun invoke(p1: File) {
+    override fun invoke(gpxFile: File) {
         content.startActivity(
             Intent(content, TrailGpx::class.java).apply {
                 // A null model is accepted, but a non-null one that is not Serializable fails the

@@ -1,6 +1,6 @@
 /*
- * Click handler that opens the WebContent screen to show an intro's description as HTML. The
- * Intent is built from the given context but started through the ScenicAreaContent instance.
+ * Click handler that sends an intro's description to the WebContent screen for HTML display,
+ * building the Intent from the context and starting it through ScenicAreaContent.
  */
 package com.melvitix.fusing.module.tourist.scenicArea
 
@@ -9,7 +9,7 @@ import android.content.Intent
 import com.melvitix.fusing.module.other.webView.WebContent
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 
-internal class AboutAreaIntroWeb1(
+internal class AboutAreaHowToPlayWebOpener(
     private val context: Context,
     private val intro: TouristModel.Intro,
     private val content: ScenicAreaContent,
@@ -21,8 +21,8 @@ internal class AboutAreaIntroWeb1(
 
     private fun openWeb() {
         val intent = Intent(context, WebContent::class.java)
-        // The description is the only data passed, under the key "htmlData", so the receiving
-        // screen has to read it by this exact key.
+        // Only this one extra is set, under the key "htmlData", which the receiving screen must
+        // read by name.
         intent.putExtra("htmlData", intro.description)
         content.startActivity(intent)
     }

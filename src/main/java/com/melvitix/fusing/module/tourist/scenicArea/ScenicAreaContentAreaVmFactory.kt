@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-class ScenicAreaContentSpecialViewModels1(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+class ScenicAreaContentAreaVmFactory(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-class ScenicAreaContentSpecialViewModels4(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+class ScenicAreaContentPointVmFactory(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory

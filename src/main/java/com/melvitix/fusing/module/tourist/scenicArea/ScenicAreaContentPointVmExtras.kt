@@ -1,6 +1,6 @@
 /*
- * Yields creation extras for a ViewModel lookup: the caller's producer when one is given,
- * otherwise the activity's default extras.
+ * Produces creation extras for a ViewModel lookup, preferring the caller-supplied producer and
+ * falling back to the activity's defaults.
  */
 package com.melvitix.fusing.module.tourist.scenicArea
 
@@ -8,14 +8,14 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class ScenicAreaContentSpecialViewModels3(
+class ScenicAreaContentPointVmExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : Lambda<CreationExtras>(0),
     () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        // The fallback applies only when no producer was passed; a producer's result is used as it
-        // is.
+        // Defaults are used only when extrasProducer is null; otherwise its result is returned
+        // unchanged.
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

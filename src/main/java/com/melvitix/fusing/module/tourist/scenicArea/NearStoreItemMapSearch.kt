@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentNearStoreItem1(private val type: Int, private val content: ScenicAreaContent): Lambda<Unit>(0), () -> Unit {
+internal class NearStoreItemMapSearch(private val type: Int, private val content: ScenicAreaContent): Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Type 2 picks lodging and 3 picks souvenirs; every other value, including 0 or 1, falls
         // back to food.

@@ -10,7 +10,7 @@ import com.melvitix.fusing.module.find.scenic.model.ScenicModel
 import com.melvitix.fusing.module.tourist.scenicArea.page.NearScenic
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentScenic1111(
+internal class ScenicOpenNearScenic(
     private val context: Context,
     private val list: List<ScenicModel>,
     private val content: ScenicAreaContent

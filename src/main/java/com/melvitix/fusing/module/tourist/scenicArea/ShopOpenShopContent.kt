@@ -10,7 +10,7 @@ import com.melvitix.fusing.module.find.shop.ShopContent
 import com.melvitix.fusing.module.find.shop.model.ShopModel
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentShop1121(
+internal class ShopOpenShopContent(
     private val context: Context,
     private val shopModel: ShopModel,
     private val content: ScenicAreaContent

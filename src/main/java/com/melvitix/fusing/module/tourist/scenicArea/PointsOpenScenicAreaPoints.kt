@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentPoints1112(private val context: Context, private val content: ScenicAreaContent): Lambda<Unit>(0), () -> Unit {
+internal class PointsOpenScenicAreaPoints(private val context: Context, private val content: ScenicAreaContent): Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         content.startActivity(Intent(context, ScenicAreaPoints::class.java).apply { putExtra("model", content.model) })
     }

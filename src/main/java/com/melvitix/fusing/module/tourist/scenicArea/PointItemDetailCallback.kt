@@ -12,7 +12,7 @@ import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentPointItem11(
+internal class PointItemDetailCallback(
     private val context: Context,
     private val model: TouristModel.Point,
     private val content: ScenicAreaContent,

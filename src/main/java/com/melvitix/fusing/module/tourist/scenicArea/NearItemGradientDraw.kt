@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.jvm.internal.Lambda
 
-internal object ScenicAreaContentNearItem11: Lambda<Unit>(1), (DrawScope) -> Unit{
+internal object NearItemGradientDraw: Lambda<Unit>(1), (DrawScope) -> Unit{
     override fun invoke(drawScope: DrawScope) {
         drawScope.drawRect(
             brush = Brush.verticalGradient(

@@ -5,6 +5,6 @@ package com.melvitix.fusing.module.tourist.scenicArea
 
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentGalleryViewPagerState11(private val pagerCount: Int): Lambda<Int>(0), () -> Int {
+internal class GalleryViewPageCount(private val pagerCount: Int): Lambda<Int>(0), () -> Int {
     override fun invoke() = pagerCount
 }

@@ -9,7 +9,7 @@ import com.melvitix.fusing.module.find.shop.model.ShopModel
 import com.melvitix.fusing.module.tourist.scenicArea.page.NearShop
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentShop111(
+internal class ShopOpenNearShop(
     private val context: Context,
     private val list: List<ShopModel>,
     private val content: ScenicAreaContent

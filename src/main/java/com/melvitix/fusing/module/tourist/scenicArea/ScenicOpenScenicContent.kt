@@ -10,7 +10,7 @@ import com.melvitix.fusing.module.find.scenic.ScenicContent
 import com.melvitix.fusing.module.find.scenic.model.ScenicModel
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentScenic1121(
+internal class ScenicOpenScenicContent(
     private val context: Context,
     private val scenicModel: ScenicModel,
     private val content: ScenicAreaContent

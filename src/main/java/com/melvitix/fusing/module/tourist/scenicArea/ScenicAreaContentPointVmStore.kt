@@ -1,6 +1,6 @@
 /*
- * Returns the activity's ViewModelStore on each call, so ViewModels kept there share the
- * activity's lifetime and survive configuration changes.
+ * Gives the lookup the activity's own ViewModelStore, so the resolved ViewModel lives as long as
+ * the activity does.
  */
 package com.melvitix.fusing.module.tourist.scenicArea
 
@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
-class ScenicAreaContentSpecialViewModels2(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
+class ScenicAreaContentPointVmStore(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

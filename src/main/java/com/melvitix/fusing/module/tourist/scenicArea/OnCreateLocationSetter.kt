@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.tourist.scenicArea
 import android.location.Location
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentOnCreate11(
+internal class OnCreateLocationSetter(
     private val content: ScenicAreaContent
 ): Lambda<Unit>(1), (Location?) -> Unit {
     override fun invoke(it: Location?) { content.pointVm.location = it }

@@ -9,7 +9,7 @@ import android.content.Intent
 import com.melvitix.fusing.module.other.webView.WebContent
 import com.melvitix.fusing.module.tourist.tourist.model.TouristModel
 
-internal class AboutAreaIntroWeb2(
+internal class AboutAreaHowToComeWebOpener(
     private val context: Context,
     private val intro: TouristModel.Intro,
     private val content: ScenicAreaContent,
