@@ -22,7 +22,7 @@ object ComposableSingletonsExchangeConfirmKt {
    * The white tint recolors the whole drawable so the icon matches the white label text;
    * painterResource resolves R.drawable.icon_gift during composition.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val confirmExchangeButtonContent: @Composable RowScope.() -> Unit = {
     val imageModifier: Modifier = Modifier.size(20.dp)
     androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(R.drawable.icon_gift), contentDescription = "禮物示意圖", modifier = imageModifier, colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(androidx.compose.ui.graphics.Color.White))
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(5.dp))
@@ -32,7 +32,7 @@ object ComposableSingletonsExchangeConfirmKt {
   /**
    * There is no colorFilter here, so icon_position draws in its own colors beside the text.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val navigateToExchangeButtonContent: @Composable RowScope.() -> Unit = {
     val imageModifier: Modifier = Modifier.size(20.dp)
     androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(R.drawable.icon_position), contentDescription = "禮物示意圖", modifier = imageModifier)
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(5.dp))

@@ -25,7 +25,7 @@ object ComposableSingletonsExchangeCountDownKt {
    * This uses the same 20dp white-tinted icon, 5dp gap and 16sp white text as the other gift rows;
    * only the label differs.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val completeExchangeButtonContent: @Composable RowScope.() -> Unit = {
     val imageModifier: Modifier = Modifier.size(20.dp)
     androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(R.drawable.icon_gift), contentDescription = "禮物示意圖", modifier = imageModifier, colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(androidx.compose.ui.graphics.Color.White))
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(5.dp))
@@ -37,16 +37,16 @@ object ComposableSingletonsExchangeCountDownKt {
    * center it; the 10dp vertical padding adds 20dp to the height. fontWeight = null keeps the
    * weight from the text style.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val stayOnPageButtonContent: @Composable RowScope.() -> Unit = {
     val textModifier: Modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 10.dp)
     androidx.compose.material.Text(text = "留在此頁", modifier = textModifier, color = androidx.compose.ui.graphics.Color(0xFF2A2A2A), fontSize = 14.sp, textAlign = androidx.compose.ui.text.style.TextAlign.Center, fontWeight = null, softWrap = true)
   }
   
   /**
-   * This matches lambda-2 except for FontWeight.Bold, which makes this label heavier than its
+   * This matches stayOnPageButtonContent except for FontWeight.Bold, which makes this label heavier than its
    * sibling.
    */
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val exchangeDoneButtonContent: @Composable RowScope.() -> Unit = {
     val textModifier: Modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 10.dp)
     androidx.compose.material.Text(text = "兌換完了", modifier = textModifier, color = androidx.compose.ui.graphics.Color(0xFF2A2A2A), fontSize = 14.sp, textAlign = androidx.compose.ui.text.style.TextAlign.Center, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, softWrap = true)
   }

@@ -20,12 +20,12 @@ object ComposableSingletonsExchangeMapKt {
    * stringResource looks up R.string.navigate_to at composition, so this label follows the device
    * locale, unlike the fixed Chinese labels elsewhere.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val navigateToButtonContent: @Composable RowScope.() -> Unit = {
     val textModifier: Modifier = Modifier.padding(start = 5.dp)
     androidx.compose.material.Text(text = androidx.compose.ui.res.stringResource(R.string.navigate_to), modifier = textModifier, color = androidx.compose.ui.graphics.Color.White, fontSize = 16.sp)
   }
   
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val exchangeNowButtonContent: @Composable RowScope.() -> Unit = {
     val textModifier: Modifier = Modifier.padding(start = 5.dp)
     androidx.compose.material.Text(text = "立即兌換", modifier = textModifier, color = androidx.compose.ui.graphics.Color(0xFFF33699), fontSize = 16.sp)
   }

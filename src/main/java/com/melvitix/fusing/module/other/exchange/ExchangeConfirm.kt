@@ -374,7 +374,7 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 	@Composable
 	private fun ButtonArea(onSubmitError: (String) -> Unit) {
 		// Pressing confirm only raises this flag. The redemption step is left to
-		// ExchangeConfirmButtonArea4, which receives the flag, the activity and the error
+		// ExchangeConfirmButtonAreaCard, which receives the flag, the activity and the error
 		// callback.
 		val isShowDialog = remember {
 			mutableStateOf(false)
@@ -429,7 +429,7 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 			// Tapping outside or pressing back closes the dialog through onDismissRequest, and the
 			// content can also close it by passing false to the setter.
 			Dialog(onDismissRequest = { isShowDialog.value = false }) {
-				ExchangeConfirmButtonArea4(isShowDialog, this@ExchangeConfirm, onSubmitError)()
+				ExchangeConfirmButtonAreaCard(isShowDialog, this@ExchangeConfirm, onSubmitError)()
 			}
 		}
 	}
@@ -522,13 +522,13 @@ class ExchangeConfirm: Hilt_ExchangeConfirm() {
 	}
 
 	/**
-	 * Wraps ExchangeConfirmMessageDialog1 in a Dialog, and the same onDismiss closes it both from outside
+	 * Wraps ExchangeConfirmMessageDialogCard in a Dialog, and the same onDismiss closes it both from outside
 	 * taps and from inside the content.
 	 */
 	@Composable
 	private fun MessageDialog(title: String, message: String, onDismiss: () -> Unit) {
 		Dialog(onDismissRequest = onDismiss) {
-			ExchangeConfirmMessageDialog1(title, message, onDismiss)()
+			ExchangeConfirmMessageDialogCard(title, message, onDismiss)()
 		}
 	}
 }

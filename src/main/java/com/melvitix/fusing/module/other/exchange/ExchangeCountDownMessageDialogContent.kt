@@ -72,7 +72,7 @@ internal class ExchangeCountDownMessageDialogContent(
                         onClick = onDismiss,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                        content = ComposableSingletonsExchangeCountDownKt.`lambda-2`
+                        content = ComposableSingletonsExchangeCountDownKt.stayOnPageButtonContent
                     )
                     // setResult runs before finish, so the result is already in place when the
                     // screen closes.
@@ -84,7 +84,7 @@ internal class ExchangeCountDownMessageDialogContent(
                         },
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                        content = ComposableSingletonsExchangeCountDownKt.`lambda-3`
+                        content = ComposableSingletonsExchangeCountDownKt.exchangeDoneButtonContent
                     )
                 }
             }

@@ -54,5 +54,5 @@ fun ExchangeCouponMessageDialogContent(content: ExchangeCouponContent, onDismiss
     }
 }
 
-private val dismissButtonLabel = ComposableSingletonsExchangeCouponContentKt.`lambda-2`
-private val missionButtonLabel = ComposableSingletonsExchangeCouponContentKt.`lambda-3`
+private val dismissButtonLabel = ComposableSingletonsExchangeCouponContentKt.gotItButtonContent
+private val missionButtonLabel = ComposableSingletonsExchangeCouponContentKt.doMissionButtonContent

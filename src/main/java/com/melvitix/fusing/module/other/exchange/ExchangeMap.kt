@@ -615,5 +615,5 @@ class ExchangeMap : Hilt_ExchangeMap() {
     }
 }
 
-private val mapButtonLabel = ComposableSingletonsExchangeMapKt.`lambda-1`
-private val exchangeButtonLabel = ComposableSingletonsExchangeMapKt.`lambda-2`
+private val mapButtonLabel = ComposableSingletonsExchangeMapKt.navigateToButtonContent
+private val exchangeButtonLabel = ComposableSingletonsExchangeMapKt.exchangeNowButtonContent

@@ -66,7 +66,7 @@ private class ExchangeOnSiteContentMessageDialogContent(
                     onClick = remember(onDismiss) { ExchangeOnSiteContentMessageDismiss(onDismiss) }, Modifier
                         .weight(1f),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                    content = ComposableSingletonsExchangeOnSiteContentKt.`lambda-1`
+                    content = ComposableSingletonsExchangeOnSiteContentKt.gotItButtonContent
                 )
                 // Sends the user to the missions screen; the colour arguments are red, green, blue
                 // and alpha, so alpha 255 makes the pink background fully opaque.
@@ -81,7 +81,7 @@ private class ExchangeOnSiteContentMessageDialogContent(
                             255
                         )
                     ),
-                    content = ComposableSingletonsExchangeOnSiteContentKt.`lambda-2`
+                    content = ComposableSingletonsExchangeOnSiteContentKt.doMissionButtonContent
                 )
             }
         }

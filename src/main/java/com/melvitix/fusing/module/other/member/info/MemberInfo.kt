@@ -184,7 +184,7 @@ class MemberInfo : Hilt_MemberInfo() {
                         .fillMaxWidth()
                         .padding(5.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                    shape = RoundedCornerShape(100), content = ComposableSingletonsMemberInfoKt.`lambda-1`
+                    shape = RoundedCornerShape(100), content = ComposableSingletonsMemberInfoKt.editProfileButtonContent
                 )
                 // Clicking flips the delete flag, and in practice this only opens the dialog:
                 // while the modal dialog is showing, this text cannot be tapped, and the dialog
@@ -242,7 +242,7 @@ class MemberInfo : Hilt_MemberInfo() {
             // MemberInfoCardContent as its loading mask.
             if (showSuccessDialog.value) {
                 Dialog(onDismissRequest = {
-                }, content = ComposableSingletonsMemberInfoKt.`lambda-2`)
+                }, content = ComposableSingletonsMemberInfoKt.loadingIndicatorContent)
             }
         }
         // Keyed on Unit, this effect runs once when InitView enters composition and is not

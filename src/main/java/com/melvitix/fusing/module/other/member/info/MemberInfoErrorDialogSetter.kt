@@ -28,7 +28,7 @@ internal class MemberInfoErrorDialogSetter(
     /**
      * Example: invoke(false) sets showErrorDialog.value to true; invoke(true) sets it to false.
      */
-    override fun invoke(p1: Boolean) {
-        showErrorDialog.value = !p1
+    override fun invoke(success: Boolean) {
+        showErrorDialog.value = !success
     }
 }

@@ -24,7 +24,7 @@ internal class MemberInfoLauncherResult(
     /**
      * A false result, meaning failure, makes the error dialog visible.
      */
-    override fun invoke(p1: Boolean) {
-        showErrorDialog.value = !p1
+    override fun invoke(success: Boolean) {
+        showErrorDialog.value = !success
     }
 }

@@ -19,11 +19,11 @@ object ComposableSingletonsForgotPasswordKt {
    * Needs a RowScope receiver, so it fits only row-scoped slots such as a Material Button's
    * content.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val nextStepButtonContent: @Composable RowScope.() -> Unit = {
     Text("下一步", color = Color.White, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val loadingIndicatorContent: @Composable () -> Unit = {
     CircularProgressIndicator(
       modifier = Modifier.size(50.dp),
       color = Color(4294129305),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 object ComposableSingletonsForgotPasswordVerifyKt {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val finishChangeButtonContent: @Composable RowScope.() -> Unit = {
     Text("修改完成", color = Color(4280953386), fontWeight = FontWeight.Bold)
   }
 
@@ -24,7 +24,7 @@ object ComposableSingletonsForgotPasswordVerifyKt {
    * Sets a 16 sp size explicitly, unlike the other label, which takes its text size from the
    * surrounding style.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val smsCodeHelpButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       "未收到簡訊認證碼嗎？",
       color = Color(4282664004),
@@ -33,7 +33,7 @@ object ComposableSingletonsForgotPasswordVerifyKt {
     )
   }
 
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val loadingIndicatorContent: @Composable () -> Unit = {
     CircularProgressIndicator(
       modifier = Modifier.size(50.dp),
       color = Color(4294129305),

@@ -16,15 +16,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 object ComposableSingletonsMemberLoginKt {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val loginButtonContent: @Composable RowScope.() -> Unit = {
     Text("登入", color = Color.White, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val joinMemberButtonContent: @Composable RowScope.() -> Unit = {
     Text("加入會員", color = Color(4280953386), fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val faqButtonContent: @Composable RowScope.() -> Unit = {
     Text("常見問題", color = Color(4280953386), fontWeight = FontWeight.Bold)
   }
 
@@ -32,7 +32,7 @@ object ComposableSingletonsMemberLoginKt {
    * Takes no receiver, so unlike the labels it can be placed in any composable slot. Its size and
    * stroke width are fixed in dp.
    */
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val loadingIndicatorContent: @Composable () -> Unit = {
     CircularProgressIndicator(
       modifier = Modifier.size(50.dp),
       color = Color(4294129305),

@@ -146,7 +146,7 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
                         .padding(5.dp),
                     shape = RoundedCornerShape(25),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                    content = ComposableSingletonsForgotPasswordVerifyKt.`lambda-1`
+                    content = ComposableSingletonsForgotPasswordVerifyKt.finishChangeButtonContent
                 )
                 // Opens the help page in WebContent; the URL joins the global domain, the current
                 // lang and a fixed path with no separator added, so domain must already end where
@@ -163,7 +163,7 @@ class ForgotPasswordVerify : Hilt_ForgotPasswordVerify() {
                         .padding(5.dp),
                     shape = RoundedCornerShape(25),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                    content = ComposableSingletonsForgotPasswordVerifyKt.`lambda-2`
+                    content = ComposableSingletonsForgotPasswordVerifyKt.smsCodeHelpButtonContent
                 )
 
                 if (showSuccessDialog.value) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsMemberRegister {
     /** 加入會員 */
-    internal val lambda1: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
+    internal val joinMemberButtonContent: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
         {
             Text(text = "加入會員", color = Color.White, fontWeight = FontWeight.Bold)
         }
@@ -27,6 +27,6 @@ internal object ComposableSingletonsMemberRegister {
      * The spinner is 50dp square; its fixed color and 5dp stroke width are passed by position
      * after the modifier.
      */
-    internal val lambda2: @Composable () -> Unit =
+    internal val loadingIndicatorContent: @Composable () -> Unit =
         { CircularProgressIndicator(modifier = Modifier.size(50.dp), Color(0xFFF33699), 5.dp) }
 }

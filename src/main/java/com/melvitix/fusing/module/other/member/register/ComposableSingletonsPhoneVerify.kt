@@ -22,7 +22,7 @@ internal object ComposableSingletonsPhoneVerify {
      * White "verify" label; the RowScope receiver means it can only be invoked inside a Row-style
      * content slot.
      */
-    internal val lambda1: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
+    internal val verifyButtonContent: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "驗證",
@@ -36,7 +36,7 @@ internal object ComposableSingletonsPhoneVerify {
      * Dark gray prompt asking whether the SMS code never arrived, sized and weighted to match the
      * verify label.
      */
-    internal val lambda2: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
+    internal val smsCodeHelpButtonContent: @ComposableTarget(applier = "androidx.compose.ui.UiComposable") @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "未收到簡訊認證碼嗎？",
@@ -49,6 +49,6 @@ internal object ComposableSingletonsPhoneVerify {
     /**
      * Same spinner as the member register one: 50dp box, 5dp stroke, same fixed color.
      */
-    internal val lambda3: @Composable () -> Unit =
+    internal val loadingIndicatorContent: @Composable () -> Unit =
         { CircularProgressIndicator(modifier = Modifier.size(50.dp), Color(0xFFF33699), 5.dp) }
 }

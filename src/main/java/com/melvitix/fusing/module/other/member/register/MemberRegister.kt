@@ -154,7 +154,7 @@ class MemberRegister : Hilt_MemberRegister() {
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color(0xfff33699),
                     ),
-                    content = ComposableSingletonsMemberRegister.lambda1
+                    content = ComposableSingletonsMemberRegister.joinMemberButtonContent
                 )
             }
 

@@ -24,7 +24,7 @@ internal object ComposableSingletons {
      * A val holds this lambda, so every caller shares one instance instead of creating a new one
      * on each recomposition.
      */
-    val lambda1: @Composable() (RowScope.() -> Unit) = {
+    val gotItButtonContent: @Composable() (RowScope.() -> Unit) = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -38,9 +38,9 @@ internal object ComposableSingletons {
 
     }
     /**
-     * Same style as lambda1; only the text differs.
+     * Same style as gotItButtonContent; only the text differs.
      */
-    val lambda2: @Composable() (RowScope.() -> Unit) = {
+    val lotteryInfoButtonContent: @Composable() (RowScope.() -> Unit) = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()

@@ -21,7 +21,7 @@ object ComposableSingletons {
         /**
          * A 50dp circular loading indicator with a 5dp stroke.
          */
-        val lambda1 = @Composable {
+        val loadingIndicatorContent = @Composable {
             CircularProgressIndicator(
                 modifier = Modifier.size(50.dp),
                 color = Color(0xFFF33699),
@@ -32,7 +32,7 @@ object ComposableSingletons {
          * The RowScope receiver lets this lambda serve as row-style content, such as a button
          * body. It shows white 15sp text with 5dp of start padding.
          */
-        val lambda2: @Composable RowScope.() -> Unit = {
+        val subMissionMapButtonContent: @Composable RowScope.() -> Unit = {
             Text("查看其他子任務地圖", Modifier.padding(start = 5.dp), color = Color.White, fontSize = 15.sp)
         }
     }

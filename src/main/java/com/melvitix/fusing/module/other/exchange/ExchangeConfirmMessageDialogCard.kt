@@ -1,7 +1,7 @@
 /*
- * Wraps the button area in a full-width Material card with 16 dp rounded corners and 16 dp outer
- * padding. The card's content is delegated to ExchangeConfirmButtonAreaContent, which receives the
- * dialog-visibility state, the confirm host and the error callback unchanged.
+ * Puts the message dialog content inside the same full-width card, with 16 dp rounded corners,
+ * that the button area uses. The title, message and onDismiss are passed on unchanged to
+ * ExchangeConfirmMessageDialogContent.
  */
 package com.melvitix.fusing.module.other.exchange
 
@@ -12,18 +12,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-internal class ExchangeConfirmButtonArea4(private val showDialogDelegate: MutableState<Boolean>, private val thisConfirm: ExchangeConfirm, private val onSubmitError: (String) -> Unit) {
+internal class ExchangeConfirmMessageDialogCard(private val title: String, private val message: String, private val onDismiss: () -> Unit) {
   @Composable
   operator fun invoke() {
-    // Rounded card that hosts the button area content
+    // IntrinsicSize.Min sizes the card to its content's minimum intrinsic height, so it never
+    // stretches to fill the space it is given.
     Card(
       modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min).padding(all = Dp(16f)), shape = RoundedCornerShape(size = Dp(16f))
     ) {
-      ExchangeConfirmButtonAreaContent(showDialogDelegate, thisConfirm, onSubmitError)
+      ExchangeConfirmMessageDialogContent(title, message, onDismiss)()
     }
   }
 

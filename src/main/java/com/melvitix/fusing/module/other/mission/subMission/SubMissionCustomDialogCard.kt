@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun SubMissionCustomDialog1(
+private fun SubMissionCustomDialogCard(
     title: String,
     message: String,
     onSubmit: () -> Unit

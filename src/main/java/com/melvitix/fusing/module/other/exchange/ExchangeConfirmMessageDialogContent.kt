@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 
-internal class ExchangeConfirmMessageDialog11(private val title: String, private val message: String, private val onDismiss: () -> Unit) {
+internal class ExchangeConfirmMessageDialogContent(private val title: String, private val message: String, private val onDismiss: () -> Unit) {
   @Composable
   operator fun invoke() {
     Column(
@@ -37,7 +37,7 @@ internal class ExchangeConfirmMessageDialog11(private val title: String, private
         text = message, fontSize = 14.sp, color = Color.Unspecified, modifier = (Modifier.fillMaxWidth().padding(vertical = Dp(15f))), textAlign = TextAlign.Center
       )
       // Click handler is kept across recompositions while onDismiss stays the same
-      val onConfirmClick = remember(onDismiss) { ExchangeConfirmMessageDialog11111(onDismiss) }
+      val onConfirmClick = remember(onDismiss) { ExchangeConfirmMessageDialogConfirmClick(onDismiss) }
       // Because fillMaxWidth comes before clickable in the chain, the whole row responds to taps,
       // not just the word itself.
       Text(

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
 object ComposableSingletonsSerialNumberInfoKt {
-  internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal var anniversaryWebsiteButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "查看石門水庫60週年紀念活動網站",
             color = Color(0xff2a2a2a),
@@ -26,7 +26,7 @@ object ComposableSingletonsSerialNumberInfoKt {
    * This label uses white text, unlike the near-black text of the other two, so it is legible only
    * over a dark or colored background.
    */
-  internal var `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal var continueMissionButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "繼續解任務",
             color = Color.White,
@@ -35,7 +35,7 @@ object ComposableSingletonsSerialNumberInfoKt {
         )
   }
 
-  internal var `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal var lotteryRulesButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "查看抽獎辦法",
             color = Color(0xff2a2a2a),

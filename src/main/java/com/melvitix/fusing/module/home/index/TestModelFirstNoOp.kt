@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.home.index
 
-object TestModelAction2 : () -> Unit {
+object TestModelFirstNoOp : () -> Unit {
     override fun invoke() {
     }
 }

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.other.exchange
 
 import androidx.compose.runtime.MutableState
 
-internal class ExchangeConfirmInitView21(private val showDialogDelegate: MutableState<Boolean>) : Function0<Unit> {
+internal class ExchangeConfirmInitViewHideDialog(private val showDialogDelegate: MutableState<Boolean>) : Function0<Unit> {
   override fun invoke() = invoke2()
 
   fun invoke2() {

@@ -6,11 +6,10 @@ package com.melvitix.fusing.module.other.exchange
 
 import androidx.compose.runtime.MutableState
 
-internal class ExchangeConfirmInitView1111(private val showDialogDelegate: MutableState<Boolean>, private val errorMsgDelegate: MutableState<String>) : Function1<String, Unit> {
-  override fun invoke(p1: String) {
-    val it = p1
+internal class ExchangeConfirmInitViewShowError(private val showDialogDelegate: MutableState<Boolean>, private val errorMsgDelegate: MutableState<String>) : Function1<String, Unit> {
+  override fun invoke(errorMsg: String) {
     showDialogDelegate.value = true
-    errorMsgDelegate.value = it
+    errorMsgDelegate.value = errorMsg
   }
 
 }

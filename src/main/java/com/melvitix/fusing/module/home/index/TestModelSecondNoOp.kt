@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.home.index
 
-object TestModelAction1 : () -> Unit {
+object TestModelSecondNoOp : () -> Unit {
     override fun invoke() {
     }
 }

@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.other.exchange
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ExchangeConfirmSpecialInlinedViewModelsDefault2(private val thisViewModels: ComponentActivity) : Function0<ViewModelStore> {
+class ExchangeConfirmViewModelStore(private val thisViewModels: ComponentActivity) : Function0<ViewModelStore> {
   override fun invoke(): ViewModelStore {
     return thisViewModels.viewModelStore
   }

@@ -7,7 +7,7 @@ package com.melvitix.fusing.module.other.exchange
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ExchangeConfirmSpecialInlinedViewModelsDefault1(private val thisViewModels: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class ExchangeConfirmViewModelFactory(private val thisViewModels: ComponentActivity) : Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {
     return thisViewModels.defaultViewModelProviderFactory
   }

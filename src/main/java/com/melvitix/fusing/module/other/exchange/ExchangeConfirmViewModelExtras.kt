@@ -8,7 +8,7 @@ package com.melvitix.fusing.module.other.exchange
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ExchangeConfirmSpecialInlinedViewModelsDefault3(private val extrasProducer: (() -> CreationExtras)?, private val thisViewModels: ComponentActivity) : Function0<CreationExtras> {
+class ExchangeConfirmViewModelExtras(private val extrasProducer: (() -> CreationExtras)?, private val thisViewModels: ComponentActivity) : Function0<CreationExtras> {
   override fun invoke(): CreationExtras {
     // Falls back to the activity's default extras when no producer is given or it yields none
     return extrasProducer?.invoke() ?: thisViewModels.defaultViewModelCreationExtras

@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.other.exchange
 
-internal class ExchangeConfirmInitToolBar1111(private val thisConfirm: ExchangeConfirm) : Function0<Unit> {
+internal class ExchangeConfirmInitToolBarFinish(private val thisConfirm: ExchangeConfirm) : Function0<Unit> {
   override fun invoke() = invoke2()
 
   fun invoke2() {

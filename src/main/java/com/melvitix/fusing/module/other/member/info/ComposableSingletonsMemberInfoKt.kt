@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
 object ComposableSingletonsMemberInfoKt {
-  internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal var editProfileButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "修改資料", color = Color(0xff444444), fontSize = 16.sp)
   }
 
-  internal var `lambda-2`: @Composable () -> Unit = {
+  internal var loadingIndicatorContent: @Composable () -> Unit = {
     CircularProgressIndicator(modifier = Modifier.size(50.dp), color = Color(0xfff33699),
         strokeWidth = 5.dp)
   }

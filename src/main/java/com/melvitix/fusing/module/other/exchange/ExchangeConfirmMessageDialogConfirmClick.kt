@@ -4,7 +4,7 @@
  */
 package com.melvitix.fusing.module.other.exchange
 
-internal class ExchangeConfirmMessageDialog11111(private val onDismiss: () -> Unit) : Function0<Unit> {
+internal class ExchangeConfirmMessageDialogConfirmClick(private val onDismiss: () -> Unit) : Function0<Unit> {
   override fun invoke() = invoke2()
 
   fun invoke2() {

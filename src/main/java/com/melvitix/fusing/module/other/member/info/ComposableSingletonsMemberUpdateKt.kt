@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 
 @Suppress("ObjectPropertyName", "NonAsciiCharacters")
 object ComposableSingletonsMemberUpdateKt {
-  internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal var finishChangeButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "修改完成", color = Color(0xff444444), fontSize = 16.sp)
   }
 }

@@ -5,7 +5,7 @@ package com.melvitix.fusing.module.other.mission.mission
 
 import androidx.compose.runtime.MutableState
 
-class HideNotYetDialogAction2(private val showNotYetDialogState: MutableState<Boolean>) : () -> Unit {
+class HideNotYetDialogAlternateAction(private val showNotYetDialogState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showNotYetDialogState.value = false
     }
