@@ -13,7 +13,7 @@ import com.melvitix.fusing.enumeration.ImageSourceType
 import com.melvitix.fusing.util.compose.ImageBrowser
 import kotlin.jvm.internal.Lambda
 
-internal class ScenicAreaContentGalleryView2 (
+internal class GalleryImageBrowserView (
     private val imageUrls: List<String>,
     private val imageBrowserVisible: MutableState<Boolean>,
     private val currentImageIndex: MutableState<Int>
