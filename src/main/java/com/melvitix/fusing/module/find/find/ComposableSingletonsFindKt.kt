@@ -11,5 +11,5 @@ import androidx.compose.ui.unit.sp
 
 internal object ComposableSingletonsFindKt {
     // AnimatedContent body: shows the current text at 18sp
-    var `lambda-1`: @Composable AnimatedContentScope.(String) -> Unit = { Text(it, fontSize = 18.sp) }
+    var menuTitleContent: @Composable AnimatedContentScope.(String) -> Unit = { Text(it, fontSize = 18.sp) }
 }

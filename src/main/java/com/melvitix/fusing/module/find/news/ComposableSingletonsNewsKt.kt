@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsNewsKt {
-    /** lambda-1 */
-    val lambda_1: @Composable (AnimatedVisibilityScope.() -> Unit) =
+    /** loadingIndicatorContent */
+    val loadingIndicatorContent: @Composable (AnimatedVisibilityScope.() -> Unit) =
         @Composable {
             // The spinner has no progress value, so it shows an ongoing wait with no amount done.
             CircularProgressIndicator(modifier = Modifier.size(50.dp), strokeWidth = 5.dp)

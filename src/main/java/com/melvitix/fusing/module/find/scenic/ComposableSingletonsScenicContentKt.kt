@@ -20,13 +20,13 @@ import com.melvitix.fusing.R
 internal object ComposableSingletonsScenicContentKt {
 
     /**  空內容 */
-    internal var `lambda-1`: @Composable () -> Unit = {}
+    internal var linkAreaPermissionNotGrantedContent: @Composable () -> Unit = {}
 
     /**  空內容 */
-    internal var `lambda-2`: @Composable () -> Unit = {}
+    internal var telPermissionNotGrantedContent: @Composable () -> Unit = {}
 
     /**  附近公車站按鈕內容 */
-    internal var `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal var nearBusStopButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.icon_bus_stop),
             contentDescription = "公車站牌示意圖",
@@ -42,7 +42,7 @@ internal object ComposableSingletonsScenicContentKt {
     }
 
     /**  附近停車場按鈕內容 */
-    internal var `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal var nearParkingButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.icon_parking),
             contentDescription = "停車場示意圖",

@@ -24,15 +24,15 @@ internal object ComposableSingletonsShopContentKt {
     /**
      * Empty content, so composing it emits nothing.
      */
-    internal val lambda_1: @Composable () -> Unit = {  }
+    internal val linkAreaPermissionNotGrantedContent: @Composable () -> Unit = {  }
 
-    internal val lambda_2: @Composable () -> Unit = { }
+    internal val telPermissionNotGrantedContent: @Composable () -> Unit = { }
 
     /**
      * The RowScope receiver means this must fill a Row-style slot. Size is applied before padding,
      * so the 5dp end padding sits inside the 20dp box and leaves the image 15dp wide.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val nearBusStopButtonContent: @Composable RowScope.() -> Unit = {
         Image(painter = painterResource(id = R.drawable.icon_bus_stop), contentDescription = "公車站牌示意圖",
             modifier = Modifier.size(20.dp)
                 .padding(start = 0.dp, top = 0.dp, end = 5.dp, bottom = 0.dp)
@@ -40,9 +40,9 @@ internal object ComposableSingletonsShopContentKt {
         Text(text = stringResource(id = R.string.near_bus_stop), color = Color(0xFF2A2A2A), fontSize = 15.sp)
     }
     /**
-     * Uses the same layout and sizing as lambda_3, here for the parking label.
+     * Uses the same layout and sizing as nearBusStopButtonContent, here for the parking label.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val nearParkingButtonContent: @Composable RowScope.() -> Unit = {
         Image(painter = painterResource(id = R.drawable.icon_parking), contentDescription = "停車場示意圖",
             modifier = Modifier.size(20.dp)
                 .padding(start = 0.dp, top = 0.dp, end = 5.dp, bottom = 0.dp)
@@ -50,14 +50,14 @@ internal object ComposableSingletonsShopContentKt {
         Text(text = stringResource(id = R.string.near_parking), color = Color(0xFF2A2A2A), fontSize = 15.sp)
     }
     /**
-     * Empty like lambda_1.
+     * Empty like linkAreaPermissionNotGrantedContent.
      */
-    internal val lambda_5: @Composable () -> Unit = { }
+    internal val orderPermissionNotGrantedContent: @Composable () -> Unit = { }
     /**
      * Padding comes before size here, so the icon keeps a full 20dp and the 5dp gap is added
      * outside it, for 25dp of total width.
      */
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val phoneOrderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(painter = painterResource(R.drawable.icon_tel), contentDescription = "電話預訂圖示",
             modifier = Modifier
                 .padding(

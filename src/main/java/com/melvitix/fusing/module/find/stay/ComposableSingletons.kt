@@ -22,14 +22,14 @@ import com.melvitix.fusing.R
 
 internal object ComposableSingletons {
     // Empty content slots
-    val lambda1: @Composable () -> Unit = {}
-    val lambda2: @Composable () -> Unit = {}
+    val linkAreaPermissionNotGrantedContent: @Composable () -> Unit = {}
+    val telPermissionNotGrantedContent: @Composable () -> Unit = {}
     /**
      * The image's accessibility description is a hard-coded Chinese string, while the visible
      * label comes from string resources. The end padding is applied inside the 20 dp size, which
      * leaves a gap between the icon and the text.
      */
-    val lambda3: @Composable RowScope.() -> Unit = {
+    val nearBusStopButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(
                 R.drawable.icon_bus_stop
@@ -46,9 +46,9 @@ internal object ComposableSingletons {
         )
     }
     /**
-     * Same layout as lambda3; only the icon, the description and the label resource differ.
+     * Same layout as nearBusStopButtonContent; only the icon, the description and the label resource differ.
      */
-    val lambda4: @Composable RowScope.() -> Unit = {
+    val nearParkingButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(
                 R.drawable.icon_parking

@@ -1,6 +1,6 @@
 /*
- * Exposes the row content from TourContentLambda1 (map icon and watch-map label) as one shared
- * value named lambda-1.
+ * Exposes the row content from TourContentWatchMapButtonContent (map icon and watch-map label) as one shared
+ * value named watchMapButtonContent.
  */
 package com.melvitix.fusing.module.find.tour
 
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
 internal object ComposableSingletonsTourContentKt {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = TourContentLambda1
+  internal val watchMapButtonContent: @Composable RowScope.() -> Unit = TourContentWatchMapButtonContent
 }

@@ -1,5 +1,5 @@
 /*
- * Exposes the 50 dp progress spinner from TourLambda1 as one shared value named lambda-1 for
+ * Exposes the 50 dp progress spinner from TourLoadingIndicatorContent as one shared value named loadingIndicatorContent for
  * animated visibility content.
  */
 package com.melvitix.fusing.module.find.tour
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
 internal object ComposableSingletonsTourKt {
-  internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = TourLambda1
+  internal val loadingIndicatorContent: @Composable AnimatedVisibilityScope.() -> Unit = TourLoadingIndicatorContent
 }

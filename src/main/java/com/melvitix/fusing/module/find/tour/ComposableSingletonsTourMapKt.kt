@@ -1,6 +1,6 @@
 /*
- * Exposes TourMapLambda1's row content, a white navigation icon and navigate-to label, as the
- * shared value lambda-1.
+ * Exposes TourMapNavigateButtonContent's row content, a white navigation icon and navigate-to label, as the
+ * shared value navigateButtonContent.
  */
 package com.melvitix.fusing.module.find.tour
 
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName")
 internal object ComposableSingletonsTourMapKt {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = TourMapLambda1
+  internal val navigateButtonContent: @Composable RowScope.() -> Unit = TourMapNavigateButtonContent
 }

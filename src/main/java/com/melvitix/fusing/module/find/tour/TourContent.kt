@@ -175,7 +175,7 @@ class TourContent: Hilt_TourContent(){
                                 .padding(10.dp)
 
                         ) {
-                            with(TourContentInitView1122(context, this@TourContent)) { invoke() }
+                            with(TourContentInitViewMapButton(context, this@TourContent)) { invoke() }
                         }
                     }
                 }
@@ -228,7 +228,7 @@ class TourContent: Hilt_TourContent(){
                         .padding(7.dp)
                         .align(Alignment.CenterStart)
                         .clickable(
-                            onClick = TourContentInitToolBar111(this@TourContent)
+                            onClick = TourContentInitToolBarBack(this@TourContent)
                         )
                 ) {
                     Image(
@@ -258,7 +258,7 @@ class TourContent: Hilt_TourContent(){
                         .background(Color(0x4dffffff))
                         .padding(7.dp)
                         .clickable(
-                            onClick = TourContentInitToolBar1141(this@TourContent)
+                            onClick = TourContentInitToolBarShare(this@TourContent)
                         )
                 ) {
                     Image(
@@ -267,7 +267,7 @@ class TourContent: Hilt_TourContent(){
                         modifier = Modifier
                             .fillMaxSize()
                             .clickable(
-                                onClick = TourContentInitToolBar1141(this@TourContent)
+                                onClick = TourContentInitToolBarShare(this@TourContent)
                             )
                     )
                 }
@@ -335,7 +335,7 @@ class TourContent: Hilt_TourContent(){
                     .aspectRatio(4f / 3)
                     .clip(RoundedCornerShape(16.dp))
             ) { page ->
-                TourContentGalleryView11(onClick, 0, context, list)(this, page)
+                TourContentGalleryViewPage(onClick, 0, context, list)(this, page)
             }
             // The dot indicator follows pagerState.currentPage, so swiping moves the highlighted
             // dot and a list of two images shows two dots.
@@ -421,7 +421,7 @@ class TourContent: Hilt_TourContent(){
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
                             .height(80.dp)
-                    ){ TourContentDescriptionArea1111(brush)(this) }
+                    ){ TourContentDescriptionAreaBrushDraw(brush)(this) }
                 }
             }
             // RoundedCornerShape(50) means 50% corners, which turns the white bar into a pill. The
@@ -433,7 +433,7 @@ class TourContent: Hilt_TourContent(){
                     .shadow(5.dp, shape = RoundedCornerShape(50))
                     .clip(RoundedCornerShape(50))
                     .background(Color.White)
-                    .clickable(onClick = TourContentDescriptionArea121(descriptionRowState)),
+                    .clickable(onClick = TourContentDescriptionAreaToggleCollapsed(descriptionRowState)),
                 contentAlignment = Alignment.Center
             ) {
 
@@ -444,7 +444,7 @@ class TourContent: Hilt_TourContent(){
                         .padding(5.dp)
                         .size(8.dp)
                         .rotate(if (descriptionRowState.value) 180f else 0f)
-                ) { TourContentDescriptionArea131(this) }
+                ) { TourContentDescriptionAreaArrowDraw(this) }
             }
         }
     }
@@ -606,7 +606,7 @@ class TourContent: Hilt_TourContent(){
     private fun DayListItem(
         iconResourceId: Int = R.drawable.icon_tour_scenic,
         title: String = "標題",
-        onClick: () -> Unit = TourContentDayListItem1
+        onClick: () -> Unit = TourContentDayListItemClickNoOp
     ) {
         // The shadow is taken from the 5 dp-inset box before the extra 4 dp padding, so the
         // rounded white card sits 4 dp inside its shadow's outline. clickable is last, so the

@@ -26,7 +26,7 @@ object ComposableSingletonsFilterKt {
      * label's 5 dp start padding. The label text is read through LocalContext during composition,
      * so it comes from the current context's string resources.
      */
-    internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal var searchButtonContent: @Composable RowScope.() -> Unit = {
         Image(painterResource(R.drawable.icon_search), contentDescription = "", modifier = Modifier.size(20.dp), colorFilter = ColorFilter.tint(Color.White))
         val context = LocalContext.current
         Text(context.getString(R.string.search), modifier = Modifier.padding(start = 5.dp), color = Color.White, fontSize = 15.sp)

@@ -123,7 +123,7 @@ class Filter: BasePage() {
           modifier = Modifier.fillMaxWidth().padding(10.dp),
           shape = RoundedCornerShape(100),
           colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF33699)),
-          content = ComposableSingletonsFilterKt.`lambda-1`
+          content = ComposableSingletonsFilterKt.searchButtonContent
         )
       }
     }

@@ -1,6 +1,6 @@
 /*
  * Exposes the search button content under a second object that holds the very same lambda instance
- * as ComposableSingletonsSortKt1.
+ * as SortSearchButtonSingleton.
  */
 package com.melvitix.fusing.module.find.shared.sort
 
@@ -11,6 +11,6 @@ import androidx.compose.runtime.Composable
 @Suppress("FunctionName", "RedundantVisibilityModifier")
 object ComposableSingletonsSortKt {
 
-  internal val lambda1: @Composable RowScope.() -> Unit =
-      ComposableSingletonsSortKt1.lambda1
+  internal val searchButtonContent: @Composable RowScope.() -> Unit =
+      SortSearchButtonSingleton.searchButtonContent
 }

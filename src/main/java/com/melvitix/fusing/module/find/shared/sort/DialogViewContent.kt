@@ -27,7 +27,7 @@ internal fun DialogViewContent(scrollState: ScrollState, sort: Sort) {
             modifier = Modifier.fillMaxWidth().padding(10.dp),
             shape = RoundedCornerShape(100),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF33699)),
-            content = ComposableSingletonsSortKt.lambda1
+            content = ComposableSingletonsSortKt.searchButtonContent
         )
     }
 }

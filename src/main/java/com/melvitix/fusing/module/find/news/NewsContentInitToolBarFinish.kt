@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.find.news
 
-class NewsContentInitToolBarFinish1(
+class NewsContentInitToolBarFinish(
     private val content: NewsContent,
 ) : () -> Unit {
     override fun invoke() = content.finish()

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.tour
 
 import androidx.compose.runtime.MutableState
 
-internal class TourContentDescriptionArea121(private val isCollapsed: MutableState<Boolean>) : () -> Unit {
+internal class TourContentDescriptionAreaToggleCollapsed(private val isCollapsed: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isCollapsed.value = !isCollapsed.value
     }

@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.food
 
-internal object FoodFilterBarNoop3 : () -> Unit {
+internal object FoodFilterBarFilterNoop : () -> Unit {
 	override fun invoke() {}
 }

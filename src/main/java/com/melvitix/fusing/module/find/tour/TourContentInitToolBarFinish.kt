@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.find.tour
 
-internal class TourContentInitToolBar113(private val tourContent: TourContent) : () -> Unit {
+internal class TourContentInitToolBarFinish(private val tourContent: TourContent) : () -> Unit {
     override fun invoke() {
         tourContent.finish()
     }

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.tour
 
 import androidx.compose.runtime.MutableState
 
-internal class TourContentInitView11111(
+internal class TourContentInitViewBrowserUpdate(
     private val imageBrowserVisible: MutableState<Boolean>,
     private val currentImageIndex: MutableState<Int>
 ) : (Boolean, Int) -> Unit {

@@ -8,6 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Loading indicator shown while the content is visible
-internal val TourLambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val TourLoadingIndicatorContent: @Composable AnimatedVisibilityScope.() -> Unit = {
   CircularProgressIndicator(modifier = Modifier.size(50.dp), strokeWidth = 5.dp)
 }

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.tour
 
 import androidx.compose.runtime.MutableState
 
-internal class TourContentInitView12111(private val imageBrowserVisible: MutableState<Boolean>) : () -> Unit {
+internal class TourContentInitViewBrowserClose(private val imageBrowserVisible: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         imageBrowserVisible.value = false
     }

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.shop
 /**
  * 筛选栏的空回调（Shop.kt）
  */
-internal object ShopFilterBarCallback3 : Function0<Unit> {
+internal object ShopFilterBarFilterEmptyCallback : Function0<Unit> {
 
     override fun invoke() {
     }

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.tour
 
 import androidx.compose.runtime.MutableState
 
-internal class TourContentInitView11211(private val verticalScrollEnable: MutableState<Boolean>) : (Boolean) -> Unit{
+internal class TourContentInitViewScrollEnable(private val verticalScrollEnable: MutableState<Boolean>) : (Boolean) -> Unit{
     override fun invoke(isInit: Boolean) {
         verticalScrollEnable.value = isInit
     }

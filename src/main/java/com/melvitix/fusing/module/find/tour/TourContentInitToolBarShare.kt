@@ -4,7 +4,7 @@
  */
 package com.melvitix.fusing.module.find.tour
 
-internal class TourContentInitToolBar1141(private val tourContent: TourContent) : () -> Unit {
+internal class TourContentInitToolBarShare(private val tourContent: TourContent) : () -> Unit {
     override fun invoke() {
         tourContent.shareTo(tourContent.model.title, "https://site.example/${tourContent.lang}/travel/tour/${tourContent.model.id}")
     }

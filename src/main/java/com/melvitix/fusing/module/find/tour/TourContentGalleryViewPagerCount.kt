@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.tour
 
-internal class TourContentGalleryViewPagerState11(private val pagerCount: Int) : () -> Int {
+internal class TourContentGalleryViewPagerCount(private val pagerCount: Int) : () -> Int {
     override fun invoke() = pagerCount
 }

@@ -22,14 +22,14 @@ import com.melvitix.fusing.R
 
 /** Content of the search button: a white search icon followed by the search label. */
 @Suppress("FunctionName", "RedundantVisibilityModifier")
-internal object ComposableSingletonsSortKt1 {
+internal object SortSearchButtonSingleton {
 
   /**
    * Draws a 20 dp search icon tinted white with no content description, then the localized search
    * label at 15 sp, padded 5 dp from the icon; the label is read from the current context during
    * composition.
    */
-  internal val lambda1: @Composable RowScope.() -> Unit = {
+  internal val searchButtonContent: @Composable RowScope.() -> Unit = {
     Image(
       painterResource(R.drawable.icon_search),
       "",

@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.shop
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextLayoutResult
 
-private class ShopContentLinkAreaMultiplier4(
+private class ShopContentLinkAreaNavigationShrink(
     private val multiplier: MutableState<Float>,
 ) : (TextLayoutResult) -> Unit {
     override fun invoke(layoutResult: TextLayoutResult) {

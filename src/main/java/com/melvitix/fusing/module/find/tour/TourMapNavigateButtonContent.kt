@@ -1,9 +1,9 @@
 package com.melvitix.fusing.module.find.tour
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,18 +15,18 @@ import androidx.compose.ui.unit.sp
 
 import com.melvitix.fusing.R
 
-// Button content: map icon followed by the "watch map" label
-internal val TourContentLambda1: @Composable RowScope.() -> Unit = {
-  Image(
-    painter = painterResource(id = R.drawable.icon_tour_map),
-    contentDescription = "地圖示意圖",
-    modifier = Modifier
-      .size(20.dp)
-      .padding(end = 5.dp),
+// Button content: navigation icon followed by the "navigate to" label
+internal val TourMapNavigateButtonContent: @Composable RowScope.() -> Unit = {
+  Icon(
+    painter = painterResource(id = R.drawable.icon_map_navigation),
+    contentDescription = "導航示意圖",
+    modifier = Modifier.size(21.dp),
+    tint = Color.White,
   )
   Text(
-    text = stringResource(id = R.string.tour_watch_map),
-    fontSize = 15.sp,
-    color = Color(0xFF2A2A2A),
+    text = stringResource(id = R.string.navigate_to),
+    modifier = Modifier.padding(start = 5.dp),
+    fontSize = 16.sp,
+    color = Color(0xFFFFFFFF),
   )
 }

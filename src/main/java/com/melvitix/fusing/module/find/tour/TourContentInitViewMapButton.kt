@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melvitix.fusing.R
 
-internal class TourContentInitView1122(
+internal class TourContentInitViewMapButton(
     private val context: Context,
     private val tourContent: TourContent
 ) {

@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.scenic
 
-class FilterBarEmptyCallback3: () -> Unit{
+class FilterBarFilterEmptyCallback: () -> Unit{
     override fun invoke() {}
 }

@@ -21,7 +21,7 @@ import coil.request.ImageRequest
 import com.melvitix.fusing.util.compose.DefaultImage
 import com.melvitix.fusing.util.compose.DefaultImageType
 
-internal class TourContentGalleryView11(
+internal class TourContentGalleryViewPage(
     private val onClick: ((isInit: Boolean, index: Int) -> Unit)?,
     private val dirty: Int,
     private val context: Context,

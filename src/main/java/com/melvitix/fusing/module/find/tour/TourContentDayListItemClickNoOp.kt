@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.tour
 
-internal object TourContentDayListItem1 : () -> Unit {
+internal object TourContentDayListItemClickNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
-internal object TourContentDescriptionArea131 : (DrawScope) -> Unit {
+internal object TourContentDescriptionAreaArrowDraw : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         // Converted with the canvas density, so the triangle is 8 dp wide and tall on any screen
         // density.

@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.find.stay
 
-object StayFilterBarAction3 : () -> Unit {
+object StayFilterBarFilterEmptyAction : () -> Unit {
     override fun invoke() {
         // nothing
     }

@@ -3,7 +3,7 @@
  */
 package com.melvitix.fusing.module.find.stay
 
-object StayFilterBarAction1 : () -> Unit {
+object StayFilterBarSortEmptyAction : () -> Unit {
     override fun invoke() {
         // nothing
     }

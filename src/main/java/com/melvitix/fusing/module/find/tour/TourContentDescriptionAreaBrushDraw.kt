@@ -6,7 +6,7 @@ package com.melvitix.fusing.module.find.tour
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-internal class TourContentDescriptionArea1111(private val brushSub: Brush) : (DrawScope) -> Unit {
+internal class TourContentDescriptionAreaBrushDraw(private val brushSub: Brush) : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         canvas.drawRect(brush = brushSub)
     }

@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.food
 
-internal object FoodFilterBarNoop1 : () -> Unit {
+internal object FoodFilterBarSortNoop : () -> Unit {
 	override fun invoke() {}
 }

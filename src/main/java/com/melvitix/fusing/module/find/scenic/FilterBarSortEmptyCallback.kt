@@ -3,6 +3,6 @@
  */
 package com.melvitix.fusing.module.find.scenic
 
-class FilterBarEmptyCallback1: () -> Unit{
+class FilterBarSortEmptyCallback: () -> Unit{
     override fun invoke() {}
 }
