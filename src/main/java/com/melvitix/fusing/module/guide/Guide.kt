@@ -131,18 +131,18 @@ class Guide : BasePage() {
 
             // 漸層背景圖
             val brush = Brush.verticalGradient(listOf(Color(0x99000000), Color(0x00000000)))
-            // The top 120dp strip is drawn by bannerCanvas1 with the brush. remember(brush)
+            // The top 120dp strip is drawn by bannerTopShade with the brush. remember(brush)
             // rebuilds the draw lambda only when the brush compares unequal, not on every
             // recomposition.
             Canvas(
                 modifier = Modifier.fillMaxWidth().height(120.dp),
-                onDraw = remember(brush) { bannerCanvas1(brush) }
+                onDraw = remember(brush) { bannerTopShade(brush) }
             )
             // Reuses the same brush, rotated 180 degrees and aligned to the bottom edge, so the
             // gradient runs the opposite way across the lowest 120dp of the banner.
             Canvas(
                 modifier = Modifier.fillMaxWidth().height(120.dp).rotate(180F).align(Alignment.BottomCenter),
-                onDraw = remember(brush) { bannerCanvas2(brush) }
+                onDraw = remember(brush) { bannerBottomShade(brush) }
             )
 
             // 標題
@@ -617,8 +617,8 @@ class Guide : BasePage() {
         }
     }
 
-    private fun bannerCanvas1(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
-    private fun bannerCanvas2(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
+    private fun bannerTopShade(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
+    private fun bannerBottomShade(brush: Brush): DrawScope.() -> Unit = { drawRect(brush) }
 
     private fun open(context: Context, cls: Class<*>): () -> Unit = { context.startActivity(Intent(context, cls)) }
     private fun web(context: Context, guide: Guide, titleId: Int, path: String): () -> Unit = {

@@ -578,31 +578,31 @@ class ShopContent : Hilt_ShopContent() {
      * Reads the current value straight from the passed state, so it does not hold a copy of its
      * own.
      */
-    private fun linkAreaFlag13(state: MutableState<Boolean>): Boolean =
+    private fun linkAreaCallAlertShown(state: MutableState<Boolean>): Boolean =
         state.value
 
-    private fun setLinkAreaFlag14(state: MutableState<Boolean>, value: Boolean) {
+    private fun setLinkAreaCallAlertShown(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
-    private fun linkAreaHeight17(state: MutableState<Float>): Float =
+    private fun linkAreaPhoneScale(state: MutableState<Float>): Float =
         state.value
 
-    private fun setLinkAreaHeight18(state: MutableState<Float>, value: Float) {
+    private fun setLinkAreaPhoneScale(state: MutableState<Float>, value: Float) {
         state.value = value
     }
 
-    private fun linkAreaHeight22(state: MutableState<Float>): Float =
+    private fun linkAreaNavigationScale(state: MutableState<Float>): Float =
         state.value
 
-    private fun setLinkAreaHeight23(state: MutableState<Float>, value: Float) {
+    private fun setLinkAreaNavigationScale(state: MutableState<Float>, value: Float) {
         state.value = value
     }
 
-    private fun linkAreaHeight27(state: MutableState<Float>): Float =
+    private fun linkAreaVoiceScale(state: MutableState<Float>): Float =
         state.value
 
-    private fun setLinkAreaHeight28(state: MutableState<Float>, value: Float) {
+    private fun setLinkAreaVoiceScale(state: MutableState<Float>, value: Float) {
         state.value = value
     }
 
@@ -679,10 +679,10 @@ class ShopContent : Hilt_ShopContent() {
     /**
      * Same pattern as the other accessors: the Boolean lives in the caller's state object.
      */
-    private fun descriptionArea33(state: MutableState<Boolean>): Boolean =
+    private fun descriptionAreaExpanded(state: MutableState<Boolean>): Boolean =
         state.value
 
-    private fun setDescriptionArea34(state: MutableState<Boolean>, value: Boolean) {
+    private fun setDescriptionAreaExpanded(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
