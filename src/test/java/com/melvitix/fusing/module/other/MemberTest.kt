@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.melvitix.fusing.Global
 import com.melvitix.fusing.MainActivity
 import com.melvitix.fusing.R
 import com.melvitix.fusing.StandIn
@@ -18,6 +19,9 @@ import com.melvitix.fusing.module.other.member.info.MemberInfo
 import com.melvitix.fusing.module.other.member.info.MemberUpdate
 import com.melvitix.fusing.module.other.member.info.SerialNumberInfo
 import com.melvitix.fusing.module.other.member.info.repo.MemberInfoRepository
+import com.melvitix.fusing.module.other.member.info.repo.LoginApi as MemberInfoApi
+import com.melvitix.fusing.module.other.member.login.repo.LoginApi
+import com.melvitix.fusing.module.other.member.register.repo.RegisterApi
 import com.melvitix.fusing.module.other.member.login.ForgotPassword
 import com.melvitix.fusing.module.other.member.login.ForgotPasswordVerify
 import com.melvitix.fusing.module.other.member.login.MemberLogin
@@ -29,14 +33,19 @@ import com.melvitix.fusing.module.other.mission.mission.MissionViewPager
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.util.DatabaseUtil
+import com.melvitix.fusing.util.RequestApiClient
 import com.melvitix.fusing.waitUntil
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -223,5 +232,40 @@ class MemberTest {
         assertTrue(waitUntil { result == false })
         assertEquals("驗證碼錯誤", vm.errorMsg)
         assertNull(account(vm.phone))
+    }
+
+    @Test
+    fun passwordsGoInTheFormBodyNotInTheUrl() {
+        val client = RequestApiClient.getApiClient(Global.Variable.cloudApi)
+        val login = client.create(LoginApi::class.java)
+        val info = client.create(MemberInfoApi::class.java)
+        listOf(
+            login.login("zh-tw", "0912345678", SECRET),
+            login.forgotPasswordVerify("zh-tw", "0912345678", SECRET, SECRET, "12345"),
+            client.create(RegisterApi::class.java).register("zh-tw", "林", "0912345678", SECRET, SECRET, "m@example.com"),
+            info.update("zh-tw", "T", "林", SECRET, SECRET, SECRET),
+            info.delete("zh-tw", "T", SECRET),
+        ).map { it.request() }.forEach { request ->
+            assertFalse(request.url.toString(), SECRET in request.url.toString())
+            assertTrue(Buffer().also { request.body!!.writeTo(it) }.readUtf8().contains("Secret=$SECRET"))
+        }
+    }
+
+    @Test
+    fun registerRotatedWhileTheRequestIsPendingStillOpensTheSmsCheck() {
+        val screen = Robolectric.buildActivity(MemberRegister::class.java).setup()
+        listOf(newPhone(), SECRET, SECRET, "林", "小美", "mei@example.com").forEachIndexed { i, text -> fields()[i].performTextInput(text) }
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        val asked = StandIn.server.requests().size
+        // The stand-in answers the registration only once its data is let go, after the rotation.
+        synchronized(StandIn.server.data) {
+            compose.button("加入會員").performClick()
+            assertTrue(waitUntil { StandIn.server.requests().drop(asked).any { "/Register" in it } })
+            RuntimeEnvironment.setQualifiers("+land")
+            screen.configurationChange()
+        }
+        assertTrue(waitUntil { screen.get().isFinishing })
+        assertEquals(PhoneVerify::class.java.name, shadowOf(screen.get()).nextStartedActivity?.component?.className)
+        screen.pause().stop().destroy()
     }
 }

@@ -4,6 +4,8 @@ import com.melvitix.fusing.model.BaseResponse
 import com.melvitix.fusing.module.other.member.info.model.MemberInfoModel
 import com.google.gson.JsonObject
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -13,11 +15,13 @@ interface LoginApi {
     @POST("/api/{lang}/AppPlayer/Info")
     fun info(@Path("lang") lang: String, @Header("Token") token: String): Call<JsonObject>
 
+    @FormUrlEncoded
     @POST("/api/{lang}/AppPlayer/UpdateInfo")
     fun update(@Path("lang") lang: String, @Header("Token") token: String, @Query("Name") name: String,
-               @Query("Secret") password: String, @Query("SecretConfirm") verifyPassword: String,
-               @Query("oldSecret") oldPassword: String?): Call<BaseResponse<MemberInfoModel>>
+               @Field("Secret") password: String, @Field("SecretConfirm") verifyPassword: String,
+               @Field("oldSecret") oldPassword: String?): Call<BaseResponse<MemberInfoModel>>
 
+    @FormUrlEncoded
     @POST("/api/{lang}/AppPlayer/Remove")
-    fun delete(@Path("lang") lang: String, @Header("Token") token: String, @Query("Secret") password: String): Call<JsonObject>
+    fun delete(@Path("lang") lang: String, @Header("Token") token: String, @Field("Secret") password: String): Call<JsonObject>
 }
