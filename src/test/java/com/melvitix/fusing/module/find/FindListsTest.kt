@@ -95,6 +95,17 @@ class FindListsTest {
     }
 
     @Test
+    fun toursNewsAndCouponsFailingToLoadStillEndTheirLoadingMask() {
+        for ((section, path, status) in listOf(Triple(GuideMenu.TOUR, "/api/zh-tw/tours", 0),
+                Triple(GuideMenu.NEWS, "/api/zh-tw/news", 0), Triple(GuideMenu.COUPON, "/api/zh-tw/promotion", 500))) {
+            server.fail("$path$", status)
+            screens.findSection(compose, section)
+            assertTrue(section.name, waitUntil { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+                .fetchSemanticsNodes().isEmpty() && server.requests().any { it.contains("$path?") } })
+        }
+    }
+
+    @Test
     fun newsNewestFirstOpenTheirDetail() {
         val main = screens.findSection(compose, GuideMenu.NEWS)
         compose.assertShows(main.getString(R.string.count_news, 3))

@@ -32,6 +32,7 @@ import com.melvitix.fusing.module.guide.highrail.viewModel.HighRailViewModel
 import com.melvitix.fusing.module.guide.mrt.MRT
 import com.melvitix.fusing.module.guide.mrt.MRTSelection
 import com.melvitix.fusing.module.guide.mrt.MRTTimetable
+import com.melvitix.fusing.module.guide.mrt.repo.MRTRepository
 import com.melvitix.fusing.module.guide.mrt.viewModel.MRTViewModel
 import com.melvitix.fusing.module.guide.parking.Parking
 import com.melvitix.fusing.module.guide.parking.ParkingMap
@@ -117,6 +118,19 @@ class TransitTest {
         assertTrue(waitUntil { trains.timeTable.isNotEmpty() })
         assertTrue(trains.timeTable.all { it.departureStation == "北車站" && it.destinationStation == "機場第一航廈" })
         assertTrue(shows(trains.timeTable.first().arrivalTime))
+    }
+
+    @Test
+    fun metroTimetableThatFailsToLoadReplacesThePreviousPairs() {
+        val vm = MRTViewModel(MRTRepository())
+        listOf(500, 0).forEach { status ->
+            server.clearFaults()
+            vm.getTimetable("zh-tw", "A1", "A12")
+            assertTrue(waitUntil { vm.timeTable.isNotEmpty() })
+            server.fail("GetMetroStoSTimetable", status)
+            vm.getTimetable("zh-tw", "A1", "A3")
+            assertTrue("status $status", waitUntil(5_000) { vm.timeTable.isEmpty() })
+        }
     }
 
     @Test

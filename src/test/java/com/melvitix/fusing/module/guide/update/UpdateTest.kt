@@ -52,4 +52,16 @@ class UpdateTest {
         assertFalse(update.isFinishing)
         assertEquals(0, count("Shop"))
     }
+
+    @Test
+    fun updateAnsweredWithAnErrorStatusIsNotMarkedCurrent() {
+        server.fail("/api/update/shop", 500)
+        val update = Robolectric.buildActivity(Update::class.java).setup().get()
+        val vm = ViewModelProvider(update)[UpdateViewModel::class.java]
+        val version = vm.getLocalDbVersion("zh-tw")
+        assertTrue(waitUntil(5_000) { vm.shopResult == CheckResult.ERROR })
+        waitUntil(2_000) { update.isFinishing }
+        assertFalse(update.isFinishing)
+        assertEquals(version, vm.getLocalDbVersion("zh-tw"))
+    }
 }

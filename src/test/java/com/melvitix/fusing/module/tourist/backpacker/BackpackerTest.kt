@@ -3,16 +3,22 @@ package com.melvitix.fusing.module.tourist.backpacker
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.melvitix.fusing.StandIn
+import com.melvitix.fusing.module.find.event.model.EventModel
 import com.melvitix.fusing.module.tourist.Screens
 import com.melvitix.fusing.module.tourist.assertShows
 import com.melvitix.fusing.module.tourist.tap
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerEvent
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerIntro
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerPathNode
+import com.melvitix.fusing.module.tourist.backpacker.model.BackpackerModel
 import com.melvitix.fusing.module.tourist.backpacker.page.BackpackerPoints
+import com.melvitix.fusing.module.tourist.backpacker.repo.BackpackerRepository
 import com.melvitix.fusing.module.tourist.runDataUpdate
 import com.melvitix.fusing.module.tourist.trigger.TriggerPage
+import com.melvitix.fusing.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +35,21 @@ class BackpackerTest {
     private val server = StandIn.server
     @get:Rule
     val screens = Screens()
+
+    @Before
+    fun reset() = server.clearFaults()
+
+    @Test
+    fun routesAndEventsThatFailToLoadAnswerWithNoItems() {
+        listOf(0, 500).forEach { status ->
+            server.fail("/backpacker/|/event/recent", status)
+            var routes: List<BackpackerModel>? = null
+            var events: List<EventModel>? = null
+            BackpackerRepository().getData("zh-tw") { routes = it }
+            BackpackerRepository().getEvent("zh-tw", "330", 3) { events = it }
+            assertTrue("status $status", waitUntil(5_000) { routes == emptyList<BackpackerModel>() && events == emptyList<EventModel>() })
+        }
+    }
 
     @Test
     fun routeDetailOpensPathNodeIntroEventsDayMapAndPoints() {

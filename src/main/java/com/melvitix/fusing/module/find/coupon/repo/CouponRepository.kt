@@ -29,13 +29,13 @@ class CouponRepository @Inject constructor(): ICoupon {
                     response: Response<BaseListResponse<CouponModel>>
                 ) {
                     val result = response.body()
-                    // The callback runs only when a body with non-null data arrives, so non-2xx
-                    // responses, null data and network failures leave it uncalled.
-                    if (result == null) return
+                    // A non-2xx response has no body and calls back with an empty list, as does
+                    // a network failure below.
+                    if (result == null) return callback.invoke(emptyList())
                     result.data?.let { callback.invoke(it) }
                 }
 
-                override fun onFailure(call: Call<BaseListResponse<CouponModel>>, t: Throwable) {}
+                override fun onFailure(call: Call<BaseListResponse<CouponModel>>, t: Throwable) { callback.invoke(emptyList()) }
             }
         )
     }

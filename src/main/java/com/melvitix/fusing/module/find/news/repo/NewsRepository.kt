@@ -1,8 +1,8 @@
 /*
  * Implements INews on top of the Retrofit NewsApi. The callback methods enqueue the request and
- * call the caller's lambda only when the response has a body and non-null data. Otherwise,
- * including on any failure, the lambda is never called. The suspending getList performs the same
- * request synchronously and returns the data, or null.
+ * call the caller's lambda with the response's data, or with an empty list when there is no body
+ * or data, or the request fails. The suspending getList performs the same request synchronously
+ * and returns the data, or null.
  */
 package com.melvitix.fusing.module.find.news.repo
 
@@ -25,16 +25,17 @@ class NewsRepository @Inject constructor(): INews {
 
     override fun getList(param: NewsModel.Param, callback: (List<NewsModel>) -> Unit) {
         api.getNews(param.lang, param.keyword, param.start, param.limit).enqueue(object : Callback<BaseListResponse<NewsModel>> {
-            // On failure the caller's callback is not invoked, so callers get no signal.
+            // On failure the caller's callback gets an empty list.
             override fun onFailure(call: Call<BaseListResponse<NewsModel>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(call: Call<BaseListResponse<NewsModel>>, response: Response<BaseListResponse<NewsModel>>) {
-                // Retrofit gives a null body for non-2xx responses, so only successful responses
-                // with a non-null data list reach the callback.
+                // Retrofit gives a null body for non-2xx responses; those, like a null data list,
+                // call back with an empty list.
                 response.body()?.let {
                     it.data?.let { list -> callback.invoke(list) }
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }
@@ -54,12 +55,13 @@ class NewsRepository @Inject constructor(): INews {
     override fun getTop10(lang: String, callback: (List<NewsModel>) -> Unit) {
         api.getTop10(lang).enqueue(object : Callback<BaseListResponse<NewsModel>> {
             override fun onFailure(call: Call<BaseListResponse<NewsModel>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(call: Call<BaseListResponse<NewsModel>>, response: Response<BaseListResponse<NewsModel>>) {
                 response.body()?.let {
                     it.data?.let { list -> callback.invoke(list) }
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }

@@ -1,10 +1,10 @@
 /*
  * Fetches tour lists, top-ten tours, a seasonal tour list, tour details and categories from a
  * Retrofit service, and hands the results to a callback supplied by the caller. Every request is
- * enqueued asynchronously, and the callback runs only from onResponse. Failures are ignored, so
- * the callback never fires for them. Tour replies arrive as raw JsonObject items: Gson maps each
- * item to TourModel, then the nested daylist_format array is decoded on its own into a map stored
- * on the model. The only state the methods share is the api proxy.
+ * enqueued asynchronously, and the callback runs once for each request; a failure, or a reply
+ * with no body or data, calls back with an empty list. Tour replies arrive as raw JsonObject
+ * items: Gson maps each item to TourModel, then the nested daylist_format array is decoded on its
+ * own into a map stored on the model. The only state the methods share is the api proxy.
  */
 package com.melvitix.fusing.module.find.tour.repo
 
@@ -32,17 +32,17 @@ class TourRepository @Inject constructor() : ITour {
         // The literal 100 is always sent as the last argument, whatever the caller asks for;
         // categoryId is passed through even when null.
         api.getTour(lang, areaId, keyword, categoryId, 100).enqueue(object : Callback<BaseListResponse<JsonObject>> {
-            // The body is empty, so on a network or conversion error the caller's callback is
-            // never invoked.
+            // On a network or conversion error the caller's callback gets an empty list.
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(
                 call: Call<BaseListResponse<JsonObject>>,
                 response: Response<BaseListResponse<JsonObject>>
             ) {
-                // A null body, such as from a non-2xx reply, or a null data field skips the
-                // callback entirely; an empty data list still calls back with an empty list.
+                // A null body, such as from a non-2xx reply, or a null data field calls back with
+                // an empty list, as an empty data list does.
                 response.body()?.data?.let { data ->
                     val gson = GsonBuilder().create()
                     val models = mutableListOf<TourModel>()
@@ -69,7 +69,7 @@ class TourRepository @Inject constructor() : ITour {
                     }
                     // Models keep the order in which the server listed the items.
                     callback.invoke(models)
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }
@@ -80,6 +80,7 @@ class TourRepository @Inject constructor() : ITour {
     override fun getTop10(lang: String, callback: (List<TourModel>) -> Unit) {
         api.getTop10Tour(lang).enqueue(object : Callback<BaseListResponse<JsonObject>> {
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(
@@ -106,20 +107,21 @@ class TourRepository @Inject constructor() : ITour {
                         models.add(model)
                     }
                     callback.invoke(models)
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }
 
     /**
-     * Unlike the tour methods, this one always calls back once a response arrives, with an empty
-     * list when the body or data is null.
+     * Like the tour methods, this one calls back with an empty list when the body or data is null
+     * or the request fails.
      */
     override fun getCategories(
         lang: String, callback: (List<CategoryModel>) -> Unit
     ) {
         api.getCategories(lang).enqueue(object : Callback<BaseListResponse<JsonObject>> {
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(
@@ -149,6 +151,7 @@ class TourRepository @Inject constructor() : ITour {
     override fun getFlowerSpringTour(lang: String, callback: (List<TourModel>) -> Unit) {
         api.getFlowerSpringTour(lang).enqueue(object : Callback<BaseListResponse<JsonObject>> {
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(
@@ -175,7 +178,7 @@ class TourRepository @Inject constructor() : ITour {
                         models.add(model)
                     }
                     callback.invoke(models)
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }
@@ -184,6 +187,7 @@ class TourRepository @Inject constructor() : ITour {
         // The ids go out as one comma-separated string, so [3, 7, 12] is sent as "3,7,12".
         api.getTourDetail(lang, ids.joinToString(",")).enqueue(object : Callback<BaseListResponse<JsonObject>> {
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
+                callback.invoke(emptyList())
             }
 
             override fun onResponse(
@@ -209,7 +213,7 @@ class TourRepository @Inject constructor() : ITour {
                     // One model is returned per item in the reply; the code does not match the
                     // results against the requested ids.
                     callback.invoke(models)
-                }
+                } ?: callback.invoke(emptyList())
             }
         })
     }

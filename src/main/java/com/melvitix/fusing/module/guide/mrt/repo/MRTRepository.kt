@@ -1,8 +1,8 @@
 /*
  * Fetches MRT stations, station-to-station timetables and alerts through a Retrofit interface and
  * passes each result list to a callback from the caller. Each request is enqueued, so the method
- * returns at once and the callback runs later. The callback runs only when the response body and
- * its data list are both non-null. A failed request calls nothing, so the callback may never run.
+ * returns at once and the callback runs later. A missing body or data list, or a failed request,
+ * gives the callback an empty list.
  */
 package com.melvitix.fusing.module.guide.mrt.repo
 
@@ -30,16 +30,16 @@ class MRTRepository @Inject constructor() : IMRT {
                 call: Call<BaseListResponse<MRTModel.Station>>,
                 response: Response<BaseListResponse<MRTModel.Station>>
             ) {
-                // Retrofit leaves body() null for a non-2xx status, so the callback is skipped in
-                // that case as well.
-                response.body()?.data?.let { callback(it) }
+                // Retrofit leaves body() null for a non-2xx status, so the callback gets an empty
+                // list in that case as well.
+                callback(response.body()?.data ?: emptyList())
             }
 
             override fun onFailure(
                 call: Call<BaseListResponse<MRTModel.Station>>,
                 t: Throwable
             ) {
-
+                callback(emptyList())
             }
         })
     }
@@ -57,14 +57,14 @@ class MRTRepository @Inject constructor() : IMRT {
                 call: Call<BaseListResponse<MRTModel.Timetable>>,
                 response: Response<BaseListResponse<MRTModel.Timetable>>
             ) {
-                response.body()?.data?.let { callback(it) }
+                callback(response.body()?.data ?: emptyList())
             }
 
             override fun onFailure(
                 call: Call<BaseListResponse<MRTModel.Timetable>>,
                 t: Throwable
             ) {
-
+                callback(emptyList())
             }
         })
     }
@@ -75,11 +75,11 @@ class MRTRepository @Inject constructor() : IMRT {
                 call: Call<BaseListResponse<MRTModel.Alert>>,
                 response: Response<BaseListResponse<MRTModel.Alert>>
             ) {
-                response.body()?.data?.let { callback(it) }
+                callback(response.body()?.data ?: emptyList())
             }
 
             override fun onFailure(call: Call<BaseListResponse<MRTModel.Alert>>, t: Throwable) {
-
+                callback(emptyList())
             }
         })
     }

@@ -60,8 +60,9 @@ class MRTViewModel @Inject constructor(private val repo: IMRT) : ViewModel() {
     }
 
     /**
-     * The whole timetable is replaced only when a response arrives, so an earlier result stays
-     * visible until then. If calls overlap, the response that arrives last sets the timetable.
+     * The whole timetable is replaced when the request ends, by an empty list if it fails, so an
+     * earlier result stays visible until then. If calls overlap, the call that ends last sets the
+     * timetable.
      */
     fun getTimetable(lang: String, startStationId: String, endStationId: String) {
         repo.getTimetable(lang, startStationId, endStationId) {

@@ -34,6 +34,7 @@ import kotlinx.coroutines.async
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.await
 
@@ -134,8 +135,11 @@ class UpdateRepository @Inject constructor() : IUpdate {
         // the request carries the newest stored date_modified for this language.
         api.getScenicData(lang, getLastUpdateDate(lang, "Scenic")).enqueue(object : Callback<BaseListResponse<ScenicUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<ScenicUpdateModel>>, response: Response<BaseListResponse<ScenicUpdateModel>>) {
-                // A missing body, as with a non-successful HTTP status, or a null data list skips
-                // all database work, yet the listener still receives 100 and onCompleted below.
+                // A non-successful HTTP status is reported through onFailure, with no 100 and no
+                // onCompleted.
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
+                // A successful answer with no data list skips all database work, yet the listener
+                // still receives 100 and onCompleted below.
                 response.body()?.data?.let { data ->
                     db.beginTransaction()
                     // Each record is upserted together with its category and image rows inside the
@@ -248,7 +252,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
                     db.setTransactionSuccessful()
                     db.endTransaction()
                 }
-                // Sent whether or not a body arrived, so after a non-empty batch the listener
+                // Sent for every successful answer, so after a non-empty batch the listener
                 // receives 100 twice: once from the last record and once here.
                 listener.onSuccess(100)
                 listener.onCompleted()
@@ -271,6 +275,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
         // The since-date is the newest date_modified in the local Shop table for this language.
         api.getShopData(lang, getLastUpdateDate(lang, "Shop")).enqueue(object : Callback<BaseListResponse<ShopUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<ShopUpdateModel>>, response: Response<BaseListResponse<ShopUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.beginTransaction()
                     data.forEachIndexed { index, model ->
@@ -368,7 +373,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
                     db.endTransaction()
                 }
 
-                // Final 100 and completion are sent even when the body was missing.
+                // Final 100 and completion are sent even when a successful answer had no data.
                 listener.onSuccess(100)
                 listener.onCompleted()
             }
@@ -389,6 +394,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
         // category and image steps.
         api.getStayData(lang, getLastUpdateDate(lang, "Accommodation")).enqueue(object : Callback<BaseListResponse<StayUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<StayUpdateModel>>, response: Response<BaseListResponse<StayUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.beginTransaction()
                     data.forEachIndexed { index, model ->
@@ -498,6 +504,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
     override suspend fun updateCategory(lang: String, listener: UpdateStatusListener) {
         api.getCategoryData().enqueue(object : Callback<BaseListResponse<CategoryUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<CategoryUpdateModel>>, response: Response<BaseListResponse<CategoryUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.execSQL("delete from Categories")
                     // The delete above runs before the transaction begins and takes effect at
@@ -529,7 +536,8 @@ class UpdateRepository @Inject constructor() : IUpdate {
                     db.endTransaction()
                 }
 
-                // Sent even when the body was null, in which case Categories is left as it was.
+                // Sent even when a successful answer had no data, in which case Categories is
+                // left as it was.
                 listener.onSuccess(100)
                 listener.onCompleted()
             }
@@ -549,6 +557,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
         // every run sends the same since-date.
         api.getNavPointData(lang, "2016-01-01").enqueue(object : Callback<BaseListResponse<NavPointUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<NavPointUpdateModel>>, response: Response<BaseListResponse<NavPointUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.execSQL("delete from NavPoint where lang = '$lang'")
                     // The delete above is applied immediately, outside the transaction; only the
@@ -601,6 +610,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
     override suspend fun updateArea(lang: String, listener: UpdateStatusListener) {
         api.getAreaData(lang).enqueue(object : Callback<BaseListResponse<AreaUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<AreaUpdateModel>>, response: Response<BaseListResponse<AreaUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.execSQL("delete from NavAreas where lang like '$lang'")
                     // Area films are cleared for the whole language here, which is why the films
@@ -789,8 +799,8 @@ class UpdateRepository @Inject constructor() : IUpdate {
                     db.endTransaction()
                 }
 
-                // Sent even when the body was missing, in which case no delete has run and the
-                // stored areas are unchanged.
+                // Sent even when a successful answer had no data, in which case no delete has run
+                // and the stored areas are unchanged.
                 listener.onSuccess(100)
                 listener.onCompleted()
             }
@@ -809,6 +819,7 @@ class UpdateRepository @Inject constructor() : IUpdate {
     override suspend fun updateTrail(lang: String, listener: UpdateStatusListener) {
         api.getTrailData(lang).enqueue(object : Callback<BaseListResponse<TrailUpdateModel>> {
             override fun onResponse(call: Call<BaseListResponse<TrailUpdateModel>>, response: Response<BaseListResponse<TrailUpdateModel>>) {
+                if (!response.isSuccessful) return listener.onFailure(HttpException(response))
                 response.body()?.data?.let { data ->
                     db.execSQL("delete from SportTrail where language = '$lang'")
                     // The SportTrail delete above runs before the transaction and is applied on
@@ -1021,8 +1032,8 @@ class UpdateRepository @Inject constructor() : IUpdate {
                     db.endTransaction()
                 }
 
-                // Sent even when the body was missing, in which case no delete has run and the
-                // stored trails are unchanged.
+                // Sent even when a successful answer had no data, in which case no delete has run
+                // and the stored trails are unchanged.
                 listener.onSuccess(100)
                 listener.onCompleted()
             }

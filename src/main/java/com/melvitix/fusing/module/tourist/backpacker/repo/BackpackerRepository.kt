@@ -66,7 +66,7 @@ class BackpackerRepository @Inject constructor() : IBackpacker {
             }
 
             override fun onFailure(call: Call<BaseListResponse<JsonObject>>, t: Throwable) {
-
+                callback(emptyList())
             }
         })
     }
@@ -78,12 +78,12 @@ class BackpackerRepository @Inject constructor() : IBackpacker {
                 response: Response<BaseListResponse<EventModel>>
             ) {
                 // The list is passed straight through, and when the body or its data is missing
-                // the callback is not called.
-                response.body()?.data?.let(callback)
+                // the callback gets an empty list.
+                callback(response.body()?.data ?: emptyList())
             }
 
             override fun onFailure(call: Call<BaseListResponse<EventModel>>, t: Throwable) {
-
+                callback(emptyList())
             }
         })
     }
