@@ -404,13 +404,12 @@ public class MainActivity extends AppCompatActivity {
         // unless it is the same object, which happens on first start.
         if (!newFragment.isAdded()) {    // 先判斷是否被add過
             if (currentFragment != newFragment) {
-                // commitNow commits this same transaction object, and the add is then committed on
-                // it a second time.
-                transaction.hide(currentFragment).commitNow(); // 隱藏當前的fragment
+                // The hide and the add below go into one transaction, committed once.
+                transaction.hide(currentFragment); // 隱藏當前的fragment
             }
             transaction.add(R.id.content_frame, newFragment).commitNow();
         } else {
-            transaction.hide(currentFragment).commitNow(); // 隱藏當前的fragment
+            transaction.hide(currentFragment); // 隱藏當前的fragment
             transaction.show(newFragment).commitNow(); // 把已經add過的fragment顯示出來
         }
         // Must be updated last, because the hide calls above refer to the fragment that was

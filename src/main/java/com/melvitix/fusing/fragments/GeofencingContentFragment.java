@@ -377,11 +377,15 @@ public class GeofencingContentFragment extends BaseActivity implements Connectiv
                 if (target == null) {
                     return null;
                 }
-                // The file is opened before the request is made; if the download does not
-                // complete, the file is closed and deleted so it is not played from cache later.
+                // The file is opened before the request is made; if the server answers with an
+                // error status or the download does not complete, the file is closed and deleted
+                // so it is not played from cache later.
                 bout = new BufferedOutputStream(new FileOutputStream(target));
                 request.setURI(new URI(audio_url));
                 HttpResponse response = downlaod.execute(request);
+                if (response.getStatusLine().getStatusCode() != 200) {
+                    throw new IOException(response.getStatusLine().toString());
+                }
                 HttpEntity entity = response.getEntity();
                 entity.writeTo(bout);
                 bout.flush();

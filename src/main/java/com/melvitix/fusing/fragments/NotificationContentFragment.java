@@ -341,11 +341,14 @@ public class NotificationContentFragment extends BaseActivity implements Connect
                 if(target == null) {
                     return null;
                 }
-                // The output file is opened before the request; a failed download deletes it, so
-                // the next load downloads it again.
+                // The output file is opened before the request; a failed download or an error
+                // status deletes it, so the next load downloads it again.
                 bout = new BufferedOutputStream(new FileOutputStream(target));
                 request.setURI(new URI(audio_url));
                 HttpResponse response = client.execute(request);
+                if(response.getStatusLine().getStatusCode() != 200) {
+                    throw new IOException(response.getStatusLine().toString());
+                }
 
                 HttpEntity entity = response.getEntity();
                 entity.writeTo(bout);

@@ -80,8 +80,8 @@ public class ScenicFragment extends BaseFragment {
     }
 
     /**
-     * Cancels only the task held in async. A task replaced by a newer submit keeps running and
-     * still posts its result.
+     * Cancels only the task held in async. A task replaced by a newer submit keeps running, but
+     * drops its result when it posts.
      */
     @Override
     public void onStop() {
@@ -97,7 +97,7 @@ public class ScenicFragment extends BaseFragment {
         super.onStart();
         if (async != null && async.isCancelled()) {
             async = new StartAsync();
-            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            async.execute("");
         }
     }
 
@@ -138,9 +138,8 @@ public class ScenicFragment extends BaseFragment {
             public boolean onQueryTextSubmit(String query) {
                 keyword = query;
                 searchView.clearFocus();
-                // This and the other reloads use execute(), which runs serially, while the first
-                // load uses the thread pool. Because reloads are queued, the last request issued
-                // is the one that ends up in dataList.
+                // This and every other load use execute(), which runs serially. Because loads are
+                // queued, the last request issued is the one that ends up in dataList.
                 async = new StartAsync();
                 async.execute("");
 
@@ -171,7 +170,7 @@ public class ScenicFragment extends BaseFragment {
         // The first load is created here, before the adapter exists. onPostExecute builds the
         // adapter when listAdapter is still null.
         async = new StartAsync();
-        async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        async.execute("");
 
         // sort button
         LinearLayout sort = (LinearLayout) view.findViewById(R.id.btn_sort);
@@ -514,6 +513,8 @@ public class ScenicFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A load replaced by a newer one drops its result; only the newest reaches the list.
+            if (async != this) return;
 
             // An empty result still reaches the adapter step, so an old list is cleared on screen.
             if (dataList.size() == 0) {

@@ -109,11 +109,15 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
             BufferedOutputStream bout = null;
             boolean done = false;
             try {
-                // The output file is opened before the request is sent; if the download does not
-                // complete, the file is closed and deleted so it is not played from cache later.
+                // The output file is opened before the request is sent; if the server answers with
+                // an error status or the download does not complete, the file is closed and
+                // deleted so it is not played from cache later.
                 bout = new BufferedOutputStream(new FileOutputStream(target));
                 httpGet.setURI(new URI(model.audio));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
+                if (httpResponse.getStatusLine().getStatusCode() != 200) {
+                    throw new IOException(httpResponse.getStatusLine().toString());
+                }
                 HttpEntity httpEntity = httpResponse.getEntity();
                 httpEntity.writeTo(bout);
                 bout.flush();
@@ -181,8 +185,8 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
     protected void onStop() {
         super.onStop();
         // The download is cancelled and playback paused when the screen leaves view, and the
-        // button is reset to the play icon. The null check covers screens that have no audio,
-        // where the player is never created.
+        // button is reset to the play icon; onRestart starts a cancelled download again. The null
+        // check covers screens that have no audio, where the player is never created.
         if (voiceAsync != null){
             voiceAsync.cancel(true);
         }
@@ -190,6 +194,15 @@ public class NavPointContentFragment extends BaseActivity implements Connectivit
             mediaPlayer.pause();
             playbtn.setChecked(false);
             playbtn.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.ic_media_play));
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (voiceAsync != null && voiceAsync.isCancelled()) {
+            voiceAsync = new VoiceAsync();
+            voiceAsync.execute("");
         }
     }
 

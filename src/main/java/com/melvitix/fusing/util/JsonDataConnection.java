@@ -145,15 +145,15 @@ public class JsonDataConnection {
             HttpResponse httpResponse = httpClient.execute(httpRequest);
 
             // This sets a header on the received response only, and it does not change how the
-            // body is decoded.
+            // body is decoded; a body without a charset is decoded as UTF-8 below.
             httpResponse.setHeader("Content-Type","text/json; charset=utf-8");
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
-                jsonResult = EntityUtils.toString(httpResponse.getEntity());
+                jsonResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 
                 // 去除空白?號;
-                jsonResult = jsonResult.replace("\u00ef\u00bb\u00bf", "");
+                jsonResult = jsonResult.replace("\ufeff", "");
                 jsonObject = new JSONObject(jsonResult);
 
 

@@ -1,21 +1,45 @@
 package com.melvitix.fusing.legacy
 
+import android.Manifest
+import android.app.Application
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.melvitix.fusing.GlobalVariable
+import com.melvitix.fusing.R
+import com.melvitix.fusing.navarea.NavPointContentFragment
 import com.melvitix.fusing.model.FavoriteModel
 import com.melvitix.fusing.model.HistoryModel
 import com.melvitix.fusing.model.NavAreaModel
 import com.melvitix.fusing.model.ScenicModel
 import com.melvitix.fusing.model.ShopModel
 import com.melvitix.fusing.util.AssetsDatabaseManager
+import com.melvitix.fusing.util.JsonDataConnection
 import com.melvitix.fusing.util.ListFilter
 import com.melvitix.fusing.util.Utils
+import com.melvitix.fusing.waitUntil
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.net.InetSocketAddress
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Rules of the older Java layer (models over Mobile.db, util.Utils, util.ListFilter) that its near, filter and progress lists rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +132,75 @@ class LegacyRulesTest {
         assertEquals(mapOf("total" to 3, "finish" to 2), NavAreaModel.getProcess(8))
         assertEquals(mapOf("中" to listOf("點0", "點1"), "其他導覽" to listOf("燈8")),
             NavAreaModel.getList(8).mapValues { (_, points) -> points.map { it.name } })
+    }
+
+    /** A small HTTP server on a free port; [answer] replies to each request. */
+    private fun serve(answer: (HttpExchange) -> Unit): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> try { answer(ex) } finally { ex.close() } }
+            start()
+        }
+
+    private fun HttpExchange.reply(status: Int, type: String, body: ByteArray) {
+        responseHeaders.set("Content-Type", type)
+        sendResponseHeaders(status, body.size.toLong())
+        responseBody.write(body)
+    }
+
+    @Test
+    fun postAnswerInUtf8WithoutCharsetIsReadAsUtf8() {
+        val server = serve { it.reply(200, "text/html", "\ufeff{\"name\":\"桃園\"}".toByteArray()) }
+        try {
+            val json = JsonDataConnection("http://127.0.0.1:${server.address.port}/api", "Post", null).ActionJsonDataConnection()
+            assertEquals("桃園", json.getString("name"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** Opens the old point screen on a point whose audio is [audio]; returns the screen and the file it caches the audio in. */
+    private fun openPoint(audio: String): Pair<ActivityController<NavPointContentFragment>, File> {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        GlobalVariable.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        // A URL off the app's audio host keeps its full text as the path under Fusing/.
+        val file = File(Environment.getExternalStorageDirectory(), "Fusing/$audio").apply { parentFile!!.mkdirs() }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val point = NavAreaModel.PointDetail().apply {
+            name = "點"; description = ""; this.audio = audio; links = ArrayList(); images = ArrayList()
+        }
+        return Robolectric.buildActivity(NavPointContentFragment::class.java, Intent().putExtra("model", point))
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup() to file
+    }
+
+    private fun playerShown(screen: ActivityController<NavPointContentFragment>) =
+        screen.get().findViewById<View>(R.id.content_voice_layout)?.visibility == View.VISIBLE
+
+    @Test
+    fun audioErrorPageIsNotKeptAsTheAudio() {
+        val server = serve { it.reply(404, "text/html", "<html>Not Found</html>".toByteArray()) }
+        try {
+            val (screen, file) = openPoint("http://127.0.0.1:${server.address.port}/a.mp3")
+            assertTrue(waitUntil(5_000) { playerShown(screen) })
+            assertFalse(file.exists())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun audioDownloadLeftByTheHomeButtonStartsAgainOnReturn() {
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val server = serve { asked.countDown(); release.await(5, TimeUnit.SECONDS); it.reply(200, "audio/mpeg", ByteArray(64)) }
+        try {
+            val (screen, _) = openPoint("http://127.0.0.1:${server.address.port}/a.mp3")
+            assertTrue(asked.await(5, TimeUnit.SECONDS))
+            screen.pause().stop()
+            release.countDown()
+            screen.restart().resume()
+            assertTrue(waitUntil(5_000) { playerShown(screen) })
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Advances the elapsed-seconds tick while the player is playing. When playback stops, it registers
- * a completion listener that resets the tick and state.
+ * Advances the elapsed-seconds tick while the player is playing. A completion listener, registered
+ * before the loop, resets the tick and state when the track plays to its end.
  */
 package com.melvitix.fusing.module.tourist.trigger.template
 
@@ -14,17 +14,17 @@ internal suspend fun audioTemplatePlayerViewLoop(
     tick: MutableState<Int>,
     playState: MutableState<AudioTemplate.PlayerState>,
 ) {
+    // Registered before the loop, so a track that plays to its end puts the tick back to zero and
+    // shows Pause.
+    vm.mediaPlayer?.setOnCompletionListener {
+        tick.value = 0
+        playState.value = AudioTemplate.PlayerState.Pause
+    }
+
     // The loop ends when playback stops or the player is null. Each tick is added after a
     // one-second delay.
     while (vm.mediaPlayer?.isPlaying == true) {
         delay(1.seconds)
         tick.value = tick.value + 1
-    }
-
-    // This is registered only once the loop exits, and completion puts the tick back to zero and
-    // shows Pause.
-    vm.mediaPlayer?.setOnCompletionListener {
-        tick.value = 0
-        playState.value = AudioTemplate.PlayerState.Pause
     }
 }
